@@ -1,0 +1,36 @@
+package com.ixdarix.knowchat.activity.accompany.nearby;
+
+import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.utils.ToastUtils;
+
+import java.io.File;
+
+/**
+ * 图片压缩重试监听器
+ */
+class ImageCompressRetryListener implements f.a.a.l {
+    final DynamicReleaseActivity.PublishTask activity;
+
+    ImageCompressRetryListener(DynamicReleaseActivity.PublishTask activity) {
+        this.activity = activity;
+    }
+
+    // 压缩开始
+    @Override
+    public void a() {
+
+    }
+
+    // 压缩成功
+    @Override
+    public void a(File file) {
+        // Same behaviour as ImageCompressListener: upload on success, toast only on failure.
+        activity.uploadPic(file.getAbsolutePath());
+    }
+
+    // 压缩失败
+    @Override
+    public void a(Throwable e) {
+        ToastUtils.show(activity.context, R.string.kc_file_compress_fail);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixdarix.knowchat.activity.notice;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixdarix.knowchat.utils.permission.VersionUtil;
+
+class CameraSettingsClickListener implements View.OnClickListener {
+    final CameraPermissionCallback callback;
+
+    CameraSettingsClickListener(CameraPermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // Only dismisses the permission dialog through VersionUtil and records the click.
+        VersionUtil.dismissPermissionDialog(callback.activity.context);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

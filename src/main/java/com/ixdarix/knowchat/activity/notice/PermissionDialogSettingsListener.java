@@ -1,0 +1,24 @@
+package com.ixdarix.knowchat.activity.notice;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixdarix.knowchat.utils.permission.VersionUtil;
+
+class PermissionDialogSettingsListener implements View.OnClickListener {
+    final StoragePermissionCallback callback;
+
+    PermissionDialogSettingsListener(StoragePermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // This handler only dismisses the permission dialog through VersionUtil, then records the
+        // click.
+        VersionUtil.dismissPermissionDialog(callback.activity.context);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixdarix.knowchat.activity.person;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.utils.ToastUtils;
+
+/**
+ * 描述：修改职业结果请求失败回调
+ */
+class PersonInfoSaveErrorListener implements Response.ErrorListener {
+
+    final PersonInfoEditActivity activity;
+
+    PersonInfoSaveErrorListener(PersonInfoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // Any request error shows the network-error toast and hides the overlay. The job text is
+        // left unchanged.
+        ToastUtils.showToast(activity.context, R.string.kc_net_error);
+        activity.loadingLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,153 @@
+package com.ixdarix.knowchat.group.complain.detail;
+
+import a.b.ab;
+import a.b.ae;
+import a.b.af;
+import a.b.ah;
+
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.ixdarix.knowchat.activity.MyApplication;
+import com.ixdarix.knowchat.base.mvp.BasePresenter;
+import com.ixdarix.knowchat.bean.AlbumImageBean;
+import com.ixdarix.knowchat.common.manager.UserManager;
+import com.ixdarix.knowchat.entity.ClipTask;
+import com.ixdarix.knowchat.entity.oss.OssUploadResult;
+import com.ixdarix.knowchat.network.onpack.KnowReportIncreaseOnPack;
+import com.ixdarix.knowchat.network.topack.KnowReportIncreaseToPack;
+import com.ixdarix.knowchat.utils.FileUtils;
+import com.ixdarix.knowchat.utils.MediaClipUtils;
+import com.ixdarix.knowchat.utils.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 投诉相关presenter
+ */
+
+public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainView>
+        implements ComplainContract.ComplainPresenterContract {
+
+    private ReportModel reportModel = new ReportModel();
+
+    /**
+     * Created in onCreate and released in onDestroy. ReportImageObserver adds its subscription
+     * here so leaving the page releases it.
+     */
+    protected a.b.c.b_2 disposables;
+
+    public ComplainPresenter(ComplainContract.ComplainView view) {
+        super(view);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        disposables = new a.b.c.b_2();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.V_();
+    }
+
+    @Override
+    public void uploadImagesAndSubmit(KnowReportIncreaseOnPack request, ArrayList<AlbumImageBean> images) {
+
+        view.showLoading();
+
+        // Shared by both branches below. Whichever branch adds the last source, so that the size
+        // equals images.size(), starts the submit. For example, with 1 taken photo and 2 album
+        // images, the third add triggers it.
+        final List<ab<OssUploadResult>> observables = new ArrayList<>();
+        for (final AlbumImageBean imageBean : images) {
+            String filePath = imageBean.getImagePath();
+            // The member id is used as the object key for every image in this report.
+            String clipName = UserManager.getMemberId();
+            // 拍照的图片直接按路径压缩上传
+            if(imageBean.getId().startsWith("take")){
+                ClipTask compressedImage = new ClipTask(filePath, clipName, "ReportClip");
+                observables.add(compressAndParse(compressedImage));
+
+                // 检测是否完成
+                if(observables.size() == images.size()){
+                    submitWithImages(request, observables);
+                }
+                continue;
+            }
+            // The image id becomes the last path segment of the MediaStore content URI.
+            Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageBean.getId());
+            f.a.a.f_2.a(MyApplication.getInstance())
+                    .b(FileUtils.getCompressDir().getAbsolutePath())
+                    .a(contentUri)
+                    .a(new CompressListener(this, clipName, "ReportClip", observables, images, request))
+                    .a();
+        }
+    }
+
+    /*package*/ void submitWithImages(KnowReportIncreaseOnPack request, List<ab<OssUploadResult>> observables){
+        // Filled with one URL per emitted upload result. ReportImageObserver attaches the list to
+        // the request when the stream finishes.
+        final ArrayList<String> reportImages = new ArrayList<>();
+
+        ab.b(observables)
+                .a(a.b.a.b.a_2.a())
+                .f(new ReportImageObserver(this, reportImages, request));
+    }
+
+    @Override
+    public void submit(KnowReportIncreaseOnPack request) {
+        // 请求网络接口
+        addRequest(reportModel.increaseReport(request,
+                new ReportSubmitCallback(this, view, KnowReportIncreaseToPack.class, request.getRequestCode())));
+    }
+
+    private ab<OssUploadResult> compressAndParse(final ClipTask compressedImage) {
+        return ab.b(compressedImage)
+                .v(clipTask -> compressFile(clipTask))
+                .p(file -> toParseObservable(file))
+                .c(a.b.m.b_2.b());
+    }
+
+    private static File compressFile(ClipTask clipTask) throws Exception {
+        return f.a.a.f_2
+                .a(MyApplication.getInstance())
+                .a(clipTask.filePath).c(clipTask.filePath);
+    }
+
+    private static ah<OssUploadResult> toParseObservable(final File file) throws Exception {
+        return ab.a((af<OssUploadResult>) emitter -> parseFileInto(file, emitter));
+    }
+
+    /*package*/ final ab<OssUploadResult> parseImage(final ClipTask compressedImage){
+        return ab.a(new ImageParseSource(this, compressedImage))
+                .c(a.b.m.b_2.b());
+    }
+
+    /**
+     * The upload is asynchronous. The emitter is completed only from the result callback.
+     */
+    private static void parseFileInto(final File file, final ae<OssUploadResult> emitter) throws Exception {
+        MediaClipUtils.uploadImage(file.getAbsolutePath(), 8,
+                result -> emitParsed(emitter, result));
+    }
+
+    private static void emitParsed(ae<OssUploadResult> emitter, OssUploadResult result) {
+        // A null result or an empty URL counts as failure. Nothing is emitted and an exception is
+        // thrown from the callback instead.
+        if(result == null) {
+            throw new NullPointerException("The Report Image parse Error!!");
+        }
+        if(StringUtils.isNotEmpty(result.getUrl())){
+            emitter.a(result);
+            emitter.U_();
+        }else{
+            throw new NullPointerException("The Report Image parse Error!!");
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.ixdarix.knowchat.group.complain.detail;
+
+import a.b.ae;
+import a.b.af;
+
+import com.ixdarix.knowchat.entity.ClipTask;
+import com.ixdarix.knowchat.entity.oss.OssUploadResult;
+import com.ixdarix.knowchat.utils.MediaClipUtils;
+import com.ixdarix.knowchat.utils.StringUtils;
+
+/**
+ * 上传压缩后的图片并发出结果
+ */
+
+/* package */ class ImageParseSource implements af<OssUploadResult> {
+
+    final ComplainPresenter presenter;
+    final ClipTask compressedImage;
+
+    ImageParseSource(ComplainPresenter presenter, ClipTask compressedImage) {
+        this.presenter = presenter;
+        this.compressedImage = compressedImage;
+    }
+
+    @Override
+    public void subscribe(final ae<OssUploadResult> emitter) throws Exception {
+        // Uploads the already compressed file. Used for album images after CompressListener has
+        // finished.
+        MediaClipUtils.uploadImage(
+                compressedImage.filePath,
+                8,
+                result -> emitParsed(emitter, result)
+        );
+    }
+
+
+    private static void emitParsed(ae<OssUploadResult> emitter, OssUploadResult result) {
+        // Same rule as in ComplainPresenter. A null result or an empty URL throws instead of
+        // emitting. A valid result is emitted once and then completed.
+        if (result == null) {
+            throw new NullPointerException("The Report Image parse Error!!");
+        }
+        if (StringUtils.isNotEmpty(result.getUrl())) {
+            emitter.a(result);
+            emitter.U_();
+        } else {
+            throw new NullPointerException("The Report Image parse Error!!");
+        }
+    }
+}

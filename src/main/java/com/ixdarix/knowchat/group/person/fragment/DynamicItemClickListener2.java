@@ -1,0 +1,27 @@
+package com.ixdarix.knowchat.group.person.fragment;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixdarix.knowchat.activity.accompany.nearby.DynamicDetailActivity;
+import com.ixdarix.knowchat.group.person.Dynamic;
+
+class DynamicItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+	final PersonDynamicFragment fragment;
+
+	DynamicItemClickListener2(PersonDynamicFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+		Object itemObj = adapter.getItem(position);
+		// Taps on anything that is not a Dynamic, including a null item, do nothing.
+		if (itemObj instanceof Dynamic) {
+			Dynamic item = (Dynamic) itemObj;
+			// Uses the same source label as the release screen; the last two arguments are empty
+			// strings.
+			DynamicDetailActivity.a(fragment.getActivity(), "个人主页", fragment.memberId, item.id, "", "");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixdarix.knowchat.group.person.fragment;
+
+import com.ixdarix.knowchat.activity.gift.GiftLoadingDialog;
+
+class HomeCallbackHandler implements GiftLoadingDialog.Callback {
+    final GiftDialogListener listener;
+
+    HomeCallbackHandler(GiftDialogListener giftDialogListener) {
+        listener = giftDialogListener;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The refresh is handed to the fragment's handler as message 502 rather than done here.
+        listener.fragment.handler.sendEmptyMessage(502);
+    }
+
+    @Override
+    public void onClear() {
+        // Empties giftNotices in place.
+        listener.fragment.giftNotices.clear();
+    }
+}

@@ -1,0 +1,225 @@
+package com.ixdarix.knowchat.group.person.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.accompany.svideo.record.SVideoRecordActivity;
+import com.ixdarix.knowchat.activity.provide.SpaceItemDecoration;
+import com.ixdarix.knowchat.base.BaseFragment;
+import com.ixdarix.knowchat.common.manager.UserManager;
+import com.ixdarix.knowchat.entity.MemberVideo;
+import com.ixdarix.knowchat.entity.PersonVideoBrowse;
+import com.ixdarix.knowchat.request.HttpRequest;
+import com.ixdarix.knowchat.request.RequestManager;
+import com.ixdarix.knowchat.utils.ImageLoader;
+import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.NumberUtils;
+import com.ixdarix.knowchat.utils.ScreenUtils;
+
+/**
+ * 会员视频Fragment
+ */
+public class MemberVideoFragment extends BaseFragment {
+    Context context;
+    private ImageLoader2 imageLoader;
+    private SwipeRefreshLayout swipeRefresh;
+    RecyclerView recyclerView;
+    VideoAdapter adapter;
+    /** 空视图 */
+    private TextView mEmptyView;
+    private String myMemberId;
+    /**
+     * The target member, read from the saved bundle under "beMemberID", the same key newInstance
+     * writes.
+     */
+    String beMemberId;
+    /** 当前页数 */
+    int page;
+    private boolean isSelf;
+    /**
+     * Paging state. page starts at 0 and pageCursor empty, and each successful response replaces
+     * both. While page is 0, the next result replaces the list instead of appending.
+     */
+    String pageCursor = "";
+
+    public MemberVideoFragment() {
+    }
+
+    public static MemberVideoFragment newInstance(String beMemberID) {
+        MemberVideoFragment fragment = new MemberVideoFragment();
+        Bundle args = new Bundle();
+        args.putString("beMemberID", beMemberID);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageLoader = ImageLoader.a(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        imageLoader.b();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        imageLoader.c();
+    }
+
+    @Override
+    protected int A_() {
+        return R.layout.fragment_home_video;
+    }
+
+    @Override
+    protected void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (savedInstanceState != null) {
+            beMemberId = savedInstanceState.getString("beMemberID");
+        }
+    }
+
+    @Override
+    protected void a(View root) {
+        super.a(root);
+        context = getActivity();
+        myMemberId = UserManager.b();
+        // myMemberId must be non-null here; a null beMemberId just makes isSelf false.
+        isSelf = myMemberId.equals(beMemberId);
+
+        swipeRefresh = root.findViewById(R.id.sr_home_video);
+        // Pull-to-refresh is off, so loading happens only on resume and on load-more.
+        swipeRefresh.setEnabled(false);
+        mEmptyView = root.findViewById(R.id.tv_video_empty);
+        // A view can have only one parent, so the empty view is detached from the layout before
+        // the adapter adopts it; adding it while still attached throws IllegalStateException.
+        ViewGroup parent = (ViewGroup) mEmptyView.getParent();
+        if (parent != null) {
+            parent.removeView(mEmptyView);
+        }
+
+        recyclerView = root.findViewById(R.id.recycler_view_member_video);
+        // Two columns, matching the halving of the width in VideoAdapter.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        adapter = new VideoAdapter(context);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.a(context, 1.0F), adapter));
+
+        adapter.setEmptyView(mEmptyView);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume with the stored page and cursor. Only page 0 replaces the list;
+        // later pages are appended.
+        loadVideos();
+    }
+
+    @Override
+    protected void I_() {
+        super.I_();
+
+        mEmptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                // The click is tracked even when recording is not allowed.
+                if (canRecordVideo()) {
+                    startActivity(new Intent(getActivity(), SVideoRecordActivity.class));
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        adapter.setOnLoadMoreListener(new MemberVideoLoadMoreListener(this), recyclerView);
+        adapter.setOnItemClickListener(new VideoItemClickListener2(this));
+    }
+
+    /**
+     * Posts the current page and cursor; VideoResponseListener or VideoErrorListener then updates
+     * the adapter and paging state.
+     */
+    final void loadVideos() {
+        PersonVideoBrowse request = new PersonVideoBrowse(myMemberId, beMemberId, page, pageCursor);
+        HttpRequest httpRequest = new HttpRequest(Request.Method.POST, request.buildRequestUrl(), new VideoResponseListener(this), new VideoErrorListener(this), null);
+        httpRequest.a(request.buildRequestXml());
+        RequestManager.a().a(httpRequest, this);
+    }
+
+    /**
+     * True only on one's own profile and only when UserManager.r() is also true.
+     */
+    public boolean canRecordVideo() {
+        return isSelf && UserManager.r();
+    }
+
+    class VideoAdapter extends BaseQuickAdapter {
+        private int itemWidth;
+        private int itemHeight;
+        public VideoAdapter(Context context) {
+            super(R.layout.svideo_list_item_layout);
+            // Width is half of what remains after the subtraction, and height is 4/3 of width.
+            // Example: 1080 and 126 give width 477 and height 636, with the float result
+            // truncated.
+            itemWidth = (ScreenUtils.c(context) - ScreenUtils.a(context, 42.0F)) / 2;
+            itemHeight = (int) (itemWidth / 3f * 4f);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            MemberVideo data = (MemberVideo) o;
+            bindVideo(baseViewHolder, data);
+        }
+
+        protected void bindVideo(BaseViewHolder viewHolder, MemberVideo memberVideo) {
+            FrameLayout layout = (FrameLayout) viewHolder.getView(R.id.flSVideoItemRoot);
+            ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+            layoutParams.width = itemWidth;
+            layoutParams.height = itemHeight;
+            layout.setLayoutParams(layoutParams);
+
+            TextView tvSVideoPraise = viewHolder.getView(R.id.tvSVideoPraise);
+            // Cells are recycled, so the zero case must clear both icon and text, or a previous
+            // video's count would stay visible.
+            if (memberVideo.praiseCount > 0L) {
+                tvSVideoPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.meet_video_praise, 0, 0, 0);
+                tvSVideoPraise.setText(NumberUtils.b(memberVideo.praiseCount));
+            } else {
+                tvSVideoPraise.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                tvSVideoPraise.setText("");
+            }
+
+            // The audit badge shows only while the video is under audit.
+            viewHolder.setGone(R.id.ivAuditState, memberVideo.isAuditing);
+
+            ImageView imageView = viewHolder.getView(R.id.ivSVideoItemImage);
+            imageLoader.c(memberVideo.coverUrl)
+                    .g(R.drawable.provide_def_bg)
+                    .i(R.drawable.provide_def_bg)
+                    .f(itemWidth, itemHeight)
+                    .a(imageView);
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.ixdarix.knowchat.manager;
+
+import d.j;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ak;
+import okhttp3.ap;
+import okhttp3.au;
+import okhttp3.az;
+import okhttp3.ba;
+
+/**
+ * 封装WebSocket客户端
+ */
+
+public class WebSocketClient {
+
+    /**
+     * 网络请求
+     */
+    private ak httpClient;
+    /**
+     * websocket客户端
+     */
+    private az socket;
+    /**
+     * websocket事件监听器
+     */
+    private ba socketListener;
+    /**
+     * socket连接状态
+     */
+    private boolean connected;
+
+    private ConnectionListener listener;
+
+    /**
+     * Errors while building or starting the request are printed and swallowed. The caller gets no
+     * signal, and connected keeps its old value.
+     */
+    public synchronized void sendRequest(String requestUrl) {
+        try {
+            ensureInitialized();
+            ap request = new ap.a_2().a(requestUrl).d();
+            httpClient.a(request, socketListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 确认初始化
+     * 初始化客户端
+     * 初始化websocket监听
+     * */
+    private void ensureInitialized() {
+        // Created lazily, and created again after close sets httpClient to null.
+        if (null == httpClient) {
+            httpClient = new ak.a_2()
+                    .e(30L, TimeUnit.SECONDS)
+                    .c(true)
+                    .c();
+        }
+        if (null == socketListener) {
+            socketListener = new SocketListener();
+        }
+    }
+
+    public void setListener(ConnectionListener listener) {
+        this.listener = listener;
+    }
+
+    private class SocketListener extends ba {
+        // 连接成功
+        @Override
+        public void a(az webSocket, au response) {
+            // The socket is stored only once the connection opens, so sendText and sendBytes
+            // refuse to send before that.
+            socket = webSocket;
+            connected = true;
+            if (listener != null) {
+                listener.onOpen();
+            }
+        }
+
+        // 收到二进制消息，按文本处理
+        @Override
+        public void a(az webSocket, j bytes) {
+            // Binary frames go through the text path, so the listener only ever receives strings.
+            a(webSocket, bytes.a());
+        }
+
+        // 收到文本消息
+        @Override
+        public void a(az webSocket, String text) {
+            if (listener != null) {
+                listener.onMessage(text);
+            }
+        }
+
+        // 连接关闭回调
+        @Override
+        public void b(az webSocket, int code, String reason) {
+            // onClosed is reported only on a change from connected to closed. A repeated close
+            // callback, or one after close() cleared the flag, stays silent.
+            boolean previouslyConnected = connected;
+            connected = false;
+            if (previouslyConnected && listener != null) {
+                listener.onClosed();
+            }
+        }
+
+        // 连接关闭回调
+        @Override
+        public void a(az webSocket, int code, String reason) {
+            boolean previouslyConnected = connected;
+            connected = false;
+            if (previouslyConnected && listener != null) {
+                listener.onClosed();
+            }
+        }
+
+        // 连接失败
+        @Override
+        public void a(az webSocket, Throwable t, au response) {
+            // Always reported, even when the connection never opened.
+            connected = false;
+            if (listener != null) {
+                listener.onFailure(t);
+            }
+        }
+    }
+
+    public synchronized void close() {
+        //主动关闭
+        connected = false;
+        if (socket != null) {
+            socket.a(1000, "关闭连接");
+            socket.c();
+            socket = null;
+        }
+        if (httpClient != null) {
+            httpClient.v().d();
+            httpClient.v().a().shutdown();
+            httpClient = null;
+        }
+    }
+
+    /**
+     * Returns false instead of throwing when there is no open socket.
+     */
+    public synchronized boolean sendText(String message) {
+        if (socket != null && connected) {
+            return socket.a(message);
+        }
+        return false;
+    }
+
+    public synchronized boolean sendBytes(j data) {
+        if (socket != null && connected) {
+            return socket.a(data);
+        }
+        return false;
+    }
+
+
+    public synchronized boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * 回调接口
+     */
+    public interface ConnectionListener {
+        /**
+         * 连接成功
+         */
+        void onOpen();
+
+        /**
+         * 收到消息
+         */
+        void onMessage(String message);
+
+        /**
+         * 连接错误
+         */
+        void onFailure(Throwable e);
+
+        /**
+         * 关闭连接
+         */
+        void onClosed();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalravan.audio;
+
+import com.android.volley.Response;
+import com.ixdarix.knowchat.entity.ResponseResult;
+
+class ConsumeAudioBalanceResponse implements Response.Listener<String> {
+
+    final NimConsumeAudioActivity activity;
+
+    ConsumeAudioBalanceResponse(NimConsumeAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleBalanceResponse(response);
+    }
+
+    void handleBalanceResponse(String response) {
+        ResponseResult result = ResponseResult.parse(response);
+        // Only the BalanceInsufficient code acts. endReason is set before hangUp runs; any other
+        // or unparseable response is ignored.
+        if (result != null && "BalanceInsufficient".equals(result.code)) {
+            activity.callInfo.endReason = "consumeBalanceInsufficient";
+            activity.hangUp(false);
+        }
+    }
+
+}

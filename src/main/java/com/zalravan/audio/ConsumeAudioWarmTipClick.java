@@ -1,0 +1,48 @@
+package com.zalravan.audio;
+
+import android.view.View;
+
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixdarix.knowchat.event.ChatEvent;
+import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
+import com.ixdarix.knowchat.utils.NumberUtils;
+import com.ixdarix.knowchat.utils.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+class ConsumeAudioWarmTipClick implements View.OnClickListener {
+
+    final NimConsumeAudioActivity activity;
+    final IllegalWarmTip tip;
+
+    ConsumeAudioWarmTipClick(NimConsumeAudioActivity owner, IllegalWarmTip content) {
+        activity = owner;
+        tip = content;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // 处理类型 2：挂断；3：在一段时间内静音对方
+        if ("2".equals(tip.getHandType())) {
+            activity.hangUp(false);
+        } else if ("3".equals(tip.getHandType())) {
+            // Needs a non-empty onset time and no mute already in effect, so a second tip cannot
+            // restart or extend the current mute.
+            if (StringUtils.isNotEmpty(tip.getOnsetTime()) && !activity.remoteSilenced) {
+                // The mute end is an absolute call second: at elapsedSeconds 120 with onset "30",
+                // silentUntil becomes 150.
+                activity.silentUntil = activity.elapsedSeconds +
+                        NumberUtils.toLong(tip.getOnsetTime());
+                activity.remoteSilenced = true;
+                EventBus.getDefault().d(new ChatEvent("openAudioSilent", ""));
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, true);
+            }
+        }
+        // Runs for every hand type, including unknown ones.
+        activity.onTipDismissed();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalravan.cacall;
+
+import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.config.PreferenceKeys;
+import com.ixdarix.knowchat.view.FlingView;
+
+class ConsumeFlingListener implements FlingView.OnFlingListener {
+    final NimConsumeVideoActivity activity;
+
+    ConsumeFlingListener(NimConsumeVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Both fling directions do the same thing: toggle video using the videoGaussianAction
+     * preference, read afresh on every fling.
+     */
+    @Override
+    public void onFlingPrimary() {
+        activity.onToggleVideo(PrefsHolder.PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
+    }
+
+    @Override
+    public void onFlingSecondary() {
+        activity.onToggleVideo(PrefsHolder.PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalravan.cacall;
+
+import com.ixdarix.knowchat.view.FlingView;
+
+class FlingViewCallback implements FlingView.OnFlingCompleteListener {
+    final NimAcquireVideoActivity activity;
+
+    FlingViewCallback(NimAcquireVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFlingComplete() {
+        // videoFragment may be null, so the guard skips it; reset always runs before refresh.
+        if (activity.videoFragment != null) {
+            activity.videoFragment.reset();
+            activity.videoFragment.refresh();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalravan.provide.video;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.ixdarix.knowchat.view.CustomDialogBuilder;
+
+class DialerPopupNextClickListener implements View.OnClickListener {
+
+    final NimVideoDialerActivity dialerActivity;
+    final CustomDialogBuilder popup;
+
+    DialerPopupNextClickListener(NimVideoDialerActivity activity, CustomDialogBuilder popup) {
+        this.dialerActivity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // greenTips works as a queue whose head is the tip just shown. Drop the head, show the
+        // next tip if one is left, then close this popup. The size checks keep an empty list from
+        // throwing.
+        dialerActivity.tipShowing = false;
+        if (dialerActivity.greenTips.size() > 0) {
+            dialerActivity.greenTips.remove(0);
+        }
+        if (dialerActivity.greenTips.size() > 0) {
+            dialerActivity.addGreenTip((String) dialerActivity.greenTips.get(0));
+        }
+        popup.dismiss();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}
