@@ -26,7 +26,7 @@ import com.zalravan.common.CallingParameter;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.db.dao.PickRecordStore;

@@ -1,6 +1,6 @@
 package com.zalravan.cacall;
 
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.view.FlingView;
 
@@ -17,11 +17,11 @@ class ConsumeFlingListener implements FlingView.OnFlingListener {
      */
     @Override
     public void onFlingPrimary() {
-        activity.onToggleVideo(PrefsHolder.PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
+        activity.onToggleVideo(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
     }
 
     @Override
     public void onFlingSecondary() {
-        activity.onToggleVideo(PrefsHolder.PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
+        activity.onToggleVideo(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
     }
 }

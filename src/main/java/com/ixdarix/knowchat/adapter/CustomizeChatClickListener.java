@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.utils.ClickUtils;
 
 class CustomizeChatClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class CustomizeChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
             // Written before the fast-click and listener checks, so the preference is stored on
             // every click, including dropped ones.
-            PrefsHolder.PreferenceHelper.putString("Call_Access_Next_Level","聊场卡片(聊过的人)");
+            PreferenceHelper.putString("Call_Access_Next_Level","聊场卡片(聊过的人)");
             if (!ClickUtils.isFastClick()) {
                 if (null != adapter.listener) {
                     // selectedIndex is the album most recently set by the scroll listener.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ixdarix.knowchat.activity.dynamic.entity.MemberAlbum;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.group.person.PersonHomeActivity;
 import com.ixdarix.knowchat.utils.StringUtils;
 
@@ -23,7 +23,7 @@ class CustomizeDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no member ID nothing is stored and no page opens; the click is still tracked.
         if (StringUtils.isNotEmpty(album.getMemberID())) {
-            PrefsHolder.PreferenceHelper.putString("Call_Access_Next_Level","聊场(聊过的人)");
+            PreferenceHelper.putString("Call_Access_Next_Level","聊场(聊过的人)");
             PersonHomeActivity.start(adapter.context, album.getMemberID(), 9);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

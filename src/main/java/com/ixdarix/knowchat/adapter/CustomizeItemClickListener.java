@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.utils.ClickUtils;
 
 class CustomizeItemClickListener extends OnItemClickListener {
@@ -22,7 +22,7 @@ class CustomizeItemClickListener extends OnItemClickListener {
         // Fast repeat clicks are dropped; the preference is written only when a listener exists.
         if (!ClickUtils.isFastClick()) {
             if (null != adapter.listener) {
-                PrefsHolder.PreferenceHelper.putString("Call_Access_Next_Level","聊场卡片(聊过的人)");
+                PreferenceHelper.putString("Call_Access_Next_Level","聊场卡片(聊过的人)");
                 // The holder gives the outer card's position; position is the album within that
                 // card.
                 adapter.listener.onAlbumClick(holder.getLayoutPosition(), position);

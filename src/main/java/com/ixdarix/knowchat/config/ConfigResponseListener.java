@@ -3,7 +3,7 @@ package com.ixdarix.knowchat.config;
 import android.util.SparseArray;
 
 import com.android.volley.Response;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.entity.ServerResponse;
 import com.ixdarix.knowchat.utils.StringUtils;
 

@@ -34,6 +34,7 @@ public class PreferenceKeys {
     public static String advertSendIncreaseActivateApp = "AdvertSendIncreaseActivateApp";
     public static String isFirstStart = "isFirstStart";//是否是首次启动
     public static String firstStartTime = "firstStartTime";
+    public static String isGuidancePending = "isGuidancePending";
     /**
      * The field name and the stored key differ; anything reading the raw preference must use
      * "isNeedVerifyActivitedUser".

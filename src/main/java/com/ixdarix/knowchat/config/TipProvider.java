@@ -116,6 +116,11 @@ public class TipProvider {
         return tip;
     }
 
+    /** 登录后按会员取服务器提示文案 */
+    public static void onLogin(String memberId) {
+        fetchTips("{\"MemberID\":\"" + memberId + "\"}");
+    }
+
     public static void fetchTips(String sourceJson) {
 
         final ServerResponse serverResponse = new ServerResponse(sourceJson);

@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.network;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -58,7 +59,7 @@ public abstract class BaseNetworkListener<T extends BasicToPack> implements Resp
         // An empty body is handled like an unparsable one: an error with status 200 goes through
         // onErrorResponse.
         if (StringUtils.isEmpty(xml)) {
-            onErrorResponse(new VolleyError("Response Parse Xml Error!", 200));
+            onErrorResponse(new VolleyError(new NetworkResponse(200, null, false, 0L, null)));
             return;
         }
         T pack = parsePack(xml);
@@ -72,7 +73,7 @@ public abstract class BaseNetworkListener<T extends BasicToPack> implements Resp
                 NetworkError failure = ResponseConverter.convert(pack);
                 // Used only to supply a status code and network time for tracking; it is neither
                 // thrown nor passed on.
-                VolleyError error = new VolleyError("Response Parse Xml Error!", 200);
+                VolleyError error = new VolleyError(new NetworkResponse(200, null, false, 0L, null));
                 failure.setResponseXml(xml);// 可能会报错的xml
                 handleFailure(failure);
                 // Only system and parameter errors get a text, so only those server failures are
@@ -81,7 +82,7 @@ public abstract class BaseNetworkListener<T extends BasicToPack> implements Resp
                 if (StringUtils.isNotEmpty(localizedMessage)) {
                     EventTracker.trackServerFail(moduleName,
                             failure.getErrorMessage(),
-                            error.getStatusCode() + "",
+                            error.networkResponse.statusCode + "",
                             "",
                             error.getNetworkTimeMs() + "",
                             localizedMessage);
@@ -89,7 +90,7 @@ public abstract class BaseNetworkListener<T extends BasicToPack> implements Resp
             }
 
         } else {
-            onErrorResponse(new VolleyError("Response Parse Xml Error!", 200));
+            onErrorResponse(new VolleyError(new NetworkResponse(200, null, false, 0L, null)));
         }
     }
 
@@ -111,7 +112,7 @@ public abstract class BaseNetworkListener<T extends BasicToPack> implements Resp
         handleFailure(failure);
         EventTracker.trackServerFail(moduleName,
                 "",
-                error.getStatusCode() + "",
+                (error.networkResponse == null ? 0 : error.networkResponse.statusCode) + "",
                 failure.getErrorMessage(),
                 error.getNetworkTimeMs() + "",
                 "");

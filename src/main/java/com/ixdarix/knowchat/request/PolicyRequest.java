@@ -45,7 +45,7 @@ public class PolicyRequest extends StringRequest {
 	 * @param retryConfig retry settings, or null for the defaults
 	 */
 	public PolicyRequest(int method, String url, Response.Listener<String> listener,
-			Response.ErrorListener errorListener, RetryConfig retryConfig) {
+			Response.ErrorListener errorListener, RequestRetryPolicy retryConfig) {
 		super(method, url+"&CheckCode="+"0000000000"+ ";6.00.1.0;android;103;0", listener,
 				errorListener);
 		if (retryConfig != null) {
@@ -128,7 +128,7 @@ public class PolicyRequest extends StringRequest {
 	@Override
 	public void deliverError(VolleyError error) {
 		super.deliverError(error);
-		int errorCode = error.getStatusCode();
+		int errorCode = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
 		long responseTime = error.getNetworkTimeMs();
 		String errorMessages = " ";
 		if (error instanceof TimeoutError) {

@@ -110,7 +110,7 @@ public class SessionKeyRequest extends StringRequest{
 	@Override
 	public void deliverError(VolleyError error) {
 		super.deliverError(error);
-		int errorCode = error.getStatusCode();
+		int errorCode = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
 		long responseTime = error.getNetworkTimeMs();
 		String errorMessages;
 		if (error instanceof TimeoutError) {

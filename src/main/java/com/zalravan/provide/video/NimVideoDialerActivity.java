@@ -44,7 +44,7 @@ import com.ixdarix.knowchat.activity.mine.wallet.RechargeSource;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
 import com.ixdarix.knowchat.bean.CurPayPackageBean;
 import com.ixdarix.knowchat.command.CallCommand;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.ScaleTouchHelper;
 import com.ixdarix.knowchat.common.manager.SnapshotManager;
@@ -954,8 +954,8 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     // 只有通话中才进行提示，其他一概不提示
         if (!this.userJoined) return;
         int offsetWidth = ScreenUtils.dp2px(this, 24.0F);
-        String tipText = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.guidanceConfigContent5);
-        String tSeconds = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.guidanceConfigTime5);
+        String tipText = PreferenceHelper.getString(PreferenceKeys.guidanceConfigContent5);
+        String tSeconds = PreferenceHelper.getString(PreferenceKeys.guidanceConfigTime5);
         if (StringUtils.isNotEmpty(tipText) && StringUtils.isNotEmpty(tSeconds)) {
             this.forbidTipsView.setVisibility(View.VISIBLE);
             this.forbidTipsView.setText(tipText);
@@ -1382,7 +1382,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
      */
     public void showPayDialog() {
         // Once the preference is true the guide is never shown again.
-        if(PrefsHolder.PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianGuideShow) ){
+        if(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianGuideShow) ){
             return;
         }
         GaussianGuideDialog fragment = new GaussianGuideDialog();
@@ -1435,8 +1435,8 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
 
     // 延迟查询充值状态（订单）-读取配置
         long delay =  3000L;
-        if (StringUtils.isNotEmpty(PrefsHolder.PreferenceHelper.getString("RECHARGE_QUERY_INTERVAL_TIME"))){
-            delay  = NumberUtils.toLong(PrefsHolder.PreferenceHelper.getString("RECHARGE_QUERY_INTERVAL_TIME")) * 1000L;
+        if (StringUtils.isNotEmpty(PreferenceHelper.getString("RECHARGE_QUERY_INTERVAL_TIME"))){
+            delay  = NumberUtils.toLong(PreferenceHelper.getString("RECHARGE_QUERY_INTERVAL_TIME")) * 1000L;
         }
 
     // 无订单号或支付类型时不处理
@@ -1597,7 +1597,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         // Blur is on while video is off. The choice is saved only after the filter is ready.
         if(this.beautyFilter != null && beautyReady) {
             this.beautyFilter.setGaussianBlur(!on);
-            PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.videoGaussianAction, !on);
+            PreferenceHelper.putBoolean(PreferenceKeys.videoGaussianAction, !on);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ixdarix.knowchat.activity.mainframe;
 
 import com.android.volley.Response;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.network.topack.emoticon.EmoticonCoverBrowseToPack;
 import com.ixdarix.knowchat.utils.StringUtils;

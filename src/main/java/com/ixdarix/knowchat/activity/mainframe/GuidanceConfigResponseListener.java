@@ -2,7 +2,7 @@ package com.ixdarix.knowchat.activity.mainframe;
 
 import com.android.volley.Response;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.network.newpack.entity.MainConfigPack;
 import com.ixdarix.knowchat.network.newpack.topack.ContentGuidanceConfigBrowseToPack;
 import com.ixdarix.knowchat.utils.StringUtils;

@@ -23,7 +23,7 @@ import com.ixdarix.knowchat.bean.ModuleShowBean;
 import com.ixdarix.knowchat.common.adapter.KcTabAdapter;
 import com.ixdarix.knowchat.common.manager.LocalBroadcastSender;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.event.HomeHiddenEvent;
 import com.ixdarix.knowchat.event.LocateMomentEvent;

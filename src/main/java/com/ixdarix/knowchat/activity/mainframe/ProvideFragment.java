@@ -35,7 +35,7 @@ import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.NoticeDialogManager;
 import com.ixdarix.knowchat.common.manager.PendingTaskQueue;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.request.RequestBuilder;
 import com.ixdarix.knowchat.common.task.DialogTask2;
 import com.ixdarix.knowchat.config.BroadcastActions;

@@ -35,7 +35,7 @@ import com.ixdarix.knowchat.activity.gift.GiftMapper;
 import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
 import com.ixdarix.knowchat.adapter.FootCardAlbumAdapter;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.db.dao.NoticeDao;

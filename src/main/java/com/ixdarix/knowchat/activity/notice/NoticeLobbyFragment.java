@@ -29,7 +29,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.BaseFragment;
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.NoticeCountManager;
 import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -152,7 +152,7 @@ public class NoticeLobbyFragment extends BaseFragment {
         this.recyclerView.setAdapter(adapter);
         if (UserManager.isMeetVisible()) {
             headerView = new MeetHeadView(getActivity());
-            String meetController = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.meetUserController);
+            String meetController = PreferenceHelper.getString(PreferenceKeys.meetUserController);
             if (StringUtils.isNotEmpty(meetController)) {
                 // The header is added when the preference is empty, or when it has a "1" and no
                 // "0". For example, "1" adds it but "10" does not.

@@ -49,7 +49,7 @@ import com.ixdarix.knowchat.common.http.RelationRequestBuilder;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.config.ServerConfig;
 import com.ixdarix.knowchat.database.NoticeDbHelper;

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.nim.msg.CustomAttachment;
 import com.ixdarix.knowchat.activity.MyApplication;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.net.VolleyRequestBuilder;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -581,8 +581,8 @@ public class NoticeSender {
      * 组装消息体并发送消息给接收人
      */
     private void deliverMessage(Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem, String isPush, String attribute) {
-        notice.senderNickName = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.nickname);
-        notice.senderIconImage = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.iconImageKey);
+        notice.senderNickName = PreferenceHelper.getString(PreferenceKeys.nickname);
+        notice.senderIconImage = PreferenceHelper.getString(PreferenceKeys.iconImageKey);
         notice.isPush = isPush;
         CustomAttachment customAttachment = new CustomAttachment(notice.toString());
         IMMessage imMessage = MessageBuilder.createCustomMessage(notice.picker + "", SessionTypeEnum.P2P, customAttachment);
@@ -618,8 +618,8 @@ public class NoticeSender {
      * attribute.
      */
     private void deliverMessageWithPush(Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem, String isPush) {
-        notice.senderNickName = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.nickname);
-        notice.senderIconImage = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.iconImageKey);
+        notice.senderNickName = PreferenceHelper.getString(PreferenceKeys.nickname);
+        notice.senderIconImage = PreferenceHelper.getString(PreferenceKeys.iconImageKey);
         notice.isPush = isPush;
         CustomAttachment customAttachment = new CustomAttachment(notice.toString());
         IMMessage imMessage = MessageBuilder.createCustomMessage(notice.picker + "", SessionTypeEnum.P2P, customAttachment);

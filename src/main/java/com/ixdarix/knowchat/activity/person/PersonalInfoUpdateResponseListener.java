@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.entity.BirthdayUpdateRequest;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -46,7 +46,7 @@ class PersonalInfoUpdateResponseListener implements Response.Listener<String> {
                 activity.birthdayValue = value;
                 activity.birthdayText.setText(value);
                 activity.setConstellation(index, type);
-                PrefsHolder.PreferenceHelper.put(PreferenceKeys.birthDate, value);
+                PreferenceHelper.put(PreferenceKeys.birthDate, value);
             } else if ("#FAILURE#$System_Error$".equals(returnFlag)
                     || "#FAILURE#$Parameter_Error$".equals(returnFlag)) {
                 // Both failure branches toast returnText, which may be empty.

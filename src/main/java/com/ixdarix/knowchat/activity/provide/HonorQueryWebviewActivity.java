@@ -25,7 +25,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.BaseBrowserH5Activity;
 import com.ixdarix.knowchat.activity.BaseFragmentActivity;
 import com.ixdarix.knowchat.activity.mine.MineVIPActivity;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.config.ServerConfig;
@@ -289,7 +289,7 @@ public class HonorQueryWebviewActivity extends BaseFragmentActivity implements V
         }
 
         private void navigateAuditByGender() {
-            String g = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.gender);
+            String g = PreferenceHelper.getString(PreferenceKeys.gender);
             if ("Female".equals(g)) {
                 startActivityForResult(new Intent(HonorQueryWebviewActivity.this, HonorMsSubmitAuditActivity.class), 4097);
             } else if ("Male".equals(g)) {

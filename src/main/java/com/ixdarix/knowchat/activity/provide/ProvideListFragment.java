@@ -28,7 +28,7 @@ import com.zalravan.provide.audio.NimAudioDialerActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.BaseFragment;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.PreferenceKeys;
@@ -330,12 +330,12 @@ public class ProvideListFragment extends BaseFragment {
         String regionName = "All";//筛选条件之"地区"
         String callTypeValue = "All";
         String priceRangeValue = "0";
-        if ("Male".equals(PrefsHolder.PreferenceHelper.getString(PreferenceKeys.USER_GENDER))) {
+        if ("Male".equals(PreferenceHelper.getString(PreferenceKeys.USER_GENDER))) {
             gender = "Female";
         }
         if (2 == provideType) {
             // 获取当前用户城市
-            regionName = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.USER_REGION_CODE);
+            regionName = PreferenceHelper.getString(PreferenceKeys.USER_REGION_CODE);
             if (StringUtils.isEmpty(regionName)) {
                 regionName = "01011101";
             }
@@ -635,7 +635,7 @@ public class ProvideListFragment extends BaseFragment {
                 NimOfferVideoDialerActivity.launchActivity(context, callerInfo);
             }
         } else {
-            PrefsHolder.PreferenceHelper.putString("Call_Access_Next_Level",
+            PreferenceHelper.putString("Call_Access_Next_Level",
                     1 == provideType ? "聊场卡片(热门)"
                     : 3 == provideType ? "聊场卡片(活跃)"
                     : 4 == provideType ? "聊场卡片(新人)"

@@ -7,9 +7,9 @@ import android.telephony.TelephonyManager;
 import cn.shuzilm.core.Main;
 
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
-import com.ixdarix.knowchat.entity.device.ChannelUtils;
+import com.ixdarix.knowchat.entity.channel.ChannelUtils;
 import com.ixdarix.knowchat.entity.device.ClientInfo;
 import com.ixdarix.knowchat.entity.device.DeviceRequest;
 import com.ixdarix.knowchat.request.PolicyRequest;

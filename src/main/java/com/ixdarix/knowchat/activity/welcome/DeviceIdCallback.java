@@ -1,8 +1,8 @@
 package com.ixdarix.knowchat.activity.welcome;
 
-import cn.shuzilm.core.j;
+import cn.shuzilm.core.Listener;
 
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.entity.device.DeviceRequest;
 import com.ixdarix.knowchat.utils.StringUtils;
 
@@ -10,7 +10,7 @@ import com.ixdarix.knowchat.utils.StringUtils;
  * Takes the looked-up id, uploads it with the request, and caches it under "sm_did_key" so later
  * fetches skip the lookup.
  */
-class DeviceIdCallback extends j {
+class DeviceIdCallback extends Listener {
     final AppInitializer owner;
     final DeviceRequest deviceInfo;
 
@@ -20,7 +20,7 @@ class DeviceIdCallback extends j {
     }
 
     @Override
-    public void a(String id) {
+    public void handler(String id) {
         // An empty or null id is dropped: nothing is uploaded or cached, so the next fetch queries
         // again.
         if (StringUtils.isNotEmpty(id)) {

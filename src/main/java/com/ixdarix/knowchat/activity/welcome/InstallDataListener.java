@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Fills OpenInstallHelper's install fields from a JSON payload.
  */
-class InstallDataListener extends com.fm.openinstall.a.a_2 {
+class InstallDataListener extends com.fm.openinstall.adapter.AppInstallAdapter {
     @Override
-    public void a(com.fm.openinstall.b.a_2 data) {
-        String info = data.b();
+    public void onInstall(com.fm.openinstall.model.AppData data) {
+        String info = data.getData();
         try {
             // An empty payload leaves the earlier values in place. optString returns "" for
             // missing keys, so only the JSONObject constructor can throw here; on malformed JSON

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Fills OpenInstallHelper's wake-up fields from a JSON payload.
  */
-class WakeUpDataListener extends com.fm.openinstall.a.c_2 {
+class WakeUpDataListener extends com.fm.openinstall.adapter.AppWakeUpAdapter {
     @Override
-    public void a(com.fm.openinstall.b.a_2 data) {
-        String info = data.b();
+    public void onWakeUp(com.fm.openinstall.model.AppData data) {
+        String info = data.getData();
         try {
             // An empty payload keeps the earlier values. Missing keys become "" through optString,
             // and malformed JSON throws before any field is assigned.

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.ixdarix.knowchat.activity.MyApplication;
-import com.ixdarix.knowchat.common.prefs.PreferenceHelper;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.ServerConfig;
 import com.ixdarix.knowchat.entity.MemberAlbum;
 import com.ixdarix.knowchat.entity.channel.ChannelUtils;
@@ -41,7 +41,7 @@ public class EventTracker {
     /**
      * Set by startHeartbeat and reset to null by stopHeartbeat; null before the first start.
      */
-    public static a.b.c.c_2 heartbeatTimer;
+    public static io.reactivex.disposables.Disposable heartbeatTimer;
 
     /**
      * 初始化神策
@@ -1132,8 +1132,8 @@ public class EventTracker {
         // replaced, so repeated start calls do not simply overwrite it.
         stopHeartbeat(); // 防重复
 
-        heartbeatTimer = a.b.ab.a(0L, 1L, TimeUnit.MINUTES)
-                .j(EventTracker::onHeartbeatTick);
+        heartbeatTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                .subscribe(EventTracker::onHeartbeatTick);
     }
 
     // 每分钟心跳流程 (trackHeartbeat())
@@ -1144,12 +1144,12 @@ public class EventTracker {
     }
 
     public static void stopHeartbeat() {
-        // The field is reset to null only when both checks pass. If P_() already returns true, the
+        // The field is reset to null only when both checks pass. If isDisposed() already returns true, the
         // old reference stays in the field, and isHeartbeatRunning still returns false for it.
         if (EventTracker.heartbeatTimer != null
-                && !EventTracker.heartbeatTimer.P_()) {
+                && !EventTracker.heartbeatTimer.isDisposed()) {
 
-            EventTracker.heartbeatTimer.V_();
+            EventTracker.heartbeatTimer.dispose();
             EventTracker.heartbeatTimer = null;
         }
     }
@@ -1157,7 +1157,7 @@ public class EventTracker {
     public static boolean isHeartbeatRunning() {
         // Same condition as in stopHeartbeat, so right after stopHeartbeat this returns false.
         return EventTracker.heartbeatTimer != null
-                && !EventTracker.heartbeatTimer.P_();
+                && !EventTracker.heartbeatTimer.isDisposed();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.activity.guard.AuthHelper;
 import com.ixdarix.knowchat.activity.mainframe.MainFrameActivity;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.config.TipProvider;
 import com.ixdarix.knowchat.group.login.LoginStateAction;
@@ -101,25 +101,25 @@ public class WelcomeLoginNavigator {
      */
     public static void saveLoginType(int loginType) {
         // 先清除退出标记，再按类型设置各登录标志
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.exit, false);
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.isPhoneLogin, loginType == LOGIN_TYPE_PHONE);
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.isSmsCodeLogin, loginType == LOGIN_TYPE_VEST);
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.isAuthorizeLogin, loginType == LOGIN_TYPE_THIRD_PARTY);
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.isShanyanFastLogin, loginType == LOGIN_TYPE_PHONE_VEST);
+        PreferenceHelper.putBoolean(PreferenceKeys.exit, false);
+        PreferenceHelper.putBoolean(PreferenceKeys.isPhoneLogin, loginType == LOGIN_TYPE_PHONE);
+        PreferenceHelper.putBoolean(PreferenceKeys.isSmsCodeLogin, loginType == LOGIN_TYPE_VEST);
+        PreferenceHelper.putBoolean(PreferenceKeys.isAuthorizeLogin, loginType == LOGIN_TYPE_THIRD_PARTY);
+        PreferenceHelper.putBoolean(PreferenceKeys.isShanyanFastLogin, loginType == LOGIN_TYPE_PHONE_VEST);
     }
 
     /**
      * 设置退出标记
      */
     public void setAutoLoginEnabled() {
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.exit, true);
+        PreferenceHelper.putBoolean(PreferenceKeys.exit, true);
     }
 
     /**
      * 清除退出标记
      */
     public void clearAutoLoginEnabled() {
-        PrefsHolder.PreferenceHelper.putBoolean(PreferenceKeys.exit, false);
+        PreferenceHelper.putBoolean(PreferenceKeys.exit, false);
     }
 
     /**
@@ -128,7 +128,7 @@ public class WelcomeLoginNavigator {
      * @return true 已设置, false 未设置
      */
     public boolean isAutoLoginEnabled() {
-        return PrefsHolder.PreferenceHelper.getBoolean(PreferenceKeys.exit, false);
+        return PreferenceHelper.getBoolean(PreferenceKeys.exit, false);
     }
 
     /**
@@ -137,7 +137,7 @@ public class WelcomeLoginNavigator {
      * @return true 有保存的手机登录状态
      */
     public boolean isPhoneLoginSaved() {
-        return PrefsHolder.PreferenceHelper.getFlag(PreferenceKeys.isPhoneLogin);
+        return PreferenceHelper.getFlag(PreferenceKeys.isPhoneLogin);
     }
 
     /**
@@ -146,7 +146,7 @@ public class WelcomeLoginNavigator {
      * @return true 有保存的密码登录状态
      */
     public boolean isVestLoginSaved() {
-        return PrefsHolder.PreferenceHelper.getFlag(PreferenceKeys.isSmsCodeLogin);
+        return PreferenceHelper.getFlag(PreferenceKeys.isSmsCodeLogin);
     }
 
     /**
@@ -155,7 +155,7 @@ public class WelcomeLoginNavigator {
      * @return true 有保存的第三方授权登录状态
      */
     public boolean isThirdPartyLoginSaved() {
-        return PrefsHolder.PreferenceHelper.getFlag(PreferenceKeys.isAuthorizeLogin);
+        return PreferenceHelper.getFlag(PreferenceKeys.isAuthorizeLogin);
     }
 
     /**
@@ -164,7 +164,7 @@ public class WelcomeLoginNavigator {
      * @return true 有保存的闪验登录状态
      */
     public boolean isPhoneVestLoginSaved() {
-        return PrefsHolder.PreferenceHelper.getFlag(PreferenceKeys.isShanyanFastLogin);
+        return PreferenceHelper.getFlag(PreferenceKeys.isShanyanFastLogin);
     }
 
     /**
@@ -184,8 +184,8 @@ public class WelcomeLoginNavigator {
      * @return true 有登录凭据（手机号+密码）
      */
     public boolean hasLoginCredentials() {
-        String phoneNum = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.phoneNum);
-        String password = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.passWord);
+        String phoneNum = PreferenceHelper.getString(PreferenceKeys.phoneNum);
+        String password = PreferenceHelper.getString(PreferenceKeys.passWord);
         return !StringUtils.isAnyEmpty(phoneNum, password);
     }
 
@@ -195,9 +195,9 @@ public class WelcomeLoginNavigator {
      * @return true 第三方token有效
      */
     public boolean isThirdPartyTokenValid() {
-        String userType = PrefsHolder.PreferenceHelper.getValue(PreferenceKeys.userType);
-        String memberId = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.userId);
-        String unionId = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.unionId);
+        String userType = PreferenceHelper.getValue(PreferenceKeys.userType);
+        String memberId = PreferenceHelper.getString(PreferenceKeys.userId);
+        String unionId = PreferenceHelper.getString(PreferenceKeys.unionId);
 
         if (StringUtils.isAnyEmpty(unionId, memberId, userType)) {
             return false;
@@ -252,9 +252,9 @@ public class WelcomeLoginNavigator {
      * 验证第三方token有效性，有效则继续授权流程，无效则跳转快速登录页
      */
     private void routeAuthorizeLogin() {
-        String userType = PrefsHolder.PreferenceHelper.getValue(PreferenceKeys.userType);
-        String memberId = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.userId);
-        String unionId = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.unionId);
+        String userType = PreferenceHelper.getValue(PreferenceKeys.userType);
+        String memberId = PreferenceHelper.getString(PreferenceKeys.userId);
+        String unionId = PreferenceHelper.getString(PreferenceKeys.unionId);
 
         if (isThirdPartyTokenValid()) {
             welcomeActivity.authorizeLogin(userType, memberId, unionId);
@@ -278,8 +278,8 @@ public class WelcomeLoginNavigator {
      * 使用本地保存的手机号密码尝试自动登录
      */
     private void routePhoneLogin() {
-        String phoneNum = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.phoneNum);
-        String password = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.passWord);
+        String phoneNum = PreferenceHelper.getString(PreferenceKeys.phoneNum);
+        String password = PreferenceHelper.getString(PreferenceKeys.passWord);
 
         if (!StringUtils.isAnyEmpty(phoneNum, password)) {
             String customPhoneNum = PhoneNumberCodec.decode(phoneNum);
@@ -298,8 +298,8 @@ public class WelcomeLoginNavigator {
      * 使用本地保存的手机号密码尝试自动登录
      */
     private void routeVestLogin() {
-        String phoneNum = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.phoneNum);
-        String password = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.passWord);
+        String phoneNum = PreferenceHelper.getString(PreferenceKeys.phoneNum);
+        String password = PreferenceHelper.getString(PreferenceKeys.passWord);
 
         if (hasLoginCredentials()) {
             welcomeActivity.phoneLogin(phoneNum, password);
@@ -340,19 +340,19 @@ public class WelcomeLoginNavigator {
      * 清除登录凭据（手机号和密码）
      */
     public static void clearLoginCredentials() {
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.phoneNum);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.passWord);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.isWhiteList);
+        PreferenceHelper.remove(PreferenceKeys.phoneNum);
+        PreferenceHelper.remove(PreferenceKeys.passWord);
+        PreferenceHelper.remove(PreferenceKeys.isWhiteList);
     }
 
     /**
      * 清除用户基本信息
      */
     public static void clearUserInfo() {
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.userId);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.unionId);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.userType);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.isWhiteList);
+        PreferenceHelper.remove(PreferenceKeys.userId);
+        PreferenceHelper.remove(PreferenceKeys.unionId);
+        PreferenceHelper.remove(PreferenceKeys.userType);
+        PreferenceHelper.remove(PreferenceKeys.isWhiteList);
     }
 
     /**
@@ -377,9 +377,9 @@ public class WelcomeLoginNavigator {
         UserManager.setBeatInterval(pack.getBeatInterval());
 
         // 保存登录凭据
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.phoneNum, PhoneNumberCodec.encode(pack.getPhoneNumber()));
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.passWord, passWord);
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.isWhiteList, pack.getIsWhiteList());
+        PreferenceHelper.putString(PreferenceKeys.phoneNum, PhoneNumberCodec.encode(pack.getPhoneNumber()));
+        PreferenceHelper.putString(PreferenceKeys.passWord, passWord);
+        PreferenceHelper.putValue(PreferenceKeys.isWhiteList, pack.getIsWhiteList());
 
         // 保存完整登录信息
         saveLoginSession(pack);
@@ -407,9 +407,9 @@ public class WelcomeLoginNavigator {
         UserManager.setBeatInterval(pack.getBeatInterval());
 
         // 保存登录凭据
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.phoneNum, PhoneNumberCodec.encode(pack.getPhoneNumber()));
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.passWord, passWord);
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.isWhiteList, pack.getIsWhiteList());
+        PreferenceHelper.putString(PreferenceKeys.phoneNum, PhoneNumberCodec.encode(pack.getPhoneNumber()));
+        PreferenceHelper.putString(PreferenceKeys.passWord, passWord);
+        PreferenceHelper.putValue(PreferenceKeys.isWhiteList, pack.getIsWhiteList());
 
         // 保存完整登录信息
         saveLoginSession(pack);
@@ -432,9 +432,9 @@ public class WelcomeLoginNavigator {
         UserManager.setBeatInterval(pack.getBeatInterval());
 
         // 保存登录凭据
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.phoneNum, PhoneNumberCodec.encode(pack.getPhoneNumber()));
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.passWord, pack.getPassword());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.isWhiteList, pack.getIsWhiteList());
+        PreferenceHelper.putString(PreferenceKeys.phoneNum, PhoneNumberCodec.encode(pack.getPhoneNumber()));
+        PreferenceHelper.putString(PreferenceKeys.passWord, pack.getPassword());
+        PreferenceHelper.putValue(PreferenceKeys.isWhiteList, pack.getIsWhiteList());
 
         // 保存完整登录信息
         saveLoginSession(pack);
@@ -459,9 +459,9 @@ public class WelcomeLoginNavigator {
         UserManager.setBeatInterval(pack.getBeatInterval());
 
         // 保存第三方用户信息
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.userId, newToPack.getUserID());
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.unionId, newToPack.getUnionID());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.userType, newToPack.getUserType());
+        PreferenceHelper.putString(PreferenceKeys.userId, newToPack.getUserID());
+        PreferenceHelper.putString(PreferenceKeys.unionId, newToPack.getUnionID());
+        PreferenceHelper.putValue(PreferenceKeys.userType, newToPack.getUserType());
 
         // 保存完整登录信息
         saveLoginSession(pack);
@@ -477,7 +477,7 @@ public class WelcomeLoginNavigator {
     public static void saveLoginSession(LoginToPack loginPack) {
         // 上报登录成功点
         EventTracker.trackAppLoginSuccess(
-                PrefsHolder.PreferenceHelper.getValue(PreferenceKeys.localPlanIdMsg)
+                PreferenceHelper.getValue(PreferenceKeys.localPlanIdMsg)
         );
 
         // 神策统计登录
@@ -502,31 +502,31 @@ public class WelcomeLoginNavigator {
         UserManager.setPortPassword(loginPack.getPortPassword());
 
         // 保存NIM Token
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.nimTokenId, loginPack.getNimTokenID());
+        PreferenceHelper.putString(PreferenceKeys.nimTokenId, loginPack.getNimTokenID());
 
         // 保存路由信息
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.nodeUnid, loginPack.getNodeUnid());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.udpHost, loginPack.getUdpHostV4());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.udpPort, loginPack.getUdpPort());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.fixedUdpHost, loginPack.getFixedUDPHostV4());
+        PreferenceHelper.putValue(PreferenceKeys.nodeUnid, loginPack.getNodeUnid());
+        PreferenceHelper.putValue(PreferenceKeys.udpHost, loginPack.getUdpHostV4());
+        PreferenceHelper.putValue(PreferenceKeys.udpPort, loginPack.getUdpPort());
+        PreferenceHelper.putValue(PreferenceKeys.fixedUdpHost, loginPack.getFixedUDPHostV4());
 
         // 保存个人基本资料
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.isWhiteList, loginPack.getIsWhiteList());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.city, loginPack.getCity());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.gender, loginPack.getGender());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.iconImageKey, loginPack.getIconImage3());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.nickname, loginPack.getNickname());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.birthDate, loginPack.getBirthDate());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.keyHide, loginPack.getIsVisible());
+        PreferenceHelper.putValue(PreferenceKeys.isWhiteList, loginPack.getIsWhiteList());
+        PreferenceHelper.putValue(PreferenceKeys.city, loginPack.getCity());
+        PreferenceHelper.putValue(PreferenceKeys.gender, loginPack.getGender());
+        PreferenceHelper.putValue(PreferenceKeys.iconImageKey, loginPack.getIconImage3());
+        PreferenceHelper.putValue(PreferenceKeys.nickname, loginPack.getNickname());
+        PreferenceHelper.putValue(PreferenceKeys.birthDate, loginPack.getBirthDate());
+        PreferenceHelper.putValue(PreferenceKeys.keyHide, loginPack.getIsVisible());
 
         // 保存在线会话信息
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.onlineInterval, loginPack.getOnlineInterval());
+        PreferenceHelper.putValue(PreferenceKeys.onlineInterval, loginPack.getOnlineInterval());
 
         // 保存服务配置信息
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.honorIsAnswer, loginPack.getHonorIsAnswer());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.showVideoFlag, loginPack.getShowVideoFlag());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.moduleShowInfo, loginPack.getModuleShowInfo());
-        PrefsHolder.PreferenceHelper.putValue(PreferenceKeys.couponSwitch, loginPack.getCouponSwitch());
+        PreferenceHelper.putValue(PreferenceKeys.honorIsAnswer, loginPack.getHonorIsAnswer());
+        PreferenceHelper.putValue(PreferenceKeys.showVideoFlag, loginPack.getShowVideoFlag());
+        PreferenceHelper.putValue(PreferenceKeys.moduleShowInfo, loginPack.getModuleShowInfo());
+        PreferenceHelper.putValue(PreferenceKeys.couponSwitch, loginPack.getCouponSwitch());
     }
 
     /**
@@ -537,33 +537,33 @@ public class WelcomeLoginNavigator {
         UserManager.clear(PreferenceKeys.memberId, PreferenceKeys.portPassword);
 
         // 清除个人基本资料
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.isWhiteList);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.city);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.gender);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.iconImageKey);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.nickname);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.birthDate);
+        PreferenceHelper.remove(PreferenceKeys.isWhiteList);
+        PreferenceHelper.remove(PreferenceKeys.city);
+        PreferenceHelper.remove(PreferenceKeys.gender);
+        PreferenceHelper.remove(PreferenceKeys.iconImageKey);
+        PreferenceHelper.remove(PreferenceKeys.nickname);
+        PreferenceHelper.remove(PreferenceKeys.birthDate);
 
         // 清除路由信息
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.nodeUnid);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.udpHost);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.udpPort);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.fixedUdpHost);
+        PreferenceHelper.remove(PreferenceKeys.nodeUnid);
+        PreferenceHelper.remove(PreferenceKeys.udpHost);
+        PreferenceHelper.remove(PreferenceKeys.udpPort);
+        PreferenceHelper.remove(PreferenceKeys.fixedUdpHost);
 
         // 清除隐私设置
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.keyHide);
+        PreferenceHelper.remove(PreferenceKeys.keyHide);
 
         // 清除在线状态信息
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.onlineInterval);
+        PreferenceHelper.remove(PreferenceKeys.onlineInterval);
 
         // 清除NIM Token
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.nimTokenId);
+        PreferenceHelper.remove(PreferenceKeys.nimTokenId);
 
         // 清除服务配置
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.honorIsAnswer);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.showVideoFlag);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.isWhiteList);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.moduleShowInfo);
-        PrefsHolder.PreferenceHelper.remove(PreferenceKeys.couponSwitch);
+        PreferenceHelper.remove(PreferenceKeys.honorIsAnswer);
+        PreferenceHelper.remove(PreferenceKeys.showVideoFlag);
+        PreferenceHelper.remove(PreferenceKeys.isWhiteList);
+        PreferenceHelper.remove(PreferenceKeys.moduleShowInfo);
+        PreferenceHelper.remove(PreferenceKeys.couponSwitch);
     }
 }

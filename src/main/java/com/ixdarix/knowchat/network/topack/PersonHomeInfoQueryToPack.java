@@ -5,7 +5,7 @@ import android.util.Xml;
 import com.ixdarix.knowchat.bean.EmotionStoryBean;
 import com.ixdarix.knowchat.entity.Gift;
 import com.ixdarix.knowchat.entity.MemberVideo;
-import com.ixdarix.knowchat.group.person.Dynamic;
+import com.ixdarix.knowchat.entity.Dynamic;
 import com.ixdarix.knowchat.network.newpack.entity.PersonalityTag;
 import com.ixdarix.knowchat.utils.NumberUtils;
 

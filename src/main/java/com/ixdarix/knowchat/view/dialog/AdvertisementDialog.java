@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.entity.Advertisement;
 import com.ixdarix.knowchat.group.provide.DismissCallback;
@@ -61,7 +61,7 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
         setContentView(R.layout.holder_launcher_advertisement);
         this.context = context;
         this.advertisement = advertisement;
-        servicePhone = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.startAdvertiseRouter);
+        servicePhone = PreferenceHelper.getString(PreferenceKeys.startAdvertiseRouter);
         initViews();
         loadAdvertisement();
         bindListeners();

@@ -32,7 +32,7 @@ import com.ixdarix.knowchat.activity.discover.friendcircle.FriendCircleManager;
 import com.ixdarix.knowchat.activity.discover.friendcircle.imagealbum.AlbumImage;
 import com.ixdarix.knowchat.activity.discover.friendcircle.imagealbum.DynamicShowAllPhotoActivity;
 import com.ixdarix.knowchat.activity.discover.friendcircle.imagealbum.ReleaseDynamicPicBrowseActivity;
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.ScaleTouchHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.PreferenceKeys;
@@ -124,12 +124,12 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
         // earlier visit.
         FriendCircleManager.selectedImages.clear();
 
-        String inputString = PrefsHolder.PreferenceHelper.getString(INPUT_KEY);
+        String inputString = PreferenceHelper.getString(INPUT_KEY);
         if (StringUtils.isNotEmpty(inputString)) {
             draftText = inputString;
         }
-        String picList = PrefsHolder.PreferenceHelper.getString(PICS_LIST_KEY);
-        String picIDList = PrefsHolder.PreferenceHelper.getString(PICS_ID_LIST_KEY);
+        String picList = PreferenceHelper.getString(PICS_LIST_KEY);
+        String picIDList = PreferenceHelper.getString(PICS_ID_LIST_KEY);
         if (StringUtils.isNotEmpty(picList)) {
             String[] picArr = picList.split(",");
             // The two saved strings are parallel comma-separated lists, matched by position: the
@@ -194,8 +194,8 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
 
     public void showTips(int animHeight) {
         int animWidth = ScreenUtils.dp2px(this, 24);
-        String tip = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.RELEASE_TIPS_CONTENT);
-        String sec = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.RELEASE_TIPS_SECONDS);
+        String tip = PreferenceHelper.getString(PreferenceKeys.RELEASE_TIPS_CONTENT);
+        String sec = PreferenceHelper.getString(PreferenceKeys.RELEASE_TIPS_SECONDS);
         if (StringUtils.isNotEmpty(tip) && StringUtils.isNotEmpty(sec)) {
             tipsText.setText(tip);
             tipsText.setVisibility(View.VISIBLE);
@@ -369,19 +369,19 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
         String temp = inputEdit.getText().toString();
         dynamic.content = "" + temp;
         dynamic.userId = UserManager.getUserId();
-        dynamic.nickname = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.NICKNAME);
-        dynamic.age = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.AGE);
-        dynamic.gender = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.GENDER);
+        dynamic.nickname = PreferenceHelper.getString(PreferenceKeys.NICKNAME);
+        dynamic.age = PreferenceHelper.getString(PreferenceKeys.AGE);
+        dynamic.gender = PreferenceHelper.getString(PreferenceKeys.GENDER);
         dynamic.publishTime = DateUtils.getCurrentTime();
         dynamic.publishTimeMillis = DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss.SSS");
-        dynamic.provinceCode = PrefsHolder.PreferenceHelper.getString(PreferenceKeys.PROVINCE_CODE);
+        dynamic.provinceCode = PreferenceHelper.getString(PreferenceKeys.PROVINCE_CODE);
         dynamic.latitude = "0.00";
         dynamic.longitude = "0";
         dynamic.dynamicId = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
         PublishTask task = new PublishTask(activityContext, dynamic);
         task.execute();
-        PrefsHolder.PreferenceHelper.remove(INPUT_KEY);
-        PrefsHolder.PreferenceHelper.remove(PICS_LIST_KEY);
+        PreferenceHelper.remove(INPUT_KEY);
+        PreferenceHelper.remove(PICS_LIST_KEY);
     }
 
     public class PublishTask extends AsyncTask<String, Integer, String> {

@@ -2,7 +2,7 @@ package com.ixdarix.knowchat.activity.mine.wallet;
 
 import android.view.View;
 
-import com.ixdarix.knowchat.common.PrefsHolder;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ class PayWayClickListener implements View.OnClickListener {
 
         // The chosen way is saved as text ("1" or "2") before paying, even if WeChat then turns
         // out not to be installed.
-        PrefsHolder.PreferenceHelper.putString(PreferenceKeys.rechargePayWay, "" + activity.payWayType);
+        PreferenceHelper.putString(PreferenceKeys.rechargePayWay, "" + activity.payWayType);
 
         // 1 pays with Alipay and 2 with WeChat. Any other value only saves the choice.
         if (activity.payWayType == 1) {

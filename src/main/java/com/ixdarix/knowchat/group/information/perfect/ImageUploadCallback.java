@@ -5,6 +5,8 @@ import com.ixdarix.knowchat.network.onpack.PersonAllModifyVestOnPack;
 
 import java.io.File;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives the processed icon file and passes it on for upload. On error it falls back to a plain
  * submit.
@@ -14,7 +16,7 @@ class ImageUploadCallback extends SimpleCallback {
     final PerfectInfoPresenterImpl presenter;
 
     @Override
-    public void a_(Object value) {
+    public void onNext(Object value) {
         handleFile((File) value);
     }
 
@@ -26,13 +28,13 @@ class ImageUploadCallback extends SimpleCallback {
     }
 
     @Override
-    public void a(a.b.c.c_2 d) {
-        // On subscribe, loading is shown and d is passed to presenter.loginHelper.a.
-        super.a(d);
+    public void onSubscribe(Disposable d) {
+        // On subscribe, loading is shown and d is added to presenter.loginHelper.
+        super.onSubscribe(d);
         if (presenter.view != null) {
             presenter.view.showLoading();
         }
-        presenter.loginHelper.a(d);
+        presenter.loginHelper.add(d);
     }
 
     public void handleFile(File file) {
@@ -41,8 +43,8 @@ class ImageUploadCallback extends SimpleCallback {
 
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         if (presenter.view != null) {
             presenter.view.hideLoading();
         }

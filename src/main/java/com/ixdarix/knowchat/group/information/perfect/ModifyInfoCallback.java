@@ -36,7 +36,7 @@ class ModifyInfoCallback extends BaseMvpNetworkListener<PersonAllModifyVestToPac
             presenter.view.hideLoading();
         }
 
-        String errorCode = error.getCode();
+        String errorCode = error.getErrorCode();
         if ("#FAILURE#$IconImage_Error$".equals(errorCode)) {
             // All three icon fields are cleared, so the resubmit carries no icon at all.
             pack.setIconImage1("");

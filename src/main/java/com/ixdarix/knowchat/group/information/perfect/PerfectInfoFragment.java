@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.mainframe.MainFrameActivity;
-import com.ixdarix.knowchat.base.BaseFragment;
-import com.ixdarix.knowchat.base.mvp.Presenter;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.common.manager.ConfirmDialogs;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.LocalBroadcastSender;
@@ -33,7 +32,7 @@ import com.ixdarix.knowchat.utils.StatusBarUtils;
  * Screen where a new user picks a gender. Confirming submits the profile, and a successful submit
  * then logs in with the credentials from the launch extras.
  */
-public class PerfectInfoFragment extends BaseFragment implements PerfectInfoContract.PerfectInfoView {
+public class PerfectInfoFragment extends BaseMvpFragment implements PerfectInfoContract.PerfectInfoView {
 
     /**
      * Stored in gender. The field default of 0 means nothing is picked yet, and
@@ -67,11 +66,6 @@ public class PerfectInfoFragment extends BaseFragment implements PerfectInfoCont
 
     private Bundle argsBundle;
 
-    @Override
-    protected Presenter initPresenter() {
-        return createPresenter();
-    }
-
     /**
      * The bundle stays empty. The real arguments come from the activity intent in initArguments.
      */
@@ -82,21 +76,21 @@ public class PerfectInfoFragment extends BaseFragment implements PerfectInfoCont
         return fragment;
     }
 
+    @Override
     protected PerfectInfoPresenterImpl createPresenter() {
         return new PerfectInfoPresenterImpl(this);
     }
 
-    @Override
     protected void initArguments(Intent intent) {
-        super.initArguments(intent);
         // Null when the intent lacks this extra, and then submitInfo sends nothing. The other
         // methods that read argsBundle run only after a submit, so they also rely on it being set.
         argsBundle = intent.getBundleExtra("key_perfect_info_extra");
     }
 
     @Override
-    protected void initView(View rootView) {
-        super.initView(rootView);
+    protected void initViews(View rootView) {
+        super.initViews(rootView);
+        initArguments(getActivity().getIntent());
 
         backIcon = rootView.findViewById(R.id.iv_back);
 
@@ -116,11 +110,10 @@ public class PerfectInfoFragment extends BaseFragment implements PerfectInfoCont
         maleSelectedIcon = rootView.findViewById(R.id.iv_sexy_male_selected);
         femaleSelectedIcon = rootView.findViewById(R.id.iv_sexy_female_selected);
         completeButton = rootView.findViewById(R.id.tv_complete_perfect);
+        initData();
     }
 
-    @Override
     protected void initData() {
-        super.initData();
 
         applyStatusBarMargin();
 
@@ -139,8 +132,8 @@ public class PerfectInfoFragment extends BaseFragment implements PerfectInfoCont
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void setListeners() {
+        super.setListeners();
 
         backIcon.setOnClickListener(new BackClickListener(this));
 
@@ -335,8 +328,9 @@ public class PerfectInfoFragment extends BaseFragment implements PerfectInfoCont
 
     @Override
     public void onPasswordLoginSuccess(String phone, PhoneLoginToPack toPack) {
-        // PhoneLoginToPack is stored through savePhoneLoginResult, together with the phone number.
-        WelcomeLoginNavigator.savePhoneLoginResult(phone, toPack);
+        // PhoneLoginToPack is stored through savePhoneLoginResult with the password this screen
+        // logged in with; the phone number is read from the reply.
+        WelcomeLoginNavigator.savePhoneLoginResult(argsBundle.getString("key_password"), toPack);
         navigateToMain();
     }
 
@@ -344,7 +338,7 @@ public class PerfectInfoFragment extends BaseFragment implements PerfectInfoCont
     public void showMessage(String msg) {
         // Results can arrive after the fragment is detached, when getActivity() returns null.
         if (getActivity() != null) {
-            ConfirmDialogs.create(getActivity(), msg).show();
+            ConfirmDialogs.createDialog(getActivity(), msg).show();
         }
     }
 

@@ -9,7 +9,10 @@ import com.ixdarix.knowchat.network.topack.PersonAllModifyVestToPack;
 import com.ixdarix.knowchat.utils.MediaClipUtils;
 import com.ixdarix.knowchat.utils.SystemUtil;
 
-import a.b.ab;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -19,7 +22,7 @@ import java.io.File;
  */
 public class PerfectInfoPresenterImpl extends BasePresenter<PerfectInfoContract.PerfectInfoView> implements PerfectInfoContract.PerfectInfoPresenter {
 
-    protected a.b.c.b_2 loginHelper;
+    protected CompositeDisposable loginHelper;
 
     public PerfectInfoPresenterImpl(PerfectInfoContract.PerfectInfoView baseView) {
         super(baseView);
@@ -28,17 +31,17 @@ public class PerfectInfoPresenterImpl extends BasePresenter<PerfectInfoContract.
     PerfectInfoRequest request = new PerfectInfoRequest();
 
     @Override
-    public void onAttach() {
-        super.onAttach();
-        // loginHelper is created here and used in onDetach and ImageUploadCallback. Both need
-        // onAttach to have run first.
-        loginHelper = new a.b.c.b_2();
+    public void onCreate() {
+        super.onCreate();
+        // loginHelper is created here and used in onDestroy and ImageUploadCallback. Both need
+        // onCreate to have run first.
+        loginHelper = new CompositeDisposable();
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        loginHelper.V_();
+    public void onDestroy() {
+        super.onDestroy();
+        loginHelper.dispose();
     }
 
     @Override
@@ -59,10 +62,10 @@ public class PerfectInfoPresenterImpl extends BasePresenter<PerfectInfoContract.
     public void modifyInfoWithIcon(final PersonAllModifyVestOnPack onPack, String iconPath) {
         // The File from IconCompressSource goes to uploadIcon. If that step fails, the profile is
         // still submitted without a new icon.
-        ab.a(new IconCompressSource(this, iconPath))
-                .c(a.b.m.b_2.b())
-                .a(a.b.a.b.a_2.a())
-                .f(new ImageUploadCallback(this, onPack));
+        Observable.create(new IconCompressSource(this, iconPath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImageUploadCallback(this, onPack));
     }
 
     @Override
@@ -88,7 +91,7 @@ public class PerfectInfoPresenterImpl extends BasePresenter<PerfectInfoContract.
     void uploadIcon(PersonAllModifyVestOnPack onPack, File compressedFile) {
         ClipTask clipTask = new ClipTask(compressedFile.getAbsolutePath(),
                 onPack.getMemberID(), "IconImageClip");
-        MediaClipUtils.uploadImage(clipTask.outputPath, 4, onPack,
+        MediaClipUtils.uploadImage(clipTask.outputPath, 4,
                 new IconUploadCallback(this, onPack));
     }
 }

@@ -17,7 +17,7 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.mainframe.MainFrameActivity;
-import com.ixdarix.knowchat.base.BaseFragment;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.base.mvp.Presenter;
 import com.ixdarix.knowchat.common.manager.ConfirmDialogs;
 import com.ixdarix.knowchat.common.manager.EventTracker;
@@ -43,13 +43,13 @@ import com.ixdarix.knowchat.view.dialog.OpenPermissionDialog2;
  * Login screen offering one-key, WeChat and QQ login; results go to the host FastLoginActivity as
  * a LoginStateAction.
  */
-public class FastLoginFragment extends BaseFragment implements LoginContract.LoginView {
+public class FastLoginFragment extends BaseMvpFragment implements LoginContract.LoginView {
 
     String nickname;
     String iconImage;
     LinearLayout fastBottomLayout;
     LoadingFishFrameLayout progressView;
-    com.chuanglan.shanyan_sdk.a_2 shanyanHelper = com.chuanglan.shanyan_sdk.a_2.a();
+    com.chuanglan.shanyan_sdk.OneKeyLoginManager shanyanHelper = com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance();
     boolean dealAgreeEnabled = true;
     private ImageView fastLoginBgView;
     private TextView userDealHintView;
@@ -59,7 +59,7 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
     private LinearLayout phoneLoginLayout;
     private UMShareAPI shareApi;
     private boolean dealAgreed = false;
-    private com.tbruyelle.rxpermissions2.g permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private TextView privacyHintView;
     boolean loginInProgress = false;
     private String cachedInfo;
@@ -112,7 +112,7 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
     protected void initViews(View contentView) {
         super.initViews(contentView);
         cachedInfo = UserManager.getCachedInfo();
-        permissions = new com.tbruyelle.rxpermissions2.g(getActivity());
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         fastLoginBgView = (ImageView) contentView.findViewById(R.id.iv_fast_login_bg);
         // 8000L is 8 seconds per zoom cycle.
         ScaleTouchHelper.startZoomAnimation(fastLoginBgView, 8000L);
@@ -208,8 +208,8 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
             progressView.setVisibility(View.VISIBLE);
             EventTracker.endShanYanAuth();
             showOneKeyLoginView();
-            shanyanHelper.a(true, new ShanyanSuccessCallback(this), new ShanyanFailureCallback(this));
-            shanyanHelper.a(new ShanyanAuthListener(this));
+            shanyanHelper.openLoginAuth(true, new ShanyanSuccessCallback(this), new ShanyanFailureCallback(this));
+            shanyanHelper.setActionListener(new ShanyanAuthListener(this));
         }
     }
 
@@ -232,7 +232,7 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
     @Override
     public void onResume() {
         super.onResume();
-        shanyanHelper.c();
+        shanyanHelper.finishAuthActivity();
         // The bottom bar is made visible again on every resume.
         fastBottomLayout.setVisibility(View.VISIBLE);
     }
@@ -288,36 +288,36 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
         loadingView.setLayoutParams(params2);
         Drawable topDrawable = getResources().getDrawable(R.color.translucent);
         // 添加自定义控件
-        com.chuanglan.shanyan_sdk.f.c_2 uiConfig =
-                new com.chuanglan.shanyan_sdk.f.c_2.a_2().i(true)
-                        .b(topDrawable)
-                        .j(true)
-                        .r(getResources().getColor(R.color.white))
-                        .v(15)
-                        .s(235)
-                        .Q(getResources().getColor(R.color.kc_bbb))
-                        .O(11)
-                        .K(218)
-                        .d("一键登录")
-                        .d(getResources().getDrawable(R.drawable.selector_common_large_btn_bg))
-                        .w(15)
-                        .x(154)
-                        .D(44)
-                        .B(305)
-                        .k(true)
-                        .a("继续表示你同意", "、", "及", "", "")
-                        .a(getString(R.string.kc_fast_login_agreement),
+        com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig uiConfig =
+                new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder().setAuthNavHidden(true)
+                        .setAuthBGImgPath(topDrawable)
+                        .setLogoHidden(true)
+                        .setNumberColor(getResources().getColor(R.color.white))
+                        .setNumberSize(15)
+                        .setNumFieldOffsetBottomY(235)
+                        .setSloganTextColor(getResources().getColor(R.color.kc_bbb))
+                        .setSloganTextSize(11)
+                        .setSloganOffsetBottomY(218)
+                        .setLogBtnText("一键登录")
+                        .setLogBtnImgPath(getResources().getDrawable(R.drawable.selector_common_large_btn_bg))
+                        .setLogBtnTextSize(15)
+                        .setLogBtnOffsetBottomY(154)
+                        .setLogBtnHeight(44)
+                        .setLogBtnWidth(305)
+                        .setCheckBoxHidden(true)
+                        .setPrivacyText("继续表示你同意", "、", "及", "", "")
+                        .setAppPrivacyOne(getString(R.string.kc_fast_login_agreement),
                                 "file:///android_asset/web/agreement.html")
-                        .b(getString(R.string.kc_fast_login_privacy),
+                        .setAppPrivacyTwo(getString(R.string.kc_fast_login_privacy),
                                 "file:///android_asset/web/privacy.html")
-                        .c(getResources().getColor(R.color.kc_bbb), getResources().getColor(R.color.base_text_color_high_light))
-                        .E(12)
-                        .H(25)
-                        .q(false)
-                        .a(customTopView, true, false, null)
-                        .a(onLoginOtherMeansView, true, false, null)
-                        .a(loadingView).a();
-        shanyanHelper.a(uiConfig);
+                        .setAppPrivacyColor(getResources().getColor(R.color.kc_bbb), getResources().getColor(R.color.base_text_color_high_light))
+                        .setPrivacyTextSize(12)
+                        .setPrivacyOffsetBottomY(25)
+                        .setSloganHidden(false)
+                        .addCustomView(customTopView, true, false, null)
+                        .addCustomView(onLoginOtherMeansView, true, false, null)
+                        .setLoadingView(loadingView).build();
+        shanyanHelper.setAuthThemeConfig(uiConfig);
     }
 
     protected LoginPresenter newPresenter() {
@@ -442,8 +442,8 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
     private void checkPermissionsAndLogin(int type) {
         // Storage is checked before phone state; the dialog gets 0 for storage and 1 for phone
         // state, and type is passed along so the chosen login can resume.
-        if (permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            if (permissions.a(Manifest.permission.READ_PHONE_STATE)) {
+        if (permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (permissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 if (type == 0) oneKeyLogin();
                 else if (type == 1) loginWithQq();
                 else if (type == 2) loginWithWeixin();
@@ -466,15 +466,15 @@ public class FastLoginFragment extends BaseFragment implements LoginContract.Log
 
     private void requestStoragePermission(int type) {
         // Write access is requested together with read, though only read is checked beforehand.
-        permissions.d(Manifest.permission.READ_EXTERNAL_STORAGE,
+        permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .f(new StoragePermissionListener(this, type));
+                .subscribe(new StoragePermissionListener(this, type));
     }
 
     private void requestPhonePermission(int type) {
-        permissions.d(Manifest.permission.READ_PHONE_STATE)
-                .c(a.b.m.b_2.b())
-                .a(a.b.a.b.a_2.a())
-                .f(new PhonePermissionListener(this, type));
+        permissions.request(Manifest.permission.READ_PHONE_STATE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PhonePermissionListener(this, type));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.activity.accompany.nearby.DynamicDetailActivity;
-import com.ixdarix.knowchat.group.person.Dynamic;
+import com.ixdarix.knowchat.entity.Dynamic;
 
 class DynamicItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
 	final PersonDynamicFragment fragment;

@@ -15,7 +15,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.provide.SpaceItemDecoration;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.group.person.Dynamic;
+import com.ixdarix.knowchat.entity.Dynamic;
 import com.ixdarix.knowchat.group.person.adapter.PersonDynamicAdapter;
 import com.ixdarix.knowchat.utils.ImageLoader;
 import com.ixdarix.knowchat.utils.ImageLoader2;

@@ -19,7 +19,7 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.entity.Gift;
 import com.ixdarix.knowchat.entity.MemberVideo;
-import com.ixdarix.knowchat.group.person.Dynamic;
+import com.ixdarix.knowchat.entity.Dynamic;
 import com.ixdarix.knowchat.group.person.adapter.PersonTabNavigatorAdapter;
 import com.ixdarix.knowchat.network.topack.PersonHomeInfoQueryToPack;
 import com.ixdarix.knowchat.utils.NumberUtils;

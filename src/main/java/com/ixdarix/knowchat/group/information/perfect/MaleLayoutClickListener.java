@@ -1,0 +1,24 @@
+package com.ixdarix.knowchat.group.information.perfect;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * 选择男性
+ */
+class MaleLayoutClickListener implements View.OnClickListener {
+    final PerfectInfoFragment fragment;
+
+    MaleLayoutClickListener(PerfectInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        fragment.selectGender(PerfectInfoFragment.GENDER_MALE);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

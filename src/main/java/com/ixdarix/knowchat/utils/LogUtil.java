@@ -1,0 +1,15 @@
+package com.ixdarix.knowchat.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具
+ */
+public class LogUtil {
+
+    private static final String TAG = "knowchat";
+
+    public static void d(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator's IPagerTitleView: a tab title told about selection and swipe progress.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    /** leavePercent goes from 0 (fully this page) to 1 (fully left). */
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    /** enterPercent goes from 0 (away) to 1 (fully this page). */
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
