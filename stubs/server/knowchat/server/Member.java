@@ -11,7 +11,15 @@ public class Member {
     public String birthDate = "";
     public String city = "";
     public String iconImage = "";
+    public String longitude = "";
+    public String latitude = "";
     public boolean perfectInfo;
+    /** A banned account can no longer log in. */
+    public boolean forbidden;
+    /** Third-party sign-in: platform ("WeChat", "QQ") and its union id. */
+    public String userType = "";
+    public String unionId = "";
+    public String invitationCode = "";
 
     Member(String memberId, String portPassword) {
         this.memberId = memberId;

@@ -14,7 +14,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -29,6 +32,8 @@ public class ServerStandIn {
 
     public final Store store = new Store();
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Port names in the order the requests came, for tests and the log. */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
     /** Answers one port: the request's fields in, the reply text out. */
@@ -60,6 +65,8 @@ public class ServerStandIn {
 
     public ServerStandIn() {
         DeviceHandlers.register(this);
+        LoginHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     public void on(String port, Handler handler) {
@@ -100,10 +107,30 @@ public class ServerStandIn {
             String checkCode = query.getOrDefault("CheckCode", "").split(";")[0];
             Member caller = GUEST_CHECK_CODE.equals(checkCode) ? null : store.member(checkCode);
             String key = caller == null ? FIXED_KEY : caller.portPassword;
-            String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            String body = raw.isEmpty() ? "" : Codec.decrypt(raw, key);
+            if (exchange.getRequestURI().getPath().endsWith("/upload")) {
+                reply = Files.upload(store, query, readAll(exchange.getRequestBody()), url());
+                key = null;
+            } else if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+                byte[] bytes = store.file(exchange.getRequestURI().getPath().substring("/files/".length()));
+                send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
+                return;
+            }
+            String raw = key == null ? "" : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String body = "";
+            if (!raw.isEmpty()) {
+                try {
+                    body = Codec.decrypt(raw, key);
+                } catch (Exception wrongKey) {
+                    // a member saved but not yet logged in still sends with the fixed key
+                    key = FIXED_KEY;
+                    body = Codec.decrypt(raw, key);
+                }
+            }
             Handler handler = handlers.get(port);
-            if (handler == null) {
+            calls.add(key == null ? "upload" : port);
+            if (key == null) {
+                // upload: answered in clear
+            } else if (handler == null) {
                 status = 404;
             } else {
                 reply = Codec.encrypt(handler.handle(new Call(port, checkCode, body, caller, query)), key);
@@ -112,7 +139,10 @@ public class ServerStandIn {
             e.printStackTrace();
             status = 500;
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

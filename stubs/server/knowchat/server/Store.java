@@ -3,6 +3,8 @@ package knowchat.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -28,8 +30,60 @@ public class Store {
     public synchronized Member addMember() {
         String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         Member member = new Member(newId(""), key);
+        member.invitationCode = "INV" + member.memberId;
         members.put(member.memberId, member);
         return member;
+    }
+
+    /** Who follows whom: member id to the ids it follows. */
+    final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Visitors of each member's home, newest last. */
+    final Map<String, List<String>> visitors = new LinkedHashMap<>();
+
+    public synchronized Set<String> following(String memberId) {
+        return follows.computeIfAbsent(memberId, k -> new LinkedHashSet<>());
+    }
+
+    public synchronized Set<String> fans(String memberId) {
+        Set<String> fans = new LinkedHashSet<>();
+        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(memberId)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    /** Friends follow each other. */
+    public synchronized Set<String> friends(String memberId) {
+        Set<String> friends = new LinkedHashSet<>(following(memberId));
+        friends.retainAll(fans(memberId));
+        return friends;
+    }
+
+    /** While true, new accounts are refused (#FAILURE#$SuspendRegistration$). */
+    public volatile boolean registrationSuspended;
+    /** Uploaded files, by id: the bytes and who sent them. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    public synchronized String addFile(byte[] bytes) {
+        String id = newId("F");
+        files.put(id, bytes);
+        return id;
+    }
+
+    /** The bytes of an uploaded file, from "F123" or "F123/name.jpg". */
+    public synchronized byte[] file(String path) {
+        return files.get(path.split("/")[0]);
+    }
+
+    public synchronized Member memberByAuth(String userType, String unionId) {
+        for (Member member : members.values()) {
+            if (userType.equals(member.userType) && unionId.equals(member.unionId)) {
+                return member;
+            }
+        }
+        return null;
     }
 
     public synchronized Member memberByPhone(String phone) {

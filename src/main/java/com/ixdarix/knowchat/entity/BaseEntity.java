@@ -9,6 +9,7 @@ public class BaseEntity {
 
     public String returnFlag;
     public String returnText;
+    public String downloadUrl;
 
     /** 只取返回标志与文本，无法解析时返回 null */
     public static BaseEntity parseBase(String xml) {

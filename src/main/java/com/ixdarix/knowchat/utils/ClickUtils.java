@@ -13,7 +13,8 @@ public class ClickUtils {
     /** 距上次点击不足 500ms 时为 true */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime != 0L && now - lastClickTime < MIN_INTERVAL;
+        long elapsed = now - lastClickTime;
+        boolean fast = lastClickTime != 0L && elapsed >= 0 && elapsed < MIN_INTERVAL;
         lastClickTime = now;
         return fast;
     }

@@ -20,4 +20,9 @@ public class LocalBroadcastSender {
     public static void sendNoticeRefresh() {
         send(BroadcastActions.noticeRedDotAction);
     }
+
+    /** 回到首页标签 */
+    public static void onSwitchToFirstTab() {
+        send(BroadcastActions.userSelectMainTabAction);
+    }
 }

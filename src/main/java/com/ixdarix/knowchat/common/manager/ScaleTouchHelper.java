@@ -18,4 +18,11 @@ public class ScaleTouchHelper {
         animation.setRepeatMode(Animation.REVERSE);
         view.startAnimation(animation);
     }
+
+    /** 点击时的一次缩放：从 from 放大到 to 再回到 end */
+    public static void scale(View view, float fromX, float toX, float fromY, float toY, float end) {
+        view.animate().scaleX(toX).scaleY(toY).setDuration(100)
+                .withEndAction(() -> view.animate().scaleX(end).scaleY(end).setDuration(100).start())
+                .start();
+    }
 }
