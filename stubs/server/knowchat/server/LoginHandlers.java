@@ -138,7 +138,8 @@ final class LoginHandlers {
                 "MemberID", member.memberId, "PortPassword", member.portPassword,
                 "PerfectInfoFlag", member.perfectInfo ? "Yes" : "No", "Nickname", member.nickname,
                 "Gender", member.gender, "City", member.city, "BirthDate", member.birthDate,
-                "IconImage3", member.iconImage, "IsVisible", "Yes", "IsWhiteList", "No"};
+                "IconImage3", member.iconImage, "IsVisible", "Yes", "IsWhiteList", "No",
+                "NIMTokenID", member.nimToken};
         Object[] all = new Object[tags.length + extra.length];
         System.arraycopy(tags, 0, all, 0, tags.length);
         System.arraycopy(extra, 0, all, tags.length, extra.length);

@@ -20,6 +20,8 @@ public class Member {
     public String userType = "";
     public String unionId = "";
     public String invitationCode = "";
+    /** The IM and call service token (login reply NIMTokenID); the IM account is the member id. */
+    public final String nimToken = java.util.UUID.randomUUID().toString().replace("-", "");
 
     Member(String memberId, String portPassword) {
         this.memberId = memberId;

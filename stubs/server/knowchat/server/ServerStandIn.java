@@ -31,6 +31,8 @@ public class ServerStandIn {
     private static ServerStandIn shared;
 
     public final Store store = new Store();
+    /** IM messages and calls between members (/nim/ paths); tests act as the other member through it. */
+    public final NimHandlers nim = new NimHandlers(store);
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Port names in the order the requests came, for tests and the log. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
@@ -113,6 +115,10 @@ public class ServerStandIn {
             } else if (exchange.getRequestURI().getPath().startsWith("/files/")) {
                 byte[] bytes = store.file(exchange.getRequestURI().getPath().substring("/files/".length()));
                 send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
+                return;
+            } else if (exchange.getRequestURI().getPath().startsWith("/nim/")) {
+                String nimBody = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                send(exchange, 200, nim.serve(exchange.getRequestURI().getPath().substring(5), query, nimBody).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String raw = key == null ? "" : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);

@@ -37,14 +37,14 @@ import com.ixdarix.knowchat.entity.notice.AudioIllegalToPack;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.ChatEvent;
-import com.ixdarix.knowchat.event.IllegalEvent;
+import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.location.CallIdHolder;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.report.CallStatusReporter;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.LogUtil;
 import com.ixdarix.knowchat.utils.NumberUtils;
@@ -303,7 +303,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         HttpRequest request = new HttpRequest(1,
                 chcHangRequest.buildAcquireHangUrl(),
                 new AcquireAudioNoopResponse(this), null,
-                new RetryPolicy(10 * 1000, 1, 0.0F));
+                new RequestRetryPolicy(10 * 1000, 1, 0.0F));
         String body = chcHangRequest.buildAcquireHangXml();
         request.setBody(body);
         RequestManager.getInstance().add(request);
@@ -413,7 +413,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IllegalEvent event) {
+    public void onEvent(AudioIllegalEvent event) {
         // Once a remote mute has been applied, all later violation events are ignored. Events for
         // other call ids are dropped too.
         if (StringUtils.isNotEmpty(event.getContent()) && !silentApplied) {

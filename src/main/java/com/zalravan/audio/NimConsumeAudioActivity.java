@@ -46,7 +46,7 @@ import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.network.onpack.ChargeStatusQueryOnPack;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.request.SessionKeyRequest;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.LogUtil;
@@ -464,7 +464,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
 
     private void sendStatusRequest() {
         com.ixdarix.knowchat.entity.CallEndPack pack = new com.ixdarix.knowchat.entity.CallEndPack(callInfo.callId, callInfo.callerId, callInfo.receiverId);
-        HttpRequest request = new HttpRequest(1, pack.getUrl(), new ConsumeAudioNoopResponse(this), new ConsumeAudioNoopErrorListener(this), new RetryPolicy(10000, 1, 0f));
+        HttpRequest request = new HttpRequest(1, pack.getUrl(), new ConsumeAudioNoopResponse(this), new ConsumeAudioNoopErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
         request.setBody(pack.getXml());
         RequestManager.getInstance().add(request);
     }
@@ -472,14 +472,14 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     // 挂断
     private void sendBalanceRequest() {
         ChatCallHangRequest pack = new ChatCallHangRequest(callInfo.callId, callInfo.callerId, callInfo.receiverId, callInfo.illegalUserId);
-        HttpRequest request = new HttpRequest(1, pack.buildConsumeHangUrl(), new ConsumeHangUpResponse(this), new ConsumeHangUpErrorListener(this), new RetryPolicy(10000, 1, 0f));
+        HttpRequest request = new HttpRequest(1, pack.buildConsumeHangUrl(), new ConsumeHangUpResponse(this), new ConsumeHangUpErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
         request.setBody(pack.buildConsumeHangXml());
         RequestManager.getInstance().add(request);
     }
 
     final void sendRecordRequest() {
         ResponseResult pack = new ResponseResult(callInfo.callId, callInfo.callerId, callInfo.receiverId);
-        HttpRequest request = new HttpRequest(1, pack.getUrl(), new ConsumeAudioBalanceResponse(this), new ConsumeAudioBalanceErrorListener(this), new RetryPolicy(10000, 1, 0f));
+        HttpRequest request = new HttpRequest(1, pack.getUrl(), new ConsumeAudioBalanceResponse(this), new ConsumeAudioBalanceErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
         request.setBody(pack.getXml());
         RequestManager.getInstance().add(request);
     }

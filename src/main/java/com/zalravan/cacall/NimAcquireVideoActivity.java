@@ -57,7 +57,7 @@ import com.ixdarix.knowchat.location.CallIdHolder;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.request.SessionKeyRequest;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.MediaClipUtils;
@@ -828,7 +828,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     String hangUpReason = "";
     private void submitCallStatus() {
         ChatCallHangRequest request = new ChatCallHangRequest(callInfo.callId,callInfo.peerMemberId,callInfo.selfMemberId,hangUpReason);
-        HttpRequest httpRequest = new HttpRequest(Request.Method.POST,request.getUrl(),new AcquireStringResponseListener(this),null,new RetryPolicy(10000, 1, 0f));
+        HttpRequest httpRequest = new HttpRequest(Request.Method.POST,request.getUrl(),new AcquireStringResponseListener(this),null,new RequestRetryPolicy(10000, 1, 0f));
         httpRequest.setBody(request.getXml());
         RequestManager.getInstance().add(httpRequest);
     }

@@ -11,4 +11,38 @@ public class DeviceUtils {
     public static boolean isTranslucentStatusSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
+
+    public static boolean isImmersiveStatusBar() {
+        return isTranslucentStatusSupported();
+    }
+
+    public static boolean isImmersiveSupported() {
+        return isTranslucentStatusSupported();
+    }
+
+    public static boolean isLollipopOrAbove() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static boolean isAtLeastLollipop() {
+        return isLollipopOrAbove();
+    }
+
+    public static boolean isAtLeastNougat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean isAtLeastOreo() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    /** 状态栏可用深色图标（Android 6.0 起） */
+    public static boolean supportLightStatusBar() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** 通知需要渠道（Android 8.0 起） */
+    public static boolean supportsNotificationChannels() {
+        return isAtLeastOreo();
+    }
 }

@@ -12,4 +12,16 @@ public class LogUtil {
     public static void d(String message) {
         Log.d(TAG, String.valueOf(message));
     }
+
+    public static void debug(String message) {
+        d(message);
+    }
+
+    public static void log(String message) {
+        d(message);
+    }
+
+    public static void print(String message) {
+        d(message);
+    }
 }

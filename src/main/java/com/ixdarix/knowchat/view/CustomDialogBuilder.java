@@ -6,8 +6,9 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * 通用提示框：builder() 之后设置标题、内容与按钮，show() 显示。
- * 按钮点击后先关闭提示框，再调用传入的监听器（传入 null 时只关闭）
+ * 通用提示框：builder()（或 init/create/build）之后设置标题、内容与按钮，show() 显示。
+ * 按钮点击后先关闭提示框，再调用传入的监听器（传入 null 时只关闭）。
+ * 按钮文字为 null 时用默认文字（确定、取消）；setSingleButton 等只显示一个按钮
  */
 public class CustomDialogBuilder {
 
@@ -16,8 +17,10 @@ public class CustomDialogBuilder {
     private CharSequence message;
     private String positiveText;
     private View.OnClickListener positiveListener;
+    private boolean hasPositive;
     private String negativeText;
     private View.OnClickListener negativeListener;
+    private boolean hasNegative;
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
     private AlertDialog dialog;
@@ -40,16 +43,52 @@ public class CustomDialogBuilder {
         return this;
     }
 
+    public CustomDialogBuilder init() {
+        return this;
+    }
+
+    public CustomDialogBuilder create() {
+        return this;
+    }
+
+    public CustomDialogBuilder build() {
+        return this;
+    }
+
+    public CustomDialogBuilder setMsg(CharSequence message) {
+        return setMessage(message);
+    }
+
     public CustomDialogBuilder setPositiveButton(String text, View.OnClickListener listener) {
         this.positiveText = text;
         this.positiveListener = listener;
+        this.hasPositive = true;
         return this;
+    }
+
+    public CustomDialogBuilder setPositiveButton(int textResId, View.OnClickListener listener) {
+        return setPositiveButton(context.getString(textResId), listener);
     }
 
     public CustomDialogBuilder setNegativeButton(String text, View.OnClickListener listener) {
         this.negativeText = text;
         this.negativeListener = listener;
+        this.hasNegative = true;
         return this;
+    }
+
+    /** 只有一个按钮 */
+    public CustomDialogBuilder setSingleButton(String text, View.OnClickListener listener) {
+        this.hasNegative = false;
+        return setPositiveButton(text, listener);
+    }
+
+    public CustomDialogBuilder setConfirmButton(String text, View.OnClickListener listener) {
+        return setSingleButton(text, listener);
+    }
+
+    public CustomDialogBuilder setButton(String text, View.OnClickListener listener) {
+        return setSingleButton(text, listener);
     }
 
     public CustomDialogBuilder setCancelable(boolean cancelable) {
@@ -70,11 +109,11 @@ public class CustomDialogBuilder {
         if (message != null) {
             builder.setMessage(message);
         }
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, new ButtonListener(positiveListener));
+        if (hasPositive) {
+            builder.setPositiveButton(positiveText != null ? positiveText : "确定", new ButtonListener(positiveListener));
         }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, new ButtonListener(negativeListener));
+        if (hasNegative) {
+            builder.setNegativeButton(negativeText != null ? negativeText : "取消", new ButtonListener(negativeListener));
         }
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);

@@ -40,7 +40,7 @@ import com.ixdarix.knowchat.entity.notice.AudioIllegalToPack;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.ChatEvent;
-import com.ixdarix.knowchat.event.CmdMessageEvent;
+import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.location.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
@@ -569,7 +569,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
     boolean dialogShowing = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CmdMessageEvent cmdMessage) {
+    public void onEvent(AudioIllegalEvent cmdMessage) {
         // While the peer is muted, every command is dropped; nothing in this class resets
         // audioSilenced.
         if (!StringUtils.isNotEmpty(cmdMessage.getContent()) || audioSilenced) {

@@ -1,6 +1,6 @@
 package com.zalravan.provide.video;
 
-import com.ixdarix.knowchat.common.callback.BooleanCallback;
+import com.ixdarix.knowchat.common.permission.BooleanCallback;
 
 /**
  * true retries call setup through initCall; false closes the dialer screen.

@@ -53,7 +53,7 @@ import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.MessageEvent;
-import com.ixdarix.knowchat.event.NimNoticeEvent;
+import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.group.app.Identify.CallImageIdentifyOnPack;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.request.RequestManager;
@@ -926,7 +926,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     int forbidDelayMs = 3000;
 
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 50)
-    public void onMessageEvent(NimNoticeEvent nimNoticeEvent) {
+    public void onMessageEvent(NoticeEvent nimNoticeEvent) {
         Notice notice = nimNoticeEvent.notice;
         // Events without a notice are ignored.
         if (notice == null) return;

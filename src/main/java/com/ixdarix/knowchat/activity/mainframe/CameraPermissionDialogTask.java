@@ -1,7 +1,7 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.common.callback.BooleanCallback;
+import com.ixdarix.knowchat.common.permission.BooleanCallback;
 import com.ixdarix.knowchat.network.topack.GenerateCouponToPack;
 import com.ixdarix.knowchat.view.CustomDialogBuilder;
 

@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
-import com.ixdarix.knowchat.common.callback.BooleanCallback;
+import com.ixdarix.knowchat.common.permission.BooleanCallback;
 import com.ixdarix.knowchat.network.topack.GenerateCouponToPack;
 
 class CameraPermissionTask extends BooleanCallback {

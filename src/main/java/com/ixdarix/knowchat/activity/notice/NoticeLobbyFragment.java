@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nim.ImContactManager;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.BaseFragment;
+import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
@@ -139,7 +139,7 @@ public class NoticeLobbyFragment extends BaseFragment {
         return view;
     }
 
-    private void initViews(View view) {
+    protected void initViews(View view) {
         this.recyclerView = view.findViewById(R.id.lvNoticeLobby);
         this.emptyView = view.findViewById(R.id.tvNoticeLobbyEmpty);
         // A view can have only one parent. The empty view is detached so the adapter can attach it

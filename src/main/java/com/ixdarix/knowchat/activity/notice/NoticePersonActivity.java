@@ -63,7 +63,7 @@ import com.ixdarix.knowchat.entity.notice.NoticeBodyPersonLocation;
 import com.ixdarix.knowchat.entity.notice.NoticeBodyPersonText;
 import com.ixdarix.knowchat.entity.notice.NoticeDetail;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
-import com.ixdarix.knowchat.event.FreeMsgCountEvent;
+import com.ixdarix.knowchat.event.FreeChatStrangerNoticeNumberEvent;
 import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.event.ReturnMsgEvent;
 import com.ixdarix.knowchat.group.picture.album.AlbumHelper;
@@ -270,7 +270,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReturnFreeMsgCount(FreeMsgCountEvent event) {
+    public void onReturnFreeMsgCount(FreeChatStrangerNoticeNumberEvent event) {
         if (StringUtils.isNotEmpty(event.getCount())) {
             if (NumberUtils.parseInt(event.getCount()) > 0) {
                 inputView.setHint("你还可以免费发送" + event.getCount() + "条消息");

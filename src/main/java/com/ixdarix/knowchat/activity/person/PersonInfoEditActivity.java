@@ -36,7 +36,7 @@ import com.ixdarix.knowchat.network.newpack.entity.PersonalityTag;
 import com.ixdarix.knowchat.network.newpack.onpack.PersonalInformationModifyOnPack;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.request.SessionKeyRequest;
 import com.ixdarix.knowchat.utils.AreaUtils;
 import com.ixdarix.knowchat.utils.ClickUtils;
@@ -306,7 +306,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
         PersonQuery queryPack = new PersonQuery(memberId);
         HttpRequest pInfoRequest = new HttpRequest(1, queryPack.buildRequestUrl(),
                 new PersonInfoResponseListener(this), new PersonInfoErrorListener(this),
-                new RetryPolicy(10*1000, 1, 0f));
+                new RequestRetryPolicy(10*1000, 1, 0f));
 
         pInfoRequest.setRequestXml(queryPack.buildRequestXml());
         RequestManager.getInstance().addRequest(pInfoRequest, this);

@@ -34,7 +34,7 @@ import com.ixdarix.knowchat.group.vip.SVipPayPackageDialogActivity;
 import com.ixdarix.knowchat.group.vip.VipPayPackageDialogActivity;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.utils.ApkDownloader;
 import com.ixdarix.knowchat.utils.DeviceUtils;
 import com.ixdarix.knowchat.utils.EventReporter;
@@ -122,7 +122,7 @@ public class HonorQueryWebviewActivity extends BaseFragmentActivity implements V
     private void requestHonorInfo() {
         HonorQueryParams honorQueryParams = new HonorQueryParams(userId);
         HttpRequest mHttpRequest = new HttpRequest(Request.Method.POST, honorQueryParams.getRequestUrl(),
-                new HonorQueryResponseListener(this), new HonorQueryErrorListener(HonorQueryWebviewActivity.this), new RetryPolicy(10000, 1, 1f));
+                new HonorQueryResponseListener(this), new HonorQueryErrorListener(HonorQueryWebviewActivity.this), new RequestRetryPolicy(10000, 1, 1f));
         mHttpRequest.setRequestBody(honorQueryParams.getRequestBody());
         RequestManager.getInstance().addRequest(mHttpRequest, this);
     }

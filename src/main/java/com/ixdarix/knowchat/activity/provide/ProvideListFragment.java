@@ -27,7 +27,7 @@ import com.zalravan.offercall.video.NimOfferVideoDialerActivity;
 import com.zalravan.provide.audio.NimAudioDialerActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.BaseFragment;
+import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.UserManager;

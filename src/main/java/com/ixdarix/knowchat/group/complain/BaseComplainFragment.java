@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.adapter.ComplainTypeAdapter;
-import com.ixdarix.knowchat.base.BaseMvpFragment;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.base.mvp.Presenter;
 import com.ixdarix.knowchat.bean.ReportTypeBean;
 import com.ixdarix.knowchat.common.manager.ItemDecorationHelper;

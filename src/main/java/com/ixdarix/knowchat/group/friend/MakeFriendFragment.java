@@ -22,14 +22,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.base.lib.net.util.NetworkUtils;
+import com.ixdarix.knowchat.utils.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.stx.xhb.xbanner.XBanner;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.BaseFragment;
+import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.activity.accompany.nearby.LocationErrorLayout;
 import com.ixdarix.knowchat.activity.gift.GiftManager;
@@ -189,7 +189,7 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
      *
      * @param convertView 视图布局
      */
-    private void initViews(View convertView) {
+    protected void initViews(View convertView) {
 
         topContentLayout = convertView.findViewById(R.id.ll_top_content);
         guideIconView = convertView.findViewById(R.id.iv_small);
@@ -301,7 +301,7 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
     /**
      * 绑定监听
      */
-    private void bindListeners() {
+    protected void bindListeners() {
 
         //下拉刷新
         refreshLayout.setOnRefreshListener(new RefreshListener(MakeFriendFragment.this));

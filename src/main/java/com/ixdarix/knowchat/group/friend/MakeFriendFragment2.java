@@ -14,7 +14,7 @@ import androidx.fragment.app.ab;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.BaseFragment;
+import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StatusBarUtils;
 
@@ -54,7 +54,7 @@ public class MakeFriendFragment2 extends BaseFragment {
         return mRootView;
     }
 
-    private void initViews(View mRootView){
+    protected void initViews(View mRootView){
         indicator = mRootView.findViewById(R.id.mi_make_friend);
         viewPager = mRootView.findViewById(R.id.vp_make_friend);
         fragments = new Fragment[]{MakeFriendFragment.newInstance(""), MakeFriendFragment.newInstance("")};
@@ -80,9 +80,9 @@ public class MakeFriendFragment2 extends BaseFragment {
         ViewPagerHelper.bind(indicator, viewPager);
     }
 
-    private void setListeners(){}
+    protected void setListeners(){}
 
-    private void loadData(){}
+    protected void loadData(){}
 
     class FriendPagerAdapter extends ab {
         private Fragment[] fragments;

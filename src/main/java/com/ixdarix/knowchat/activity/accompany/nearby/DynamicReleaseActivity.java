@@ -42,7 +42,7 @@ import com.ixdarix.knowchat.entity.DynamicPostParams;
 import com.ixdarix.knowchat.entity.PublishCheckParams;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.MediaClipUtils;
 import com.ixdarix.knowchat.utils.NumberUtils;
@@ -356,7 +356,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
                 params.getUrl(),
                 new ReleaseResponseListener(this),
                 new ReleaseErrorListener(this),
-                new RetryPolicy(10 * 1000, 1, 0));
+                new RequestRetryPolicy(10 * 1000, 1, 0));
         request.setRequestBody(params.getBody());
         RequestManager.getInstance().add(request, this);
     }
@@ -460,7 +460,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
 
         final void postDynamic() {
             DynamicPostParams params = new DynamicPostParams(userId, dynamic);
-            HttpRequest request = new HttpRequest(1, params.getUrl(), new PublishResponseListener(this), new PublishErrorListener(this), new RetryPolicy(20 * 1000, 0, 0));
+            HttpRequest request = new HttpRequest(1, params.getUrl(), new PublishResponseListener(this), new PublishErrorListener(this), new RequestRetryPolicy(20 * 1000, 0, 0));
             request.setRequestBody(params.getBody());
             RequestManager.getInstance().addUntagged(request);
         }

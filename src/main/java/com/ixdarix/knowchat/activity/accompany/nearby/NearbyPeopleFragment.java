@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.BaseFragment;
+import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.activity.provide.MyGridLayoutManager;
 import com.ixdarix.knowchat.activity.provide.SpaceItemDecoration;
 import com.ixdarix.knowchat.common.manager.EventTracker;
@@ -296,7 +296,7 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
         getView().findViewById(R.id.tvErrorTryAgain).setOnClickListener(new ErrorRetryClickListener(this));
     }
 
-    private void bindListeners(){
+    protected void bindListeners(){
         refreshLayout.setOnRefreshListener(new NearbyRefreshListener(this));
         adapter.setOnLoadMoreListener(new NearbyLoadMoreListener(this), recyclerView);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.adapter.ComplainImageAdapter;
-import com.ixdarix.knowchat.base.BaseMvpFragment;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.base.mvp.Presenter;
 import com.ixdarix.knowchat.bean.AlbumImageBean;
 import com.ixdarix.knowchat.bean.NormalComplainBean;

@@ -1,7 +1,7 @@
 package com.ixdarix.knowchat.group.complain.detail;
 
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.common.observer.BooleanCallback;
+import com.ixdarix.knowchat.common.permission.BooleanCallback;
 import com.ixdarix.knowchat.group.picture.album.AlbumHelper;
 import com.ixdarix.knowchat.utils.ToastUtils;
 

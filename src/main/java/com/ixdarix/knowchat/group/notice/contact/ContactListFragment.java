@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.netlib.android.base.util.NetworkUtils;
+import com.ixdarix.knowchat.utils.NetworkUtils;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.base.BaseMvpFragment;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.base.mvp.Presenter;
 import com.ixdarix.knowchat.common.manager.ConfirmDialogs;
 import com.ixdarix.knowchat.common.manager.EventTracker;

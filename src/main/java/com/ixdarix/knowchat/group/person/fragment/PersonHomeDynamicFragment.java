@@ -23,7 +23,7 @@ import com.ixdarix.knowchat.entity.LikeRequest;
 import com.ixdarix.knowchat.network.newpack.entity.CurrentPageData;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.request.RetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.utils.ImageLoader;
 import com.ixdarix.knowchat.utils.ImageLoader2;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -189,7 +189,7 @@ public class PersonHomeDynamicFragment extends BaseFragment {
     	// page and nextCursor are whatever the last successful response left, or 0 and null on the
     	// first load.
     	DynamicListRequest listRequest=new DynamicListRequest(pageData.targetMemberId,pageData.loginMemberId,page,nextCursor);
-	    HttpRequest request = new HttpRequest(Request.Method.POST, listRequest.getUrl(), new DynamicListResponseListener(this), new MemberVideoTimeoutListener(this), new RetryPolicy(10000, 1, 0.0F));
+	    HttpRequest request = new HttpRequest(Request.Method.POST, listRequest.getUrl(), new DynamicListResponseListener(this), new MemberVideoTimeoutListener(this), new RequestRetryPolicy(10000, 1, 0.0F));
 	    request.setRequestBody(listRequest.getRequestBody());
 	    RequestManager.getInstance().add(request, this);
 

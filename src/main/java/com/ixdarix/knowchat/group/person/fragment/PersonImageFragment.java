@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.MyApplication;
-import com.ixdarix.knowchat.base.BaseMvpFragment;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.base.mvp.Presenter;
 import com.ixdarix.knowchat.bean.EmotionStoryBean;
 import com.ixdarix.knowchat.common.image.BannerImageLoader;

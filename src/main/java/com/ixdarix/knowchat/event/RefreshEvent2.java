@@ -1,0 +1,20 @@
+package com.ixdarix.knowchat.event;
+
+/**
+ * 刷新首页：showDialog 为 false 时刷新后不弹出待显示的对话框
+ */
+public class RefreshEvent2 {
+    private final boolean showDialog;
+
+    public RefreshEvent2() {
+        this(true);
+    }
+
+    public RefreshEvent2(boolean showDialog) {
+        this.showDialog = showDialog;
+    }
+
+    public boolean isShowDialog() {
+        return showDialog;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixdarix.knowchat.utils;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * 图片加载入口（Glide）：按页面取得跟随其生命周期的 ImageLoader2
+ */
+public class ImageLoader {
+
+    /** Context 为 Activity 时跟随该 Activity，否则跟随应用 */
+    public static ImageLoader2 with(Context context) {
+        return new ImageLoader2(Glide.with(context));
+    }
+
+    /** 跟随 Fragment 的生命周期 */
+    public static ImageLoader2 with(Fragment fragment) {
+        return new ImageLoader2(Glide.with(fragment));
+    }
+}
