@@ -134,12 +134,16 @@ final class LoginHandlers {
         if (member.forbidden) {
             return Xml.reply(root, "#FAILURE#$Login_ForbidPermanent$", "ReturnText", "该账号已被封禁");
         }
+        if (member.cancelled) {
+            return Xml.reply(root, "#FAILURE#$Login_Cancelled$", "ReturnText", "该账号已注销");
+        }
         Object[] tags = {
                 "MemberID", member.memberId, "PortPassword", member.portPassword,
                 "PerfectInfoFlag", member.perfectInfo ? "Yes" : "No", "Nickname", member.nickname,
                 "Gender", member.gender, "City", member.city, "BirthDate", member.birthDate,
                 "IconImage3", member.iconImage, "IsVisible", "Yes", "IsWhiteList", "No",
-                "NIMTokenID", member.nimToken};
+                "NIMTokenID", member.nimToken,
+                "BeatHost", StartupHandlers.beatHost(), "BeatInterval", StartupHandlers.BEAT_INTERVAL};
         Object[] all = new Object[tags.length + extra.length];
         System.arraycopy(tags, 0, all, 0, tags.length);
         System.arraycopy(extra, 0, all, tags.length, extra.length);

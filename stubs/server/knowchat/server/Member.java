@@ -16,12 +16,35 @@ public class Member {
     public boolean perfectInfo;
     /** A banned account can no longer log in. */
     public boolean forbidden;
+    /** A cancelled account (WalletHandlers, PersonAccountancellation) can no longer log in. */
+    public boolean cancelled;
     /** Third-party sign-in: platform ("WeChat", "QQ") and its union id. */
     public String userType = "";
     public String unionId = "";
     public String invitationCode = "";
     /** The IM and call service token (login reply NIMTokenID); the IM account is the member id. */
     public final String nimToken = java.util.UUID.randomUUID().toString().replace("-", "");
+
+    /** 通话（CallHandlers）：流星余额、收益、每分钟价格、折扣率（"0" 无）、免费分钟、禁止拨打、通话状态 */
+    public int coins;
+    public int income;
+    public int callPrice = 60;
+    public String callDiscount = "0";
+    public int freeMinutes;
+    public boolean dialForbidden;
+    public String callStatus = "Idle";
+
+    /** 聊场与交友（HallHandlers）：热度、推荐、SVIP、只开语音、故事、年龄、注册与活跃时间、实名 */
+    public int hotValue;
+    public boolean recommended;
+    public boolean svip;
+    public boolean audioOnly;
+    public String coverStoryName = "";
+    public int age;
+    public long registeredAt = System.currentTimeMillis();
+    public long activeAt = System.currentTimeMillis();
+    public String realName = "";
+    public String idNumber = "";
 
     Member(String memberId, String portPassword) {
         this.memberId = memberId;

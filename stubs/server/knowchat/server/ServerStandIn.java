@@ -68,7 +68,15 @@ public class ServerStandIn {
     public ServerStandIn() {
         DeviceHandlers.register(this);
         LoginHandlers.register(this);
+        PersonHandlers.register(this);
+        WalletHandlers.register(this);
         ProfileHandlers.register(this);
+        HallHandlers.register(this);
+        MomentHandlers.register(this);
+        ReportHandlers.register(this);
+        StartupHandlers.register(this);
+        CallHandlers.register(this);
+        NoticeHandlers.register(this);
     }
 
     public void on(String port, Handler handler) {

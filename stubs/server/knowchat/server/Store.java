@@ -19,6 +19,23 @@ public class Store {
     /** Device info uploads (JSON as sent). */
     public final List<String> deviceUploads = new ArrayList<>();
 
+    /** Moments, newest first (MomentHandlers). */
+    public final List<MomentHandlers.Moment> moments = new ArrayList<>();
+    /** Reports of members and calls, oldest first (ReportHandlers). */
+    public final List<ReportHandlers.Report> reports = new ArrayList<>();
+    /** Short videos, newest first (MomentHandlers). */
+    public final List<MomentHandlers.Video> videos = new ArrayList<>();
+
+    /** Intimacy between two members, keyed by both ids in order (HallHandlers.pairKey). */
+    public final Map<String, Integer> intimacy = new LinkedHashMap<>();
+
+    /** Gifts each member received, oldest first: {giftId, giftName, giftImageUrl, senderId} (gift sending adds, PersonHandlers reads). */
+    public final Map<String, List<String[]>> giftsReceived = new LinkedHashMap<>();
+    /** Whom each member has blacklisted (PersonHandlers). */
+    /** Notices held per receiver (the Notice JSON pushed to it), oldest first. */
+    public final Map<String, List<String>> notices = new LinkedHashMap<>();
+    public final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
+
     public synchronized String newId(String prefix) {
         return prefix + nextId.getAndIncrement();
     }

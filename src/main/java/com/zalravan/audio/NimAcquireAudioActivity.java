@@ -114,7 +114,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         setContentView(R.layout.nim_providecall_audio_picker_activity);
 
         StatusBarUtils.setTransparent(this);
-        CallEventManager.getInstance().addListener(this);  // 监听通话余额
+        CallEventManager.getInstance().register(this);  // 监听通话余额
 
         pickRecordStore = PickRecordStore.getInstance(context);
         initViews();
@@ -149,7 +149,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         // 录音完成回调
         super.onAudioRecordingCompletion(filePath);
         if (callInfo != null && StringUtils.isNotEmpty(filePath)) {
-            AudioRecordManager.getInstance().setRecordPath(callInfo.callId, filePath);
+            AudioRecordManager.getInstance().saveRecording(callInfo.callId, filePath);
             callInfo.recordPath = filePath;
         }
     }
@@ -220,7 +220,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         // onDestroy can follow an early return from onCreate, which is why sendIdleStatus checks
         // callInfo for null.
         sendIdleStatus();
-        CallEventManager.getInstance().removeListener(this);
+        CallEventManager.getInstance().unregister(this);
         registerObservers(false);
         // Cleared here because onCreate set it to this call's id.
         CallIdHolder.currentCallId = "";

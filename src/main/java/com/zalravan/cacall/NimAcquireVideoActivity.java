@@ -110,7 +110,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         }
         // Returns at once when onCreate left without a callInfo.
         submitCallStatus2();
-        CallEventManager.getInstance().removeListener(NimAcquireVideoActivity.this);
+        CallEventManager.getInstance().unregister(NimAcquireVideoActivity.this);
         registerCallListeners(false);
         if (faceFilter != null){
             faceFilter.release();
@@ -156,7 +156,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         // Built here because sendGreenWarning uses it to reach the peer.
         greenWarningSender = new NoticeSender(callInfo.peerMemberId,callInfo.peerNickname,callInfo.peerIconImage);
         StatusBarUtils.init(this);
-        CallEventManager.getInstance().addListener(this);
+        CallEventManager.getInstance().register(this);
         callRecordDao = CallRecordDao.getInstance(context);
         // Runs only after callInfo, context and callRecordDao are set, since every step below
         // reads them.
@@ -408,7 +408,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     public void onAudioRecordingCompletion(String filePath) {
         super.onAudioRecordingCompletion(filePath);
         if (callInfo != null && StringUtils.isNotEmpty(filePath)){
-            AudioRecordManager.getInstance().saveRecordPath(callInfo.callId,filePath);
+            AudioRecordManager.getInstance().saveRecording(callInfo.callId,filePath);
             callInfo.audioRecordPath = filePath;
         }
     }
@@ -793,7 +793,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
             callEndInfo.peerIconImage = callInfo.peerIconImage;
             callEndInfo.connectTime = connectTime;
             callEndInfo.durationSeconds = elapsedSeconds;
-            CallEndDialogActivity.show(this, 1, callEndInfo, illegalHandled, callEndRemindContent);
+            CallEndDialogActivity.start(this, 1, callEndInfo, illegalHandled, callEndRemindContent);
         }
 
         // The face-seen flag is uploaded only when the SDK tracker was used.

@@ -76,7 +76,7 @@ public class MineAddDialogActivity extends BaseActivity {
     private SHARE_MEDIA[] shareMedias = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE};
 
     @Override
-    protected void onCreate(@androidx.a.aj Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_add_dialog);
         // context always holds this Activity, which is what makes the (Activity)context casts in
@@ -122,9 +122,9 @@ public class MineAddDialogActivity extends BaseActivity {
     private void postTracking(AppInvitationTrackingOnPack onPack) {
         // The result and any error are both ignored, so a failed report neither retries nor stops
         // the share. The 1 is Volley's Request.Method.POST.
-        FixedKeyRequest post = new FixedKeyRequest(1, onPack.getAppInvitationTrackingUrl(), new Response.Listener<BasicResult>() {
+        FixedKeyRequest post = new FixedKeyRequest(1, onPack.getAppInvitationTrackingUrl(), new Response.Listener<String>() {
             @Override
-            public void onResponse(BasicResult response) {
+            public void onResponse(String response) {
             }
         }, new Response.ErrorListener() {
             @Override
@@ -189,9 +189,15 @@ public class MineAddDialogActivity extends BaseActivity {
         SessionKeyRequest request = new SessionKeyRequest(
                 Request.Method.POST,
                 onPack.getAppWordConfigBrowseNewUrl(),
-                new Response.Listener<AppWordConfig.ResultSet>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(AppWordConfig.ResultSet resultSet) {
+                    public void onResponse(String response) {
+                        // 拉到的文案存入缓存，并补进本页的分享文案
+                        AppWordConfig.ResultSet resultSet = AppWordConfig.ResultSet.parse(response);
+                        if (resultSet != null) {
+                            StartupTask.saveAppWordConfigs(resultSet.configs);
+                            filterWordConfigs(resultSet.configs);
+                        }
 
                     }
                 },
@@ -345,11 +351,12 @@ public class MineAddDialogActivity extends BaseActivity {
         SessionKeyRequest request = new SessionKeyRequest(
                 Request.Method.POST,
                 onPack.getGenerateShortChainUrl(),
-                new Response.Listener<GenerateShortChainResultSet>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(GenerateShortChainResultSet response) {
+                    public void onResponse(String result) {
+                        GenerateShortChainResultSet response = GenerateShortChainResultSet.parse(result);
                         // 获取shortUrl
-                        if(response.bodyBean != null && response.bodyBean.shortUrl != null) {
+                        if(response != null && response.bodyBean != null && response.bodyBean.shortUrl != null) {
                             String shortUrl = response.bodyBean.shortUrl;
                             // 分享
                             UMWeb web = new UMWeb(shortUrl);

@@ -50,20 +50,20 @@ public class ComplainImageAdapter extends BaseMultiItemQuickAdapter<AlbumImageBe
                 // as a MediaStore row id and appended to the external images URI. Both kinds are
                 // loaded at 75dp square.
                 if (bean.getId().startsWith("take")) {
-                    com.bumptech.glide.c_2.c(mContext)
-                            .b(bean.getImagePath())
-                            .a(((com.bumptech.glide.f.i) new com.bumptech.glide.f.i()
-                                    .e(ScreenUtils.dp2px(mContext, 75), ScreenUtils.dp2px(mContext, 75)))
-                                    .k())
-                            .a(imageView);
+                    com.bumptech.glide.Glide.with(mContext)
+                            .load(bean.getImagePath())
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .override(ScreenUtils.dp2px(mContext, 75), ScreenUtils.dp2px(mContext, 75))
+                                    .centerCrop())
+                            .into(imageView);
                 } else {
                     Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bean.getId());
-                    com.bumptech.glide.c_2.c(mContext)
-                            .b(uri)
-                            .a(((com.bumptech.glide.f.i) new com.bumptech.glide.f.i()
-                                    .e(ScreenUtils.dp2px(mContext, 75), ScreenUtils.dp2px(mContext, 75)))
-                                    .k())
-                            .a(imageView);
+                    com.bumptech.glide.Glide.with(mContext)
+                            .load(uri)
+                            .apply(new com.bumptech.glide.request.RequestOptions()
+                                    .override(ScreenUtils.dp2px(mContext, 75), ScreenUtils.dp2px(mContext, 75))
+                                    .centerCrop())
+                            .into(imageView);
                 }
                 // The image and its remove icon each get a separate listener tied to this holder;
                 // both listeners are replaced on every bind.

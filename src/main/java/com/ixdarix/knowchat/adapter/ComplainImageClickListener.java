@@ -17,7 +17,7 @@ class ComplainImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional; when it is null the click is only tracked.
         if(null != imageAdapter.listener){
-            imageAdapter.listener.onImageClick();
+            imageAdapter.listener.onAddImageClick();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.a.q;
+import androidx.annotation.DrawableRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,11 +18,11 @@ public class LocalMenuAdapter extends BaseQuickAdapter<LocalMenuAdapter.MenuItem
 
     public static class MenuItem {
         public int id;
-        @q
+        @DrawableRes
         public int iconRes;
         public String title;
 
-        public MenuItem(int id,@q int iconRes, String title) {
+        public MenuItem(int id,@DrawableRes int iconRes, String title) {
             this.id = id;
             this.iconRes = iconRes;
             this.title = title;

@@ -22,6 +22,12 @@ public class AlbumImageBean extends BaseBean implements MultiItemEntity {
         this.itemType = itemType;
     }
 
+    /** 一张已选图片（itemType 0）；拍照所得 id 以 "take" 开头，imagePath 为文件路径 */
+    public AlbumImageBean(String id, String imagePath) {
+        this.id = id;
+        this.imagePath = imagePath;
+    }
+
     public String getId() {
         return id;
     }

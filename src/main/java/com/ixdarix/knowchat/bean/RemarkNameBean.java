@@ -14,4 +14,12 @@ public class RemarkNameBean extends BaseBean {
     public void setRemarkName(String remarkName) {
         this.remarkName = remarkName;
     }
+
+    public String getMemberID() {
+        return memberID;
+    }
+
+    public String getRemarkName() {
+        return remarkName;
+    }
 }

@@ -24,6 +24,14 @@ public class ReportTypeBean extends BaseBean implements MultiItemEntity {
         return typeName;
     }
 
+    public void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
     public boolean isOther() {
         return TYPE_OTHER_CODE.equals(typeCode);
     }

@@ -29,4 +29,16 @@ public class WalletRecordBean extends BaseBean {
     public void setDivideRatio(String divideRatio) {
         this.divideRatio = divideRatio;
     }
+
+    public String getAccountingDateTime() {
+        return accountingDateTime;
+    }
+
+    public String getTradeAmount() {
+        return tradeAmount;
+    }
+
+    public String getTradeRemark() {
+        return tradeRemark;
+    }
 }

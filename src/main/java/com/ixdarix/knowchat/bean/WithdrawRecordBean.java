@@ -24,4 +24,16 @@ public class WithdrawRecordBean extends BaseBean {
     public void setStepFlag(String stepFlag) {
         this.stepFlag = stepFlag;
     }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getWithdrawTime() {
+        return withdrawTime;
+    }
+
+    public String getStepFlag() {
+        return stepFlag;
+    }
 }

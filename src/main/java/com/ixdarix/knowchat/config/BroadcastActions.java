@@ -90,4 +90,9 @@ public class BroadcastActions {
 
 
 
+
+    /** 继续执行大厅的待处理弹窗 */
+    public static final String RESUME_TASKS = actionPrefix + "ResumeTasks";
+    /** 收到推送消息，extra 为 extraNoticeKey */
+    public static final String NOTICE_RECEIVED = actionPrefix + "NoticeReceived";
 }

@@ -166,4 +166,36 @@ public class PreferenceKeys {
     public static String userType = "userType";
 
     public static String portPassword = "portPassword";  //接口密码
+    // 发布动态：昵称、年龄、性别、省份与发布页提示（NICKNAME/GENDER 与 nickname/gender 为同一键）
+    public static String NICKNAME = nickname;
+    public static String AGE = "age";
+    public static String GENDER = gender;
+    public static String PROVINCE_CODE = "provinceCode";
+    public static String RELEASE_TIPS_CONTENT = "ReleaseTipsContent";
+    public static String RELEASE_TIPS_SECONDS = "ReleaseTipsSeconds";
+
+    /** 绑定手机号：国家码、手机号、第三方凭证、注册时绑定标志 */
+    public static String COUNTRY_CODE = "countryCode";
+    public static String PHONE_NUMBER = "phoneNumber";
+    public static String TOKEN = "token";
+    public static String REGISTER_BIND = "registerBind";
+
+    /** 聊场与交友：性别与城市（与 gender / city 为同一键），同城列表的地区编码 */
+    public static String USER_GENDER = gender;
+    public static String SEX = gender;
+    /** 个人主页：本人性别（与 gender 为同一键） */
+    public static String MY_GENDER = gender;
+    public static String CITY = city;
+    public static String USER_REGION_CODE = "userRegionCode";
+
+    /** 主界面启动任务：卡券弹窗日期与卡券检查同一键；每日免费通话记录与免费时长发放同一键 */
+    public static String COUPON_POP_MONTH = couponsCheckMonth;
+    public static String COUPON_POP_DAY = couponsCheckDay;
+    public static String PROVIDE_STATUS_RECORD = distributeFreeTime;
+    public static String NEW_PERSON_GIFT_RECORD = "NewPersonGiftRecord_";
+    public static String POPUP_ADVERTISE_PREFIX = "PopupAdvertise_";
+    public static String CALL_RESET_MONTH = "CallResetMonth";
+    public static String CALL_RESET_DAY = "CallResetDay";
+    public static String CALL_RESET_CONFIG = "CallResetConfig";
+    public static String HALL_INFO_FLAG = "HallInfoFlag";
 }

@@ -16,6 +16,11 @@ public class CommentEntity implements MultiItemEntity {
 
     public String commentId = "";
     public String content = "";
+    /** 评论者 */
+    public String memberId = "";
+    public String nickname = "";
+    /** 被回复者昵称，回复才有 */
+    public String toNickname = "";
     public int level;
     /** 所属一级评论，一级评论为null */
     public CommentEntity parent;

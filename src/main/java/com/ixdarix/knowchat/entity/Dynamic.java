@@ -37,6 +37,10 @@ public class Dynamic implements Parcelable {
     public int praiseCount;
     public String bePraisedNumber = "";
     public String isNotNumDynamic = "";
+    /** 作者头像 */
+    public String iconImage = "";
+    /** 评论数 */
+    public int commentCount;
 
     public Dynamic() {
     }
@@ -63,6 +67,8 @@ public class Dynamic implements Parcelable {
         praiseCount = in.readInt();
         bePraisedNumber = in.readString();
         isNotNumDynamic = in.readString();
+        iconImage = in.readString();
+        commentCount = in.readInt();
     }
 
     @Override
@@ -89,6 +95,8 @@ public class Dynamic implements Parcelable {
         dest.writeInt(praiseCount);
         dest.writeString(bePraisedNumber);
         dest.writeString(isNotNumDynamic);
+        dest.writeString(iconImage);
+        dest.writeInt(commentCount);
     }
 
     @Override

@@ -145,14 +145,14 @@ public class PersonQuery extends BaseEntity {
 
                         } else if ("BirthDate".equals(tagName)) {
                         	
-                        	pi.birthDate = parser.nextText();
+                        	pi.birthDate = pi.birthday = parser.nextText();
 
                         } else if ("Job".equals(tagName)) {
                         	
-                        	pi.job = parser.nextText();
+                        	pi.job = pi.industry = parser.nextText();
                         } else if ("City".equals(tagName)) {
                         	
-                        	pi.city = parser.nextText();
+                        	pi.city = pi.locationCode = parser.nextText();
                         } else if ("Height".equals(tagName)) {
                         	
                         	pi.height = parser.nextText();
@@ -179,10 +179,10 @@ public class PersonQuery extends BaseEntity {
                         	pi.education = parser.nextText();
                         } else if ("HomeTownCity".equals(tagName)) {
                         	
-                        	pi.homeTownCity = parser.nextText();
+                        	pi.homeTownCity = pi.hometownCode = parser.nextText();
                         } else if ("PersonalSignature".equals(tagName)) {
                         	
-                        	pi.personalSignature = parser.nextText();
+                        	pi.personalSignature = pi.signature = parser.nextText();
                         } else if ("PersonalityTags".equals(tagName)) {
                         	
                         	// A new list is made for each PersonalityTags element. A second such
@@ -278,7 +278,7 @@ public class PersonQuery extends BaseEntity {
                         if ("ShowClips".equals(tagName)) {
                         	
                         	// Clips reach the PersonInfo only when the ShowClips container closes.
-                        	pi.showClips = showClips;
+                        	pi.showClips = pi.photoList = showClips;
                         	
                         } else if ("PersonQueryToPack".equals(tagName)) {
                         	

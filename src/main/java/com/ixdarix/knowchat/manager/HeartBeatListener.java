@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.manager;
 
-import a.b.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.utils.NetworkUtils;
@@ -28,7 +28,7 @@ class HeartBeatListener implements WebSocketClient.ConnectionListener {
             heartBeatManager.retryDelay = 2;
         }
         //心跳
-        heartBeatManager.subscription = heartBeatManager.timer.j((g<Long>) l -> sendPing(l));
+        heartBeatManager.subscription = heartBeatManager.timer.subscribe((Consumer<Long>) l -> sendPing(l));
 
     }
 

@@ -1,7 +1,8 @@
 package com.ixdarix.knowchat.manager;
 
-import a.b.ab;
-import a.b.f.g;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.utils.NumberUtils;
@@ -35,11 +36,11 @@ public class HeartBeatManager {
     /**
      * 计时器
      */
-    ab<Long> timer;
+    Observable<Long> timer;
     /**
      * 心跳订阅
      */
-    a.b.c.c_2 subscription;
+    Disposable subscription;
     /**
      * WebSocket客户端
      */
@@ -73,7 +74,7 @@ public class HeartBeatManager {
         String clientId = UserManager.getClientId();
         StringBuilder sb = new StringBuilder();
         sb.append(UserManager.getServerUrl());
-        sb.append("?id =");
+        sb.append("?id=");
         sb.append(clientId);
 
         // Rebuilt on every connect so a changed client id is used; sendRequest reads it from here.
@@ -91,7 +92,7 @@ public class HeartBeatManager {
         if (!client.isConnected()) {
             // Stops the running heartbeat subscription before the timer is replaced.
             cancelTimer();
-            timer = ab.a(0L, period, unit);
+            timer = Observable.interval(0L, period, unit);
             sendRequest();
         }
     }
@@ -114,8 +115,8 @@ public class HeartBeatManager {
      * 取消心跳
      */
     private void cancelTimer() {
-        if (subscription != null && !subscription.P_()) {
-            subscription.V_();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
@@ -129,7 +130,7 @@ public class HeartBeatManager {
             // disconnect sets reconnecting, so the next onFailure returns early instead of
             // scheduling another retry.
             disconnect();
-            ab.b(retryDelay, TimeUnit.SECONDS).j((g<Long>) l -> onHeartBeat(l));
+            Observable.timer(retryDelay, TimeUnit.SECONDS).subscribe((Consumer<Long>) l -> onHeartBeat(l));
             retryDelay *= 2;
         }
     }

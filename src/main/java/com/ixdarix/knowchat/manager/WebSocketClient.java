@@ -1,14 +1,14 @@
 package com.ixdarix.knowchat.manager;
 
-import d.j;
+import okio.ByteString;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ak;
-import okhttp3.ap;
-import okhttp3.au;
-import okhttp3.az;
-import okhttp3.ba;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * 封装WebSocket客户端
@@ -19,15 +19,15 @@ public class WebSocketClient {
     /**
      * 网络请求
      */
-    private ak httpClient;
+    private OkHttpClient httpClient;
     /**
      * websocket客户端
      */
-    private az socket;
+    private WebSocket socket;
     /**
      * websocket事件监听器
      */
-    private ba socketListener;
+    private WebSocketListener socketListener;
     /**
      * socket连接状态
      */
@@ -42,8 +42,8 @@ public class WebSocketClient {
     public synchronized void sendRequest(String requestUrl) {
         try {
             ensureInitialized();
-            ap request = new ap.a_2().a(requestUrl).d();
-            httpClient.a(request, socketListener);
+            Request request = new Request.Builder().url(requestUrl).build();
+            httpClient.newWebSocket(request, socketListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,10 +57,10 @@ public class WebSocketClient {
     private void ensureInitialized() {
         // Created lazily, and created again after close sets httpClient to null.
         if (null == httpClient) {
-            httpClient = new ak.a_2()
-                    .e(30L, TimeUnit.SECONDS)
-                    .c(true)
-                    .c();
+            httpClient = new OkHttpClient.Builder()
+                    .pingInterval(30L, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .build();
         }
         if (null == socketListener) {
             socketListener = new SocketListener();
@@ -71,10 +71,10 @@ public class WebSocketClient {
         this.listener = listener;
     }
 
-    private class SocketListener extends ba {
+    private class SocketListener extends WebSocketListener {
         // 连接成功
         @Override
-        public void a(az webSocket, au response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             // The socket is stored only once the connection opens, so sendText and sendBytes
             // refuse to send before that.
             socket = webSocket;
@@ -86,14 +86,14 @@ public class WebSocketClient {
 
         // 收到二进制消息，按文本处理
         @Override
-        public void a(az webSocket, j bytes) {
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
             // Binary frames go through the text path, so the listener only ever receives strings.
-            a(webSocket, bytes.a());
+            onMessage(webSocket, bytes.utf8());
         }
 
         // 收到文本消息
         @Override
-        public void a(az webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             if (listener != null) {
                 listener.onMessage(text);
             }
@@ -101,7 +101,7 @@ public class WebSocketClient {
 
         // 连接关闭回调
         @Override
-        public void b(az webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             // onClosed is reported only on a change from connected to closed. A repeated close
             // callback, or one after close() cleared the flag, stays silent.
             boolean previouslyConnected = connected;
@@ -113,7 +113,7 @@ public class WebSocketClient {
 
         // 连接关闭回调
         @Override
-        public void a(az webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             boolean previouslyConnected = connected;
             connected = false;
             if (previouslyConnected && listener != null) {
@@ -123,7 +123,7 @@ public class WebSocketClient {
 
         // 连接失败
         @Override
-        public void a(az webSocket, Throwable t, au response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             // Always reported, even when the connection never opened.
             connected = false;
             if (listener != null) {
@@ -136,13 +136,13 @@ public class WebSocketClient {
         //主动关闭
         connected = false;
         if (socket != null) {
-            socket.a(1000, "关闭连接");
-            socket.c();
+            socket.close(1000, "关闭连接");
+            socket.cancel();
             socket = null;
         }
         if (httpClient != null) {
-            httpClient.v().d();
-            httpClient.v().a().shutdown();
+            httpClient.dispatcher().cancelAll();
+            httpClient.dispatcher().executorService().shutdown();
             httpClient = null;
         }
     }
@@ -152,14 +152,14 @@ public class WebSocketClient {
      */
     public synchronized boolean sendText(String message) {
         if (socket != null && connected) {
-            return socket.a(message);
+            return socket.send(message);
         }
         return false;
     }
 
-    public synchronized boolean sendBytes(j data) {
+    public synchronized boolean sendBytes(ByteString data) {
         if (socket != null && connected) {
-            return socket.a(data);
+            return socket.send(data);
         }
         return false;
     }

@@ -29,7 +29,16 @@ public class HttpRequest extends StringRequest {
                        Response.ErrorListener errorListener, RequestRetryPolicy retryPolicy) {
         super(method, url + "&CheckCode=" + UserManager.getCheckCode() + ";6.00.1.0;android;103;0" + "&DataType=" + 0x01,
                 listener, errorListener);
-        setRetryPolicy(retryPolicy);
+        setRetryPolicy(retryPolicy != null ? retryPolicy
+                : new RequestRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    }
+
+    public void setRequestXml(String xml) {
+        setRequestBody(xml);
+    }
+
+    public void setBody(String body) {
+        setRequestBody(body);
     }
 
     public void setRequestBody(String requestBody) {

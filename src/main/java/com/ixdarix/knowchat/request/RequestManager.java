@@ -42,7 +42,24 @@ public class RequestManager {
         requestQueue.add(request);
     }
 
+    public void addWithTag(Request<?> request, Object tag) {
+        add(request, tag);
+    }
+
+    public void addRequest(Request<?> request, Object tag) {
+        add(request, tag);
+    }
+
+    public void enqueue(Request<?> request) {
+        add(request);
+    }
+
     public void addRequest(Request<?> request) {
+        add(request);
+    }
+
+    /** 不带 tag，页面关闭时不随之取消（如后台发布） */
+    public void addUntagged(Request<?> request) {
         add(request);
     }
 

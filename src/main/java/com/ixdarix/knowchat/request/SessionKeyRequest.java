@@ -60,6 +60,10 @@ public class SessionKeyRequest extends StringRequest{
 		this.body = body;
 	}
 
+	public void setRequestXml(String xml) {
+		this.body = xml;
+	}
+
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -51,10 +51,10 @@ public class QrCodeHelper {
 
             matrix = cropBitMatrix(matrix);
 
-            int[] pixels = new int[matrix.f() * matrix.g()];
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
 
-            int matrixHeight = matrix.g();
-            int matrixWidth = matrix.f();
+            int matrixHeight = matrix.getHeight();
+            int matrixWidth = matrix.getWidth();
 
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {
@@ -102,18 +102,18 @@ public class QrCodeHelper {
 
     //剪切二维码
     private static BitMatrix cropBitMatrix(BitMatrix matrix) {
-        int[] ints = matrix.c();
+        int[] ints = matrix.getEnclosingRectangle();
         int width = ints[2] + padding;
         int height = ints[3] + padding;
 
         BitMatrix newMartix = new BitMatrix(width, height);
-        newMartix.a();
+        newMartix.clear();
 
 
         for (int x = padding; x < width; x++) {
             for (int y = padding; y < height; y++) {
                 if (matrix.get(ints[0] + x, ints[1] + y)) {
-                    newMartix.b(x, y);
+                    newMartix.set(x, y);
                 }
             }
         }

@@ -8,11 +8,16 @@ import android.content.Context;
 public class ScreenUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+        return (int) (dp * resources(context).getDisplayMetrics().density + 0.5F);
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return resources(context).getDisplayMetrics().widthPixels;
+    }
+
+    /** 尚无 Context 时（如列表适配器构造时）用系统资源取屏幕参数 */
+    private static android.content.res.Resources resources(Context context) {
+        return context == null ? android.content.res.Resources.getSystem() : context.getResources();
     }
 
     public static int dip2px(Context context, float dp) {

@@ -13,7 +13,7 @@ class CityPickerChangeListener implements CityWheelView.OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(CityWheelView wheel, int oldValue, int newValue) {
+    public void onChanged(CityWheelView wheel, int oldValue, int newValue) {
         int n = wheel.getCurrentItem();
         if (wheel == dialog.provinceWheel) {
             dialog.provinceIndex = n;

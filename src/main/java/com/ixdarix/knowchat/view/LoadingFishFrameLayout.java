@@ -23,4 +23,22 @@ public class LoadingFishFrameLayout extends FrameLayout {
         addView(new ProgressBar(context), new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
+
+    /** 进度圈的样式编号（只有一种样式，任何编号都显示同一个进度圈） */
+    public void setProgressStyle(int style) {
+    }
+
+    private android.widget.TextView textView;
+
+    /** 进度圈下方的文字，如 "正在发布..." */
+    public void setText(CharSequence text) {
+        if (textView == null) {
+            textView = new android.widget.TextView(getContext());
+            textView.setTextColor(Color.WHITE);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+            params.topMargin = (int) (60 * getResources().getDisplayMetrics().density);
+            addView(textView, params);
+        }
+        textView.setText(text);
+    }
 }

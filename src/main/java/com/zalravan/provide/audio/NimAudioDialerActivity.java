@@ -63,7 +63,7 @@ import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.event.PayPackageEvent;
 import com.ixdarix.knowchat.helper.CallCommandSender;
-import com.ixdarix.knowchat.location.CallSession;
+import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.network.onpack.ChargeStatusQueryOnPack;
 import com.ixdarix.knowchat.request.HttpRequest;
@@ -252,7 +252,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
 
     private final int msgPickPack = 0x1004;
 
-    AudioRecordManager.CallStateListener callStateListener = new DialerCallStateListener(this);
+    AudioRecordManager.MediaListener callStateListener = new DialerCallStateListener(this);
 
     private FrameLayout rootContainer;
     TextView tipsView;
@@ -526,11 +526,11 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         //--------------------埋点开始拨打--------
         EventTracker.trackShowDialing(callId, callTypeName, "语音", callAccess);
         CallSession.currentCallId = callId; //记录聊天ID
-        CallSession.currentCallFlag = "0";
+        CallSession.callStage = "0";
 
         AudioRecordManager.getInstance().prepare();
         KcMsgCoreService.launch(this, "TICK");
-        CallEventManager.getInstance().addListener(this);
+        CallEventManager.getInstance().register(this);
 
         // Only the normal path resets CallResetHelper; the silent path still reads currentCall and
         // dialSourceType from it.
@@ -571,7 +571,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
     private void observeCallEvents(boolean register) {
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, register);
         AVChatManager.getInstance().observeControlNotification(controlObserver, register);
-        AudioRecordManager.getInstance().observeCallState(callStateListener, register);
+        AudioRecordManager.getInstance().observe(callStateListener, register);
 
         if (register) {
             EventBus.getDefault().a(this);
@@ -968,7 +968,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
     @Override
     protected void onDestroy() {
         CallSession.currentCallId = "";
-        CallSession.currentCallFlag = "";
+        CallSession.callStage = "";
         notifyCallStatus(2);
         uiHandler.removeCallbacksAndMessages(null);
         if (tickExecutor != null) {
@@ -980,7 +980,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         if (isCalling) {
             postCallEnd();
         }
-        CallEventManager.getInstance().removeListener(this);
+        CallEventManager.getInstance().unregister(this);
         stopRingtone();
         notifyIdle();
 
@@ -989,7 +989,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
             backgroundBitmap = null;
         }
 
-        CallStatusNotifier.getInstance().clearCallback();
+        CallStatusNotifier.getInstance().release();
         AVChatManager.getInstance().disableRtc();
         releaseAudio();
         showInsufficientBalance(false, false);
@@ -1532,12 +1532,12 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
     private void notifyCallStatus(int status) {
         CallStatusNotifier.Callback callback = CallStatusNotifier.getInstance().getCallback();
         if (callback != null) {
-            callback.onCallStatusChanged(status);
+            callback.onCallStatus(status);
         }
         // Status 1 is delivered once and then the callback is cleared, so the status 2 sent from
         // onDestroy only reaches the callback if the peer never joined.
         if (status == 1) {
-            CallStatusNotifier.getInstance().clearCallback();
+            CallStatusNotifier.getInstance().release();
         }
     }
 

@@ -42,7 +42,7 @@ import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
-import com.ixdarix.knowchat.location.CallSession;
+import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.report.CallReporter;
 import com.ixdarix.knowchat.utils.DateUtils;
@@ -387,7 +387,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         }
         finished = true;
 
-        CallSession.callId = "";
+        CallSession.currentCallId = "";
         CallSession.peerId = "";
 
         // The end dialog appears only when something was earned, and it receives the stored
@@ -472,7 +472,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         }
         registerObservers(false);
 
-        CallSession.callId = "";
+        CallSession.currentCallId = "";
         CallSession.peerId = "";
 
         sendIdleState();

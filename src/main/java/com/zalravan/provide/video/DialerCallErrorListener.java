@@ -19,7 +19,7 @@ class DialerCallErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // Only a failed DialWaiting request ends the dialer: calling is disabled, a server-busy
         // tip is shown and closing is scheduled. Other errors are ignored.
-        if ("DialWaiting".equals(callPack.callType)) {
+        if ("DialWaiting".equals(callPack.callStatus)) {
             dialerActivity.callDisabled = true;
             dialerActivity.showTipText(dialerActivity.getString(R.string.kc_response_server_busy));
             dialerActivity.scheduleFinish();

@@ -24,6 +24,6 @@ class DialerCallResponseListener implements Response.Listener<String> {
     }
 
     public void handleCallResponse(String response) {
-        dialerActivity.onCallPackResponse(callPack.callType, response);
+        dialerActivity.onCallPackResponse(callPack.callStatus, response);
     }
 }

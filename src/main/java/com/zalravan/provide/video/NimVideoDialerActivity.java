@@ -481,7 +481,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         KcMsgCoreService.launch(this, "TICK");
         CallEventManager.getInstance().register(this);
         if (!isIncomingCall) {
-            CallResetHelper.syncCallInfo(getApplicationContext());
+            CallResetHelper.reset(getApplicationContext());
         }
 
         // 媒体流初始化，打开摄像头预览
@@ -1093,7 +1093,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             String description = this.chatCallPack.description;
             if ("DialWaiting".equals(callStatus)) {	// 发送呼叫信号回调
                 if ("DialWaiting".equals(state)) {	// 开始拨打状态
-                    this.dialFragment.dialing = true;
+                    this.dialFragment.canCancel = true;
                     if (StringUtils.isNotEmpty(this.chatCallPack.identifyFlag)) {  // 截屏处理标识
                         this.identifyFlag = this.chatCallPack.identifyFlag;
                     }
@@ -1161,15 +1161,15 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         this.coverUrl = callPack.coverUrl;
         this.callMode = callPack.callMode;
     // 收费信息渲染
-        if (this.dialFragment != null && this.dialFragment.priceText != null) {
+        if (this.dialFragment != null && this.dialFragment.callPriceText != null) {
             if (this.coinPerMinute > 0) {  // 收费拨打-可能存在优惠
                 if( discountRate > 0.0F ) {  // 优惠拨打
-                    this.dialFragment.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    this.dialFragment.priceText.setText(originalJewels + "流星");
+                    this.dialFragment.callPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    this.dialFragment.callPriceText.setText(originalJewels + "流星");
                     this.dialFragment.discountPriceText.setText("" + this.coinPerMinute);
-                    this.dialFragment.unitText.setText(getString(R.string.kc_charge_unit));
+                    this.dialFragment.discountText.setText(getString(R.string.kc_charge_unit));
                 }else{  // 普通拨打
-                    this.dialFragment.priceText.setText(getString(R.string.kc_pay_ta) + this.coinPerMinute
+                    this.dialFragment.callPriceText.setText(getString(R.string.kc_pay_ta) + this.coinPerMinute
                             + getString(R.string.kc_charge_unit));
                 }
                 if (this.freeMinutes > 0 && this.freeMinutesLimit > 0 &&
@@ -1180,14 +1180,14 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
                     if (this.freeMinutes > this.freeMinutesLimit) {
                         freeTime = this.freeMinutesLimit;
                     }
-                    this.dialFragment.freeTimeLayout.setVisibility(View.VISIBLE);
+                    this.dialFragment.freeContainer.setVisibility(View.VISIBLE);
                     this.dialFragment.freeTimeText.setText(String.format(getString(
                             R.string.kc_call_freetime), String.valueOf(freeTime)));
                 }
             }else {  // 免费拨打
-                this.dialFragment.priceText.setText(getString(R.string.kc_free));
+                this.dialFragment.callPriceText.setText(getString(R.string.kc_free));
             }
-            this.dialFragment.setAvatar(callPack.avatar);
+            this.dialFragment.loadCover(callPack.avatar);
         }
    // 知币余额
         this.knowCoinBalance = NumberUtils.toInt(callPack.balance);
@@ -1560,7 +1560,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         // Does nothing once answered. PickMissed is reported only while isCalling is set.
         if (!this.isAnswered) {
             if (this.isIncomingCall) {
-                this.callSource = CallResetHelper.resetSource;
+                this.callSource = CallResetHelper.dialSourceType;
             }
             this.callDisabled = true;
             this.stopRingtone();

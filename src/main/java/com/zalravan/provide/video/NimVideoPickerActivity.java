@@ -32,7 +32,7 @@ import com.zalravan.common.CallingParameter;
 import com.zalravan.common.VideoCallFragment;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
 import com.ixdarix.knowchat.cache.CallCache;
-import com.ixdarix.knowchat.common.manager.CallSession;
+import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.ScaleTouchHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -341,7 +341,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     @Override
     public void onAudioRecordingCompletion(String file) {
         super.onAudioRecordingCompletion(file);
-        if (callPack != null && StringUtils.isNotEmpty(file)) AudioRecordManager.getInstance().handleRecording(callPack.callId, file);
+        if (callPack != null && StringUtils.isNotEmpty(file)) AudioRecordManager.getInstance().saveRecording(callPack.callId, file);
     }
 
     private ScheduledExecutorService scheduler = null;

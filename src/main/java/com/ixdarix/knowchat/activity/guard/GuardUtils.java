@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.activity.guard;
 
+import com.ixdarix.knowchat.common.manager.UserManager;
+
 import android.content.Context;
 
 import com.ixdarix.knowchat.common.manager.WelcomeLoginNavigator;
@@ -18,6 +20,9 @@ public class GuardUtils {
 
         default void onRequireLogin(Context context) {
         }
+
+        default void onGuardPassed(Context context) {
+        }
     }
 
     /** 清除登录信息并设置退出标记，下次启动停在快速登录页 */
@@ -28,5 +33,20 @@ public class GuardUtils {
         WelcomeLoginNavigator.clearUserInfo();
         PreferenceHelper.putBoolean(PreferenceKeys.exit, true);
         callback.onLogout(context);
+    }
+
+    /** 不同意协议：退出登录并回到登录页 */
+    public static void verify(Context context, LoginGuardCallback callback) {
+        logout(context, callback);
+        callback.onRequireLogin(context);
+    }
+
+    /** 已登录时放行，否则要求登录 */
+    public static void checkGuard(Context context, LoginGuardCallback callback) {
+        if (UserManager.isLogin()) {
+            callback.onGuardPassed(context);
+        } else {
+            callback.onRequireLogin(context);
+        }
     }
 }

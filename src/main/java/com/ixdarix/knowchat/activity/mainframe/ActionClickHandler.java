@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
-import com.ixdarix.knowchat.common.observer.SimpleCallback;
+import com.ixdarix.knowchat.common.rx.SimpleCallback;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.clipboard.ClipboardUtils;
 

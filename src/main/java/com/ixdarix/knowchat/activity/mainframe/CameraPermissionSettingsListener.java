@@ -20,7 +20,7 @@ class CameraPermissionSettingsListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        VersionUtil.openAppSettings(parent.fragment.context);
+        VersionUtil.openAppSettings(parent.fragment.getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ab;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -85,7 +85,7 @@ public class DynamicFragment extends BaseFragment {
 		pagerAdapter = new DynamicPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 
-		ImmersionManager.fitStatusBar(tabHolderView);
+		ImmersionManager.fitStatusBarHeight(tabHolderView);
 		initIndicator();
 		floatWindowView.setOnClickListener(new FloatWindowClickListener(this));
 		adjustTopMargin();
@@ -187,7 +187,7 @@ public class DynamicFragment extends BaseFragment {
 	 * Pager adapter over tabTitles. Each page fragment is created once and kept in a field of the
 	 * enclosing fragment.
 	 */
-	class DynamicPagerAdapter extends ab {
+	class DynamicPagerAdapter extends FragmentPagerAdapter {
 
 		public DynamicPagerAdapter(FragmentManager fm) {
 			super(fm);

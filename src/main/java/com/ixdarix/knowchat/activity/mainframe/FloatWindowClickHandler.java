@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
-import com.ixdarix.knowchat.common.observer.SimpleCallback;
+import com.ixdarix.knowchat.common.rx.SimpleCallback;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.clipboard.ClipboardUtils;
 
@@ -17,7 +17,7 @@ class FloatWindowClickHandler extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object ob) {
+    public void onNext(Object ob) {
         if (StringUtils.isNotEmpty(outerFragment.floatWindowUrl)) {
             ClipboardUtils.handle(outerFragment.context, outerFragment.floatWindowUrl);
         }

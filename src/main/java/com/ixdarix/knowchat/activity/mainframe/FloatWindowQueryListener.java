@@ -5,7 +5,7 @@ import com.ixdarix.knowchat.event.LoginEvent;
 import com.ixdarix.knowchat.network.BaseNetworkListener;
 import com.ixdarix.knowchat.network.topack.FloatWinowQueryToPack;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 class FloatWindowQueryListener extends BaseNetworkListener<FloatWinowQueryToPack> {
 	final MainFrameActivity activity;
@@ -48,7 +48,7 @@ class FloatWindowQueryListener extends BaseNetworkListener<FloatWinowQueryToPack
 
 			// The LoginEvent is posted whenever the list is non-empty, even if no position code
 			// matched.
-			c_2.a().d(new LoginEvent(true));
+			EventBus.getDefault().post(new LoginEvent(true));
 		}
 
 	}

@@ -14,7 +14,7 @@ class GroupRefreshCallback implements DismissCallback {
      * Refresh is requested through PendingTaskQueue; outerHolder is not touched.
      */
     @Override
-    public void refreshGroupData() {
+    public void onDismiss() {
         PendingTaskQueue.postRefreshEvent();
     }
 }

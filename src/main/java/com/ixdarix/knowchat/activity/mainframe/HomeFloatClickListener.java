@@ -25,7 +25,7 @@ class HomeFloatClickListener implements View.OnClickListener {
             // The link is set only when an icon URL exists and the window is not hidden. Otherwise
             // the tap copies nothing.
             if (StringUtils.isNotEmpty(owner.floatWindowLink)) {
-                ClipboardUtils.copyText(owner.context, owner.floatWindowLink);
+                ClipboardUtils.copy(owner.context, owner.floatWindowLink);
             }
         }
         // Tracking runs on every tap.

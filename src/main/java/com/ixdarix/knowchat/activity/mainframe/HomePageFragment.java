@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ab;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -223,7 +223,7 @@ public class HomePageFragment extends BaseFragment {
 		int titleIndex = tabs.get(currentItem).getKey();
 		if (titleIndex == TAB_CHAT) {
 			if (tabFragment != null) {
-				tabFragment.refresh();
+				tabFragment.refreshCurrentFragment();
 			}
 		}
 	}
@@ -246,7 +246,7 @@ public class HomePageFragment extends BaseFragment {
 		EventBus.getDefault().post(new HomeHiddenEvent(hidden));
 		if (titleIndex == TAB_CHAT) {
 			if (tabFragment != null) {
-				tabFragment.onParentHiddenChanged(hidden);
+				tabFragment.onTabVisibilityChange(hidden);
 			}
 		}
 		// Sent on both hide and show.
@@ -279,7 +279,7 @@ public class HomePageFragment extends BaseFragment {
 	 * Pager adapter over tabs. Each position is resolved through its key, so hidden tabs shift the
 	 * remaining pages left.
 	 */
-	class HomePagerAdapter extends ab {
+	class HomePagerAdapter extends FragmentPagerAdapter {
 
 		public HomePagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -1,7 +1,7 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
 import com.ixdarix.knowchat.activity.BaseBrowserH5Activity;
-import com.ixdarix.knowchat.common.observer.SimpleCallback;
+import com.ixdarix.knowchat.common.rx.SimpleCallback;
 import com.ixdarix.knowchat.config.ServerConfig;
 
 /**
@@ -16,7 +16,7 @@ class IntimacyAnswerClickHandler extends SimpleCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object ob) {
+    public void onNext(Object ob) {
         BaseBrowserH5Activity.start(outerFragment.getActivity(), ServerConfig.URL_INTIMACY_ANSWER);
     }
 }

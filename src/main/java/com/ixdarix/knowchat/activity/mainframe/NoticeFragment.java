@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -100,7 +101,7 @@ public class NoticeFragment extends BaseFragment {
         super.initViews(contentView);
         context = getActivity();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         noticeBarHolder = contentView.findViewById(R.id.view_notice_bar_holder);
         topMenuView = (RecyclerView) contentView.findViewById(R.id.rv_notice_top_menu);
@@ -141,8 +142,8 @@ public class NoticeFragment extends BaseFragment {
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        AppContainer.throttleClicks(floatWindowView).subscribe(new FloatWindowClickHandler(this));
-        AppContainer.throttleClicks(intimacyAnswerView).subscribe(new IntimacyAnswerClickHandler(this));
+        AppContainer.clicks(floatWindowView).subscribe(new FloatWindowClickHandler(this));
+        AppContainer.clicks(intimacyAnswerView).subscribe(new IntimacyAnswerClickHandler(this));
 
         viewPager.addOnPageChangeListener(new NoticePageChangeListener(this));
     }
@@ -150,14 +151,14 @@ public class NoticeFragment extends BaseFragment {
     @Override
     protected void registerReceiver() {
         super.registerReceiver();
-        addReceiverAction(BroadcastActions.ACTION_NOTICE_RED_DOT);
+        addReceiverAction(BroadcastActions.noticeRedDotAction);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         String action = intent.getAction();
-        if (BroadcastActions.ACTION_NOTICE_RED_DOT.equals(action)) {
+        if (BroadcastActions.noticeRedDotAction.equals(action)) {
             // The main-frame tab dot follows the broadcast flag; a missing extra counts as false.
             if (intent.getBooleanExtra("show_red_dot", false)) {
                 ((MainFrameActivity) getActivity()).setTabRedDot(102, 0);
@@ -207,7 +208,7 @@ public class NoticeFragment extends BaseFragment {
             // Glide rejects loads for a destroyed activity, so the load is skipped once the
             // activity is null, finishing or destroyed.
             if (!isActivityDead((Activity) context)) {
-                Glide.with(context).load(floatWindowPicture).a(new FloatImageLoadListener(this)).into(floatWindowView);
+                Glide.with(context).load(floatWindowPicture).listener(new FloatImageLoadListener(this)).into(floatWindowView);
             }
         } else {
             floatWindowView.setVisibility(View.GONE);
@@ -251,7 +252,7 @@ public class NoticeFragment extends BaseFragment {
     }
 
     /** ViewPager adapter */
-    class NoticePagerAdapter extends androidx.fragment.app.ab {
+    class NoticePagerAdapter extends FragmentPagerAdapter {
 
         public NoticePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -270,7 +271,7 @@ public class NoticeFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Reuses the fields filled by initFragments, and creates one only if it is still null.
             if (position == TAB_MESSAGE) {
                 if (messageFragment == null) {
@@ -344,7 +345,7 @@ public class NoticeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

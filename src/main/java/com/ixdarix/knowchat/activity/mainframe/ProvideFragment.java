@@ -48,7 +48,7 @@ import com.ixdarix.knowchat.entity.HallInfo;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.entity.ProvideStatusEntity;
 import com.ixdarix.knowchat.entity.call.CallPriceEntity;
-import com.ixdarix.knowchat.entity.charge.FirstChargeEntity;
+import com.ixdarix.knowchat.entity.agreement.FirstChargeEntity;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.CallStatusEvent;
 import com.ixdarix.knowchat.event.LoginEvent;
@@ -79,7 +79,7 @@ import com.ixdarix.knowchat.utils.AreaUtils;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.StatusBarUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
-import com.ixdarix.knowchat.utils.version.VersionUtil;
+import com.ixdarix.knowchat.utils.system.VersionUtil;
 import com.ixdarix.knowchat.view.AdvertisePopupView;
 import com.ixdarix.knowchat.view.CityPickerDialog;
 import com.ixdarix.knowchat.view.dialog.AdvertisementDialog;
@@ -151,7 +151,7 @@ public class ProvideFragment extends BaseFragment {
         super.initData();
         context = getActivity();
 
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         permissions = new RxPermissions(getActivity());
         loadEmoticonCovers();
         if (UserManager.isVipMember()){
@@ -311,9 +311,9 @@ public class ProvideFragment extends BaseFragment {
     @Override
     protected void bindClickListeners() {
         super.bindClickListeners();
-        AppContainer.clicks(honorView).f(new HonorQueryCallback(this));
-        AppContainer.clicks(filterView).f(new FilterClickHandler(this));
-        AppContainer.clicks(floatWindowView).f(new ActionClickHandler(this));
+        AppContainer.clicks(honorView).subscribe(new HonorQueryCallback(this));
+        AppContainer.clicks(filterView).subscribe(new TabDialogClickHandler(this));
+        AppContainer.clicks(floatWindowView).subscribe(new ActionClickHandler(this));
     }
 
 
@@ -387,10 +387,10 @@ public class ProvideFragment extends BaseFragment {
         if(UserManager.isProvider() && UserManager.isVerified()){
             return;
         }
-        taskQueue.add(new DialogTask2(noticeDialogManager));
+        taskQueue.enqueue(new DialogTask2(noticeDialogManager));
     }
     final void scheduleDailyTask(){
-        taskQueue.add(new CountdownTask(this,getActivity()));
+        taskQueue.enqueue(new CountdownTask(this,getActivity()));
     }
     /**
      * Visitors are excluded. For others, a picked-up call may reset the daily call limit.
@@ -403,7 +403,7 @@ public class ProvideFragment extends BaseFragment {
     }
     private void showStartAdvertise(Advertisement advertisement) {
         advertiseDialog = new AdvertisementDialog(context, advertisement);
-        taskQueue.add(new DialogTaskCallback(
+        taskQueue.enqueue(new DialogTaskCallback(
                 this, advertiseDialog));
         advertiseDialog.setDismissCallback(new GroupRefreshCallback(this));
 
@@ -427,13 +427,13 @@ public class ProvideFragment extends BaseFragment {
         if (isVisibleToUser) {
             // Queued dialogs run only once the page is both resumed and visible.
             taskQueue.resume();
-            EventTracker.onPageStart(currentTabName());
-            EventTracker.report();
+            EventTracker.trackHomePageTab(currentTabName());
+            EventTracker.trackVideoCards(currentTabName());
             if (UserManager.isVipMember()){
                 loadDailyCoupon();
             }
         } else {
-            EventTracker.onPageEnd(currentTabName());
+            EventTracker.endHomePageTab(currentTabName());
         }
     }
     private void resetDailyLimitIfNeeded() {
@@ -477,7 +477,7 @@ public class ProvideFragment extends BaseFragment {
         request.setBody(onPack.getXml());
         RequestManager.getInstance().add(request);
     }
-    private void loadEmoticonContents(String formatCovers) {
+    void loadEmoticonContents(String formatCovers) {
         // A null or empty covers string sends no requests.
         if(StringUtils.isEmpty(formatCovers)){
             return;
@@ -509,10 +509,10 @@ public class ProvideFragment extends BaseFragment {
             if (StringUtils.isEmpty(PreferenceHelper.getString(PreferenceKeys.PROVIDE_STATUS_RECORD))) {
                 checkDailyFreeCall();
             }
-            EventTracker.onPageStart(currentTabName());
-            EventTracker.report();
+            EventTracker.trackHomePageTab(currentTabName());
+            EventTracker.trackVideoCards(currentTabName());
         } else {
-            EventTracker.onPageEnd(currentTabName());
+            EventTracker.endHomePageTab(currentTabName());
         }
     }
 
@@ -532,13 +532,13 @@ public class ProvideFragment extends BaseFragment {
         // that is not hidden.
         if (null != getParentFragment()) {
             if (!getParentFragment().isHidden() && getUserVisibleHint()) {
-                EventTracker.onPageStart(currentTabName());
-                EventTracker.report();
+                EventTracker.trackHomePageTab(currentTabName());
+                EventTracker.trackVideoCards(currentTabName());
             }
         } else {
             if (getUserVisibleHint()) {
-                EventTracker.onPageStart(currentTabName());
-                EventTracker.report();
+                EventTracker.trackHomePageTab(currentTabName());
+                EventTracker.trackVideoCards(currentTabName());
             }
         }
     }
@@ -549,6 +549,36 @@ public class ProvideFragment extends BaseFragment {
         request.setBody(onPack.getXml());
         RequestManager.getInstance().add(request);
     }
+    /** 卡券弹窗选中女生后领取卡券 */
+    final void generateCoupons(String activityID, String anchorUserID) {
+        generateCoupon(activityID, anchorUserID);
+    }
+
+    /** 使用卡券：先取摄像头和录音权限，再发起视频通话 */
+    final void submitCoupon(GenerateCouponToPack generateCouponToPack) {
+        requestCallPermission(generateCouponToPack);
+    }
+
+    /** 权限说明后请求录音权限 */
+    final void startVideoChat(GenerateCouponToPack generateCouponToPack) {
+        requestRecordAudio(generateCouponToPack);
+    }
+
+    /** 已有录音权限，再请求摄像头权限 */
+    final void continueVideoChat(GenerateCouponToPack generateCouponToPack) {
+        requestCamera(generateCouponToPack);
+    }
+
+    /** 卡券通话价格确认后打开视频拨号 */
+    final void startVideoCall(GenerateCouponToPack generateCouponToPack, String cost) {
+        launchVideoDialer(generateCouponToPack, null);
+    }
+
+    /** 弹层广告到达：缓存并按当前标签弹出 */
+    final void showAdvertiseDialog(String category, Advertisement advertisement) {
+        saveAdvertisement(category, advertisement);
+    }
+
     /**领取优惠券**/
     private void generateCoupon(String activityID, String anchorUserID) {
         GenerateCouponOnPack onPack = new GenerateCouponOnPack(activityID, UserManager.getMemberId(), anchorUserID);
@@ -568,8 +598,8 @@ public class ProvideFragment extends BaseFragment {
             return;
         }
 
-        if (!permissions.a(Manifest.permission.CAMERA)
-                || !permissions.a(Manifest.permission.RECORD_AUDIO)) {
+        if (!permissions.isGranted(Manifest.permission.CAMERA)
+                || !permissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
             // 未授权摄像头权限和音频权限
             showPermissionRationale(generateCouponToPack);
         } else {
@@ -590,13 +620,13 @@ public class ProvideFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void requestRecordAudio(GenerateCouponToPack generateCouponToPack) {
-        permissions.d(Manifest.permission.RECORD_AUDIO)
-                .f(new CameraPermissionTask(this, generateCouponToPack));
+        permissions.request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new CameraPermissionTask(this, generateCouponToPack));
     }
     private void requestCamera(GenerateCouponToPack generateCouponToPack) {
         // request video permission
-        permissions.d(Manifest.permission.CAMERA)
-                .f(new CameraPermissionDialogTask(this, generateCouponToPack));
+        permissions.request(Manifest.permission.CAMERA)
+                .subscribe(new CameraPermissionDialogTask(this, generateCouponToPack));
     }
 
     /**开始呼叫**/
@@ -619,7 +649,7 @@ public class ProvideFragment extends BaseFragment {
         if ("NIM".equals(channelType)) {
             NimOfferVideoDialerActivity.launchActivity(context, provideCallInfo);
         } else {
-            NimVideoDialerActivity.launch(context, provideCallInfo, "我的卡券",generateCouponToPack.getUnid());
+            NimVideoDialerActivity.launchCallWithCoupon(context, provideCallInfo, "我的卡券",generateCouponToPack.getUnid());
         }
 
     }
@@ -632,11 +662,11 @@ public class ProvideFragment extends BaseFragment {
         // reported.
         if (null != getParentFragment()) {
             if (!getParentFragment().isHidden() && getUserVisibleHint()) {
-                EventTracker.onPageEnd(currentTabName());
+                EventTracker.endHomePageTab(currentTabName());
             }
         } else {
             if (getUserVisibleHint()) {
-                EventTracker.onPageEnd(currentTabName());
+                EventTracker.endHomePageTab(currentTabName());
             }
         }
     }
@@ -991,10 +1021,10 @@ public class ProvideFragment extends BaseFragment {
             // The image load is skipped once the host activity is finishing or destroyed.
             if(!isActivityDestroyed((Activity)context)) {
 
-                Glide.c(context)
-                        .b(url)
-                        .a(new FloatImageLoadListener(this))
-                        .a(floatWindowView);
+                Glide.with(context)
+                        .load(url)
+                        .listener(new ImageLoadListener(this))
+                        .into(floatWindowView);
             }
         } else {
             floatWindowView.setVisibility(View.GONE);
@@ -1020,12 +1050,12 @@ public class ProvideFragment extends BaseFragment {
         // Teardown order: requests for this fragment are cancelled first. After super.onDestroy,
         // popups and dialogs are dismissed, queued tasks are dropped and pending handler posts are
         // removed.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         RequestManager.getInstance().cancelAll(this);
         super.onDestroy();
         dismissPopups();
         if (taskQueue != null) {
-            taskQueue.clear();
+            taskQueue.clearAll();
         }
         if (advertiseDialog != null) {
             advertiseDialog.dismiss();
@@ -1049,7 +1079,7 @@ public class ProvideFragment extends BaseFragment {
     /**
      * The page count follows tabTitles, which gives three pages.
      */
-    class ProvidePagerAdapter extends androidx.fragment.app.ab {
+    class ProvidePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public ProvidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -1064,7 +1094,7 @@ public class ProvideFragment extends BaseFragment {
          * argument if the field is null. Any other position returns null.
          */
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 if (hotFragment == null) {
                     hotFragment = HotFragment.newInstance(1);

@@ -1,7 +1,7 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
 import com.ixdarix.knowchat.activity.provide.ProvideLoadingDialog;
-import com.ixdarix.knowchat.common.observer.SimpleCallback;
+import com.ixdarix.knowchat.common.rx.SimpleCallback;
 import com.ixdarix.knowchat.entity.AdvertiseParams;
 
 class TabDialogClickHandler extends SimpleCallback<Object> {

@@ -21,7 +21,7 @@ class AudioClickCallback implements ItemActionPopup.AudioCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onSelected() {
         // Without a player, the action is dropped completely.
         if (this.holder.adapter.audioPlayer == null) {
             return;

@@ -16,7 +16,7 @@ class ClearIntimacyMenuCallback implements ItemActionPopup.AudioCallback {
 
     @Override
     public void onSelected() {
-        CustomDialogBuilder builder = new CustomDialogBuilder(parent.adapter.mContext);
+        CustomDialogBuilder builder = new CustomDialogBuilder(parent.adapter.adapterContext);
         builder.create()
                 .setTitle("清空亲密度")
                 .setMessage("确定是否清空亲密度？")

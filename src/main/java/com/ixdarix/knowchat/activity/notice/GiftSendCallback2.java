@@ -72,7 +72,7 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
         }
 
         // 记录聊天界面入口
-        sender.recordChatEntry(forward, this.notice.noticeID, this.notice.noticeType, "普通私信", this.detail.chatTime, true, "");
+        sender.recordChatEntry(forward, this.notice.noticeID, this.notice.noticeType, "普通私信", this.detail.time, true, "");
     }
 
     @Override
@@ -91,9 +91,9 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
         }
         // 记录发送消息事件
         if (StringUtils.isNotEmpty(networkError.getReturnText())) {
-            EventTracker.trackSendMessage(notice.noticeType, detail.chatTime, false, networkError.getReturnText());
+            EventTracker.trackSendMessage(notice.noticeType, detail.time, false, networkError.getReturnText());
         }else{
-            EventTracker.trackSendMessage(notice.noticeType, detail.chatTime, false, "请求超时");
+            EventTracker.trackSendMessage(notice.noticeType, detail.time, false, "请求超时");
         }
 
         // The id is added to failedNoticeIds on every failure, before the status is updated.
@@ -108,13 +108,13 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
             }
 
         } else {
-            ToastUtils.show(MyApplication.a(), networkError.getReturnText());
+            ToastUtils.show(MyApplication.getInstance(), networkError.getReturnText());
         }
 
-        // The server-assigned time is used when present; otherwise detail.noticeTime stays
+        // The server-assigned time is used when present; otherwise detail.time stays
         // unchanged.
         if (toPack != null && StringUtils.isNotEmpty(toPack.getClientMessageIDTime())) {
-            detail.noticeTime = toPack.getClientMessageIDTime();
+            detail.time = toPack.getClientMessageIDTime();
         }
         sender.updateSendStatus("failure", detail, item);
     }

@@ -24,7 +24,7 @@ class IntimacyMemberLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         adapter.fragment.loadingDialog = new ItemActionPopup(adapter.adapterContext, 1);
-        adapter.fragment.loadingDialog.setAudioCallback(new ClearIntimacyMenuCallback(this));
+        adapter.fragment.loadingDialog.setCallback(new ClearIntimacyMenuCallback(this));
         adapter.fragment.loadingDialog.show(v, -15);
         // Returning true consumes the long press, so the plain click listener does not also fire.
         return true;

@@ -1350,7 +1350,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 			// 1.
 			ItemActionPopup actionPopup = new ItemActionPopup(context, detail == null || !(detail.body instanceof NoticeBodyPersonText) ? 1 : 0);
 			actionPopup.setOnActionListener(new CopyTextClickListener(this, detail));
-			actionPopup.setOnDismissListener(new AudioClickCallback(this, view));
+			actionPopup.setCallback(new AudioClickCallback(this, view));
 
 			// Gift items are shown with a different popup argument from all other items.
 			if (detail != null && detail.body instanceof NoticeBodyGiftNotice){
@@ -1375,7 +1375,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 		public void onClick(View view) {
 			NoticeDetail detail = details.get(position);
 
-			PersonHomeActivity.start(context, detail.personId, 2);
+			PersonHomeActivity.start(context, detail.sender, 2);
 
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 		}

@@ -41,7 +41,7 @@ class NoticeAudioUploadCallback implements MediaClipUtils.RequestCallback2<OssUp
                 // old body.
                 notice.noticeBodyObj = new NoticeBodyPersonAudio(positiveData.getUrl(), bodyPersonAudio.normalAudioTime);
                 // 更新本地缓存
-                detail.noticeBody = notice.noticeBodyObj;
+                detail.body = notice.noticeBodyObj;
                 parent. sendNotice(isRetry, notice, detail, noticeFlag, true);
             } else {
                 ToastUtils. show(MyApplication.getContext(), "录音文件上传失败");

@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.activity.notice;
 
-import com.ixdarix.knowchat.activity.notice.dialog.ItemActionPopup;
+import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 
@@ -24,8 +24,8 @@ class NoticeDeleteConfirmListener implements ItemActionPopup.AudioCallback {
      * callback.
      */
     @Override
-    public void onConfirm() {
-        NoticeDbHelper.getInstance(listener.fragment.context).deleteNoticeItem(notice.id);
+    public void onSelected() {
+        NoticeDbHelper.getInstance(listener.fragment.context).deleteByAccount(notice.accountId);
     }
 
 }

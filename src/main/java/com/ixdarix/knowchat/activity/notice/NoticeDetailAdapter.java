@@ -471,7 +471,7 @@ public class NoticeDetailAdapter extends BaseAdapter {
             // used for null and unrecognised bodies.
             final NoticeDetail item = (NoticeDetail) noticeDetails.get(position);
             loadAvatar(position, otherAvatarUrl, iconView, AvatarUtils.otherDefaultAvatar());
-            showCoinAmount("+", item.coinAmount, moneyView);
+            showCoinAmount("+", item.money, moneyView);
             textView.setText(R.string.kc_noticebody_parse_error);
         }
     }
@@ -511,7 +511,7 @@ public class NoticeDetailAdapter extends BaseAdapter {
             final NoticeDetail item = (NoticeDetail) noticeDetails.get(position);
             loadAvatar(position, selfAvatarUrl, iconView, AvatarUtils.selfDefaultAvatar());
             updateSendState(position, item.status, sendFailView, sendingView);
-            showCoinAmount("-", item.coinAmount, moneyView);
+            showCoinAmount("-", item.money, moneyView);
             final NoticeBodyImage NoticeBodyImage = (NoticeBodyImage) item.body;
             loadImageContent(NoticeBodyImage, contentView); // 加载聊天图片
             bubbleLayout.setOnClickListener(new ContentClickListener(position));
@@ -574,7 +574,7 @@ public class NoticeDetailAdapter extends BaseAdapter {
         public void bindData(int position) {
             final NoticeDetail item = (NoticeDetail) noticeDetails.get(position);
             loadAvatar(position, otherAvatarUrl, iconView, AvatarUtils.otherDefaultAvatar());
-            showCoinAmount("+", item.coinAmount, moneyView);
+            showCoinAmount("+", item.money, moneyView);
             final NoticeBodyImage NoticeBodyImage = (NoticeBodyImage) item.body;
             loadImageContent(NoticeBodyImage, contentView); // 加载聊天图片
             bubbleLayout.setOnClickListener(new ContentClickListener(position));

@@ -53,7 +53,7 @@ class NoticeImageUploadCallback implements MediaClipUtils.RequestCallback2<OssUp
                     notice.noticeBodyObj = new NoticeBodyConsumeCallImage(positiveData.getThumbUrl(), positiveData.getImageUrl(), image.callID, image.imageSourceType);
                 }
                 // 修改缓存
-                detail.noticeBody = notice.noticeBodyObj;
+                detail.body = notice.noticeBodyObj;
 
                 // The cached detail now shares the new body, so the resend and the cache agree.
                 parent. sendNotice(isRetry, notice, detail, noticeFlag, true);

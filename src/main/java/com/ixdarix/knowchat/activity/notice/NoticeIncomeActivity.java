@@ -1,5 +1,8 @@
 package com.ixdarix.knowchat.activity.notice;
 
+import com.github.mzule.activityrouter.annotation.Router;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -42,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>标题：收益通知列表</p>
  * <p>功能：显示收益通知列表</p>
  */
-@com.github.mzule.activityrouter.a.c_2(a = "message/income")
+@Router("message/income")
 public class NoticeIncomeActivity extends BaseActivity {
 
     Context context;
@@ -79,11 +82,11 @@ public class NoticeIncomeActivity extends BaseActivity {
      * This runs on the posting thread, which may not be the main thread, so the notice is
      * forwarded to the handler instead of being added to the list here.
      */
-    @org.greenrobot.eventbus.o(a = ThreadMode.POSTING, c = 40)
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 40)
     public void onMessageEvent(MessageEvent event) {
         if (event.type == 1 &&
-                "0000001001".equals(event.notice.type)) {//收益通知
-            noticeDbManager.setNoticeRead(event.notice.type, false);
+                "0000001001".equals(event.notice.chatId)) {//收益通知
+            noticeDbManager.markRead(event.notice.chatId, false);
             event.handled = true;
             Handler handler = this.handler;
             handler.sendMessage(Message.obtain(handler, newMsgWhat, event.notice));
@@ -99,10 +102,10 @@ public class NoticeIncomeActivity extends BaseActivity {
         noticeDbManager = NoticeDbHelper.getInstance(this);
         // Called with true when the screen opens, and with false when a new income notice arrives
         // while it is open.
-        noticeDbManager.setNoticeRead("0000001001", true);
+        noticeDbManager.markRead("0000001001", true);
         initViews();
         new LoadNoticesTask().execute();
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -146,7 +149,7 @@ public class NoticeIncomeActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregistering first stops events from arriving during teardown. A popup still showing is
         // dismissed so its window does not outlive the activity.
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (menuDialog != null && menuDialog.isShowing()) {
             menuDialog.dismiss();
         }
@@ -160,7 +163,7 @@ public class NoticeIncomeActivity extends BaseActivity {
             // Index 0 holds the oldest loaded notice, because each page is reversed into ascending
             // order. Its time is the paging cursor, and it is null while the list is empty.
             lastNoticeTime = (notices.size() > 0) ? notices.get(0).time : null;
-            ArrayList<NoticeDetail> storeNotices = noticeDbManager.queryNotices(lastNoticeTime, pageSize);
+            ArrayList<NoticeDetail> storeNotices = noticeDbManager.queryDetails("0000001001", lastNoticeTime, pageSize);
             Collections.reverse(storeNotices);  //时间正序排列
             // The page goes to the main thread through the handler, so notices and the adapter are
             // never changed on this background thread.
@@ -369,7 +372,7 @@ public class NoticeIncomeActivity extends BaseActivity {
                     routeUrl = ((NoticeBodyIncome) notice.body).routeUrl;
 
                     if (StringUtils.isNotEmpty(routeUrl)) {
-                        ClipboardUtils.copyText(context, routeUrl);
+                        ClipboardUtils.handle(context, routeUrl);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -392,12 +395,12 @@ public class NoticeIncomeActivity extends BaseActivity {
         @Override
         public boolean onLongClick(View v) {
             ItemActionPopup dialog = new ItemActionPopup(context, 1);
-            dialog.setActionListener(new ItemActionListener(this));
+            dialog.setCallback(new ItemActionListener(this));
             // Falls back to the pressed view when no anchor view was given.
             if (itemView == null) {
-                dialog.showAt(v, 5);
+                dialog.show(v, 5);
             } else {
-                dialog.showAt(itemView, 5);
+                dialog.show(itemView, 5);
             }
             // Returning true consumes the long press, so the row's click listener does not also
             // fire.
@@ -429,7 +432,7 @@ public class NoticeIncomeActivity extends BaseActivity {
                 } else {
                     notices.remove(notice);
                     adapter.refresh();
-                    noticeDbManager.removeNotice(notice);
+                    noticeDbManager.deleteDetail(notice);
                 }
             }
         }

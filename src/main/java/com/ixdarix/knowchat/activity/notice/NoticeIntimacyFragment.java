@@ -27,7 +27,7 @@ import com.ixdarix.knowchat.bean.IntimacyMembersBean;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.ServerConfig;
-import com.ixdarix.knowchat.db.cache.ContactCache;
+import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.network.onpack.EmptyIntimacyOnPack;
 import com.ixdarix.knowchat.network.onpack.IntimacyBrowseOnPack;
 import com.ixdarix.knowchat.request.RequestManager;
@@ -155,7 +155,7 @@ public class NoticeIntimacyFragment extends BaseFragment {
       * cursor and mode unchanged.
       */
      final void reloadData() {
-        if (!com.e.a.b.a.f_2.a(context)) {
+        if (!com.ixdarix.knowchat.utils.NetworkUtils.isConnected(context)) {
             ToastUtils.showToast(context, "网络连接失败");
             setRefreshing(false);
             return;
@@ -170,7 +170,7 @@ public class NoticeIntimacyFragment extends BaseFragment {
      final void loadMore() {
         // loadMoreFail puts the adapter's load-more footer into its failed state, so the user can
         // retry.
-        if (!com.e.a.b.a.f_2.a(context)) {
+        if (!com.ixdarix.knowchat.utils.NetworkUtils.isConnected(context)) {
             browseAdapter.loadMoreFail();
             ToastUtils.showToast(context, "网络连接失败");
             return;
@@ -213,7 +213,7 @@ public class NoticeIntimacyFragment extends BaseFragment {
      * "initData" replaces the list and "nextPage" appends to it. An empty next page ends paging.
      * An empty first load only shows the empty view.
      */
-    private void onListLoaded(List<IntimacyMembersBean> records) {
+    void onListLoaded(List<IntimacyMembersBean> records) {
         if ("initData".equals(loadMode)) {
             if (records != null && records.size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class NoticeIntimacyFragment extends BaseFragment {
      * memberID is the signed-in user, and memberId is the member on the tapped row. Nothing is
      * sent when memberId is empty. pos is passed on to the success listener.
      */
-    private void requestEmptyIntimacy(String memberId, int pos) {
+    void requestEmptyIntimacy(String memberId, int pos) {
         if (StringUtils.isNotEmpty(memberId)) {
             String memberID = UserManager.getMemberId();
             EmptyIntimacyOnPack onPack = new EmptyIntimacyOnPack(memberID, memberId);
@@ -261,6 +261,7 @@ public class NoticeIntimacyFragment extends BaseFragment {
 
     public class IntimacyMembersBrowseAdapter extends BaseQuickAdapter<IntimacyMembersBean, BaseViewHolder> {
         Context adapterContext;
+        final NoticeIntimacyFragment fragment = NoticeIntimacyFragment.this;
 
         public IntimacyMembersBrowseAdapter(Context context, List<IntimacyMembersBean> data) {
             super(R.layout.holder_intimacy_gender, data);
@@ -285,10 +286,10 @@ public class NoticeIntimacyFragment extends BaseFragment {
             // 初始化视图
             ImageView header = (ImageView) holder.getView(R.id.iv_male_header);
             // 加载头像
-            com.bumptech.glide.c_2.c(mContext)
-                    .b(member.getIconImage2())
-                    .a(ImageTransforms.circleCrop())
-                    .a(header);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(member.getIconImage2())
+                    .apply(ImageTransforms.circleCrop())
+                    .into(header);
             header.setOnClickListener(new AvatarClickListener(this, member));
 
             LinearLayout contentLayout = (LinearLayout) holder.getView(R.id.ll_intimacy_content);
@@ -334,7 +335,7 @@ public class NoticeIntimacyFragment extends BaseFragment {
             TextView tvIntimacyNickname = (TextView) holder.getView(R.id.tv_intimacy_nickname);
             // 查询是否有备注名，如果有，显示备注名
             nameCache = ContactCache.getInstance(mContext);
-            String remarkName = nameCache.getName(member.getBeMemberID());
+            String remarkName = nameCache.getRemark(member.getBeMemberID());
             // A remark name, when one exists, takes precedence over the nickname.
             if (StringUtils.isNullOrEmpty(remarkName)) {
                 // 如果没有备注名，如果昵称不为null，显示昵称

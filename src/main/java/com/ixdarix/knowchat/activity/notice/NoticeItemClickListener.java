@@ -27,7 +27,7 @@ class NoticeItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             return;
         }
 
-        String noticeId = data.id;
+        String noticeId = data.accountId;
         // Ids that parse to 10000 or more are member chats. The fixed ids below parse lower
         // (0000001000 gives 1000), so they reach the exact string matches. Any other id does
         // nothing.

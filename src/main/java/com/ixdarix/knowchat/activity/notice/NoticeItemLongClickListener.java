@@ -3,7 +3,7 @@ package com.ixdarix.knowchat.activity.notice;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixdarix.knowchat.activity.notice.dialog.ItemActionPopup;
+import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 
 /**

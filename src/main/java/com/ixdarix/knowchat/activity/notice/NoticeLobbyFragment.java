@@ -35,8 +35,8 @@ import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.PreferenceKeys;
-import com.ixdarix.knowchat.db.dao.ContactCache;
-import com.ixdarix.knowchat.db.dao.NoticeDbManager;
+import com.ixdarix.knowchat.data.cache.ContactCache;
+import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.utils.ImageSizes;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NoticeLobbyFragment extends BaseFragment {
     Context context;
-    NoticeDbManager noticeDao;
+    NoticeDbHelper noticeDao;
     LobbyAdapter adapter;
     /**
      * Handler message that reloads the whole list from the database. Repeated sends simply reload
@@ -124,7 +124,7 @@ public class NoticeLobbyFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = getActivity();
-        this.noticeDao = NoticeDbManager.getInstance(this.context);
+        this.noticeDao = NoticeDbHelper.getInstance(this.context);
         ImContactManager.addListener(nimListener);
 
     }
@@ -281,17 +281,17 @@ public class NoticeLobbyFragment extends BaseFragment {
             // data.
             if ("0000001000".equals(item.accountId)) {
                 tv.setText("官方团队");
-                NoticeLobbyFragment.this.mGlideManager.c(Integer.valueOf(R.mipmap.ic_launcher))
-                        .ai().c(ImageTransforms.roundTransform()).a(v);
+                NoticeLobbyFragment.this.mGlideManager.load(Integer.valueOf(R.mipmap.ic_launcher))
+                        .dontAnimate().transform(ImageTransforms.roundTransform()).into(v);
             } else {
-                String nickname = NoticeLobbyFragment.this.contactDao.getNickname(item.accountId);
+                String nickname = NoticeLobbyFragment.this.contactDao.getRemark(item.accountId);
                 // The cached contact nickname wins, and the item's nickname is used only when the
                 // cache has none. If both are empty, the recycled row keeps its old text.
                 if (StringUtils.isEmpty(nickname)) {
                     if (StringUtils.isNotEmpty(item.nickname)) tv.setText(item.nickname);
                 } else tv.setText(nickname);
-                NoticeLobbyFragment.this.mGlideManager.c(item.avatarUrl).g(ImageSizes.defaultSize())
-                        .i(ImageSizes.defaultSize()).ai().a(v);
+                NoticeLobbyFragment.this.mGlideManager.load(item.avatarUrl).placeholder(ImageSizes.defaultSize())
+                        .error(ImageSizes.defaultSize()).dontAnimate().into(v);
             }
 
             // Read at bind time, so rows change only when the adapter is notified.

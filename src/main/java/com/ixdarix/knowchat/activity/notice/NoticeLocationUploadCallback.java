@@ -39,7 +39,7 @@ class NoticeLocationUploadCallback implements MediaClipUtils.RequestCallback2<Os
                 // names and mapType are kept from the original body.
                 notice.noticeBodyObj = new NoticeBodyPersonLocation(location.lon, location.lat, positiveData.getImageUrl(), location.locationName, location.locationDesc, location.mapType);
                 // 修改缓存
-                detail.noticeBody = notice.noticeBodyObj;
+                detail.body = notice.noticeBodyObj;
                 // The cached detail now shares the new body, so the resend and the cache agree.
                 parent. sendNotice(isRetry, notice, detail, noticeFlag, true);
             }

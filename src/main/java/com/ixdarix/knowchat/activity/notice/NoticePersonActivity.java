@@ -52,8 +52,8 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.config.ServerConfig;
-import com.ixdarix.knowchat.database.NoticeDbHelper;
-import com.ixdarix.knowchat.database.cache.ContactCache;
+import com.ixdarix.knowchat.db.NoticeDbHelper;
+import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.entity.call.CallPriceEntity;
 import com.ixdarix.knowchat.entity.notice.Notice;
@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 文件描述：私信
  */
-@com.github.mzule.activityrouter.a.c_2(a = "message/private")
+@com.github.mzule.activityrouter.annotation.Router("message/private")
 public class NoticePersonActivity extends BaseFragmentActivity implements View.OnClickListener, View.OnTouchListener {
 
     TextView sendView;
@@ -235,8 +235,8 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
             case 1:
-                if (memberId.equals(event.notice.fromMemberId)) {
-                    unreadCounter.markRead(event.notice.fromMemberId, false);
+                if (memberId.equals(event.notice.sender)) {
+                    unreadCounter.markRead(event.notice.sender, false);
                     event.handled = true;
                     handler.sendMessage(Message.obtain(handler, MSG_NEW, event.notice));
                 }
@@ -245,17 +245,17 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
                 updateUnreadBadge();
                 break;
             case 2:
-                if (memberId.equals(event.notice.toMemberId)) {
+                if (memberId.equals(event.notice.picker)) {
                     handler.sendMessage(Message.obtain(handler, MSG_UPDATE, event.notice));
                 }
                 break;
             case 3:
-                if (memberId.equals(event.notice.fromMemberId)) {
+                if (memberId.equals(event.notice.sender)) {
                     handler.sendMessage(Message.obtain(handler, MSG_REVOKE, event.notice));
                 }
                 break;
             case 4:
-                if (memberId.equals(event.notice.toMemberId)) {
+                if (memberId.equals(event.notice.picker)) {
                     handler.sendMessage(Message.obtain(handler, MSG_READ_STATE, event.notice));
                 }
                 break;
@@ -674,8 +674,8 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         } else if (v == photoOption) {
             recordOption.setChecked(false);
             emojiOption.setChecked(false);
-            if (permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    permissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestStoragePermission();
             } else {
                 showStoragePermissionDialog();
@@ -703,7 +703,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
             callType = "PV";
             startCallFlow();
         } else if (v == locationOption) {
-            if (permissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 MapLocationPickActivity.startForResult(this, memberId, MSG_LOCATION);
             } else {
                 showLocationPermissionDialog();
@@ -748,8 +748,8 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     }
 
      final void requestLocationPermission() {
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .f(new LocationPermissionCallback(this));
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new LocationPermissionCallback(this));
     }
 
     /**
@@ -811,19 +811,19 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     }
 
      final void requestStoragePermission() {
-        permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .f(new StoragePermissionCallback(this));
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new StoragePermissionCallback(this));
     }
 
     private void startCallFlow() {
         if ("PA".equals(callType)) {
-            if (permissions.a(Manifest.permission.RECORD_AUDIO)) {
+            if (permissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
                 requestRecordAudioPermission();
             } else {
                 showAudioPermissionDialog();
             }
         } else {
-            if (permissions.a(Manifest.permission.CAMERA) && permissions.a(Manifest.permission.RECORD_AUDIO)) {
+            if (permissions.isGranted(Manifest.permission.CAMERA) && permissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
                 requestRecordAudioForVideo();
             } else {
                 showCameraAudioPermissionDialog();
@@ -842,8 +842,8 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     }
 
      final void requestRecordAudioPermission() {
-        permissions.d(Manifest.permission.RECORD_AUDIO)
-                .f(new AudioPermissionCallback(this));
+        permissions.request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new AudioPermissionCallback(this));
     }
 
     private void showCameraAudioPermissionDialog() {
@@ -857,13 +857,13 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     }
 
      final void requestRecordAudioForVideo() {
-        permissions.d(Manifest.permission.RECORD_AUDIO)
-                .f(new OverlayPermissionCallback(this));
+        permissions.request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new OverlayPermissionCallback(this));
     }
 
      final void requestCameraPermission() {
-        permissions.d(Manifest.permission.CAMERA)
-                .f(new CameraPermissionCallback(this));
+        permissions.request(Manifest.permission.CAMERA)
+                .subscribe(new CameraPermissionCallback(this));
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         @Override
         protected Void doInBackground(Void... params) {
             if (noticeDetails.size() > 0) {
-                lastMessageId = noticeDetails.get(0).messageId;
+                lastMessageId = noticeDetails.get(0).time;
                 pageSize = PAGE_SIZE_SMALL;
             } else {
                 lastMessageId = null;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.ad;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Request;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -240,29 +240,29 @@ public class NoticeRelationFragment extends BaseFragment {
      * visible.
      */
     private void initFragments() {
-        ad ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (intimacyFragment == null) {
             intimacyFragment = NoticeIntimacyFragment.newInstance();
         }
-        ft.a(R.id.fl_notice_relation_container, intimacyFragment);
+        ft.add(R.id.fl_notice_relation_container, intimacyFragment);
 
         if (friendFragment == null) {
             friendFragment = ContactListFragment.newInstance(3);
         }
-        ft.a(R.id.fl_notice_relation_container, friendFragment);
+        ft.add(R.id.fl_notice_relation_container, friendFragment);
 
         if (attentionFragment == null) {
             attentionFragment = ContactListFragment.newInstance(1);
         }
-        ft.a(R.id.fl_notice_relation_container, attentionFragment);
+        ft.add(R.id.fl_notice_relation_container, attentionFragment);
 
         if (fansFragment == null) {
             fansFragment = ContactListFragment.newInstance(2);
         }
-        ft.a(R.id.fl_notice_relation_container, fansFragment);
+        ft.add(R.id.fl_notice_relation_container, fansFragment);
 
-        ft.g();
+        ft.commit();
     }
 
     /**
@@ -275,7 +275,7 @@ public class NoticeRelationFragment extends BaseFragment {
 
         loadRelationCount();
 
-        ad ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         switch (tabPosition) {
             case TAB_INTIMACY:
 
@@ -322,7 +322,7 @@ public class NoticeRelationFragment extends BaseFragment {
                 showFragment(ft, fansFragment);
                 break;
         }
-        ft.h();
+        ft.commitAllowingStateLoss();
     }
 
     private void resetTabStyles() {
@@ -354,17 +354,17 @@ public class NoticeRelationFragment extends BaseFragment {
     }
 
     // 显示Fragment
-    private void showFragment(ad ft, Fragment fragment) {
+    private void showFragment(FragmentTransaction ft, Fragment fragment) {
         // A null fragment is skipped, so that tab simply shows nothing.
         if (fragment != null) {
-            ft.c(fragment);
+            ft.show(fragment);
         }
     }
 
     // 隐藏Fragment
-    private void hideFragment(ad ft, Fragment fragment) {
+    private void hideFragment(FragmentTransaction ft, Fragment fragment) {
         if (fragment != null) {
-            ft.b(fragment);
+            ft.hide(fragment);
         }
     }
 

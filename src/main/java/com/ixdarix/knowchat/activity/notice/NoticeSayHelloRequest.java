@@ -47,7 +47,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
 
         parent. showTypeToast(toPack.getChargeType());
         // 更新发送时间
-        detail.noticeTime = toPack.getNoticeTime();
+        detail.time = toPack.getNoticeTime();
         detail.debit = toPack.getDebit();
 
         String returnFlag = toPack.getReturnFlag();
@@ -78,14 +78,14 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
                         // 拦截
                         parent. recordChatEntry(isRetry, notice.noticeID, notice.noticeType, "打招呼", notice.picker, false, "违规拦截");
                         parent.noticeDb.removeDetails(detail.chatId);
-                       EventBus. getDefault().d(new ChatSayHelloRepeatLimitEvent("0", toPack.getRmdContent()));
+                       EventBus.getDefault().post(new ChatSayHelloRepeatLimitEvent("0", toPack.getRmdContent()));
 
                     } else if ("1".equals(resultFlag)) {
                         if ("4".equals(handType)) {
                             // 拦截
                             parent. recordChatEntry(isRetry, notice.noticeID, notice.noticeType, "打招呼", notice.picker, false, "违规拦截");
                             parent.noticeDb.removeDetails(detail.chatId);
-                           EventBus. getDefault().d(new ChatSayHelloRepeatLimitEvent("1", toPack.getRmdContent()));
+                           EventBus.getDefault().post(new ChatSayHelloRepeatLimitEvent("1", toPack.getRmdContent()));
 
                         } else {
                             // 直接发送
@@ -141,7 +141,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
         }
         if ( "#FAILURE#$Auth_Forbid$".equals(returnCode)) {
             parent.noticeDb.removeDetails(detail.chatId);
-            EventBus. getDefault().d(new AuthForbidEvent(StringUtils.extractText(errorMsg)));
+            EventBus.getDefault().post(new AuthForbidEvent(StringUtils.extractText(errorMsg)));
 
         }  else if ("#FAILURE#$HisBlack$".equals(returnCode)) {
             ToastUtils. show(MyApplication.getContext(), error.getReturnText());
@@ -156,7 +156,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
             // The cast assumes a PersonText notice always carries a NoticeBodyPersonText body.
             if ("#PER#$PersonText$".equals(notice.noticeType)) {
                 // 个人文字消息 - 非法词
-                ((NoticeBodyPersonText) detail.noticeBody).containsIllegalField = error.getReturnText();
+                ((NoticeBodyPersonText) detail.body).containsIllegalField = error.getReturnText();
             }
 
         } else {
@@ -168,7 +168,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
         NoticeSendSayHelloToPack toPack = NoticeSendSayHelloToPack.parse(error.getResponse());
         if (toPack != null && StringUtils. isNotEmpty(toPack.getNoticeTime())) {
             // 更新发送时间
-            detail.noticeTime = toPack.getNoticeTime();
+            detail.time = toPack.getNoticeTime();
         }
         parent. updateSendStatus("failure", detail, noticeFlag);
 

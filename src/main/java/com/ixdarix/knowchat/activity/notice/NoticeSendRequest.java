@@ -82,7 +82,7 @@ class NoticeSendRequest extends BaseNetworkListener {
         // price-change, balance and error replies update them too.
         parent. showTypeToast(toPack.getChargeType());
         // update time
-        detail.noticeTime = toPack.getNoticeTime();
+        detail.time = toPack.getNoticeTime();
         detail.debit = toPack.getDebit();
 
         String returnFlag = toPack.getReturnFlag();
@@ -92,7 +92,7 @@ class NoticeSendRequest extends BaseNetworkListener {
         if ("#SUCCESS#".equals(returnFlag)) {
             if ( StringUtils. isNotEmpty(toPack.getFreeNoticeCount())) {
                 // 更新免费发送悄悄话次数
-                EventBus.getDefault().d(new FreeChatStrangerNoticeNumberEvent(toPack.getFreeNoticeCount()));
+                EventBus.getDefault().post(new FreeChatStrangerNoticeNumberEvent(toPack.getFreeNoticeCount()));
             }
 
             // Only the exact string "0" skips the compliance check; any other sendFlag, null
@@ -186,20 +186,20 @@ class NoticeSendRequest extends BaseNetworkListener {
         // updateSendStatus.
         if ( "#FAILURE#$Auth_Forbid$".equals(returnCode)) {
             parent.noticeDb.removeDetails(detail.chatId);
-            EventBus. getDefault().d(new AuthForbidEvent(StringUtils.extractText(errorMsg)));
+            EventBus.getDefault().post(new AuthForbidEvent(StringUtils.extractText(errorMsg)));
 
         } else if ("#FAILURE#$ContainsIllegalField$".equals(returnCode)) {
 
             // The cast assumes a PersonText notice always carries a NoticeBodyPersonText body.
             if ("#PER#$PersonText$".equals(notice.noticeType)) {
                 // 个人文字消息 - 非法词
-                ((NoticeBodyPersonText) detail.noticeBody).containsIllegalField = error.getReturnText();
+                ((NoticeBodyPersonText) detail.body).containsIllegalField = error.getReturnText();
             }
             // A failure response may still carry the server's noticeTime; the local time is kept
             // when it is unparsable or empty.
             NIMNoticeSendToPack wpPersonToPack = NIMNoticeSendToPack.parse(error.getResponse());
             if (wpPersonToPack != null && StringUtils. isNotEmpty(wpPersonToPack.getNoticeTime())) {
-                detail.noticeTime = wpPersonToPack.getNoticeTime();
+                detail.time = wpPersonToPack.getNoticeTime();
             }
             parent. updateSendStatus("failure", detail, noticeFlag);
 
@@ -207,7 +207,7 @@ class NoticeSendRequest extends BaseNetworkListener {
 
             NIMNoticeSendToPack wpPersonToPack = NIMNoticeSendToPack.parse(error.getResponse());
             if (wpPersonToPack != null && StringUtils. isNotEmpty(wpPersonToPack.getNoticeTime())) {
-                detail.noticeTime = wpPersonToPack.getNoticeTime();
+                detail.time = wpPersonToPack.getNoticeTime();
             }
             parent. updateSendStatus("failure", detail, noticeFlag);
 
@@ -230,7 +230,7 @@ class NoticeSendRequest extends BaseNetworkListener {
             }
             NIMNoticeSendToPack wpPersonToPack = NIMNoticeSendToPack.parse(error.getResponse());
             if (wpPersonToPack != null && StringUtils. isNotEmpty(wpPersonToPack.getNoticeTime())) {
-                detail.noticeTime = wpPersonToPack.getNoticeTime();
+                detail.time = wpPersonToPack.getNoticeTime();
             }
             parent. updateSendStatus("failure", detail, noticeFlag);
         }

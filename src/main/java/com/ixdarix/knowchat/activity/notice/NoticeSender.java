@@ -99,11 +99,11 @@ public class NoticeSender {
      * before Notice and NoticeItem are built from it, so both copies start in that state.
      */
     public void send(NoticeDetail noticeDetail) {
-        noticeDetail.sendStatus = "sending";
+        noticeDetail.status = "sending";
         Notice notice = new Notice(noticeDetail);
         NoticeItem noticeItem = new NoticeItem(MyApplication.getInstance(), notice, iconUrl, nickName);
-        if (noticeDetail.noticeBodyObj instanceof NoticeBodyPersonText) {
-            NoticeBodyPersonText personText = (NoticeBodyPersonText) noticeDetail.noticeBodyObj;
+        if (noticeDetail.body instanceof NoticeBodyPersonText) {
+            NoticeBodyPersonText personText = (NoticeBodyPersonText) noticeDetail.body;
             // Clears any illegal-content flag from an earlier attempt before the row is saved
             // again.
             personText.containsIllegalField = "";
@@ -438,9 +438,9 @@ public class NoticeSender {
     public void updateSendStatus(String status, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         // Status and last content go to both the detail and the list item before saving, so the
         // chat view and the conversation list agree.
-        noticeItem.lastContent = noticeDetail.lastContent;
-        noticeDetail.sendStatus = status;
-        noticeItem.sendStatus = status;
+        noticeItem.content = noticeDetail.lastContent;
+        noticeDetail.status = status;
+        noticeItem.status = status;
         NoticeDbHelper.getInstance(MyApplication.getInstance()).save(noticeDetail, noticeItem);
     }
 
@@ -469,33 +469,33 @@ public class NoticeSender {
         notice.noticeTime = sendTime;
         notice.credit = credit;
         if ("#PER#$PersonText$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
             tempBody.beRmdContent = responsePack.getBeRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
             notice.noticeBodyObj = tempBody;
             notice.noticeBody = notice.getNoticeBodyXml();
         } else if ("#PER#$PersonAudio$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonAudio tempBody = (NoticeBodyPersonAudio) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonAudio tempBody = (NoticeBodyPersonAudio) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
             tempBody.beRmdContent = responsePack.getBeRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
             notice.noticeBodyObj = tempBody;
             notice.noticeBody = notice.getNoticeBodyXml();
         } else if ("#PER#$PersonImage$".equals(noticeDetail.noticeType)
                 || "#CCN#$ConsumeCallImage$".equals(noticeDetail.noticeType)
                 || "#PCN#$ProvideCallImage$".equals(noticeDetail.noticeType)) {
-            NoticeBodyImage tempBody = (NoticeBodyImage) noticeDetail.noticeBodyObj;
+            NoticeBodyImage tempBody = (NoticeBodyImage) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
             tempBody.beRmdContent = responsePack.getBeRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
             notice.noticeBodyObj = tempBody;
             notice.noticeBody = notice.getNoticeBodyXml();
         } else if ("#PNC#$PersonNoticeCall$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonNoticeCall tempBody = (NoticeBodyPersonNoticeCall) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonNoticeCall tempBody = (NoticeBodyPersonNoticeCall) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
             tempBody.beRmdContent = responsePack.getBeRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
             notice.noticeBodyObj = tempBody;
             notice.noticeBody = notice.getNoticeBodyXml();
         } else {
@@ -512,25 +512,25 @@ public class NoticeSender {
      */
     private void applyIllegalResult(NIMNoticeSendToPack responsePack, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         if ("#PER#$PersonText$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
         } else if ("#PER#$PersonAudio$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonAudio tempBody = (NoticeBodyPersonAudio) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonAudio tempBody = (NoticeBodyPersonAudio) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
         } else if ("#PER#$PersonImage$".equals(noticeDetail.noticeType)
                 || "#CCN#$ConsumeCallImage$".equals(noticeDetail.noticeType)
                 || "#PCN#$ProvideCallImage$".equals(noticeDetail.noticeType)) {
-            NoticeBodyImage tempBody = (NoticeBodyImage) noticeDetail.noticeBodyObj;
+            NoticeBodyImage tempBody = (NoticeBodyImage) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
         } else if ("#PNC#$PersonNoticeCall$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonNoticeCall noticeCall = (NoticeBodyPersonNoticeCall) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonNoticeCall noticeCall = (NoticeBodyPersonNoticeCall) noticeDetail.body;
             noticeCall.rmdContent = responsePack.getRmdContent();
             // Call notices also lose their normal text so it no longer shows locally.
             noticeCall.normalText = "";
-            noticeDetail.noticeBodyObj = noticeCall;
+            noticeDetail.body = noticeCall;
         }
         noticeItem.hintText = "";
         // Saved with the updated body, then saved again by updateSendStatus with the "illegal"
@@ -562,10 +562,10 @@ public class NoticeSender {
         notice.noticeTime = sendTime;
         notice.credit = credit;
         if ("#PER#$PersonText$".equals(noticeDetail.noticeType)) {
-            NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.noticeBodyObj;
+            NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
             tempBody.beRmdContent = responsePack.getBeRmdContent();
-            noticeDetail.noticeBodyObj = tempBody;
+            noticeDetail.body = tempBody;
             notice.noticeBodyObj = tempBody;
             notice.noticeBody = notice.getNoticeBodyXml();
         } else {
@@ -594,7 +594,7 @@ public class NoticeSender {
         String senderIconImage = StringUtils.encode(notice.senderIconImage);
         final String openURL = StringUtils.encode("knowchat://message/private?memberID=" + UserManager.getMemberId() + "&nickName=" + senderNickName + "&iconImage=" + senderIconImage);
         String attached = notice.senderNickName;
-        String pushPayload = CustomAttachment.buildPushPayload4ios2(attached, openURL);
+        java.util.Map<String, Object> pushPayload = CustomAttachment.buildPushPayload4ios2(attached, openURL);
         imMessage.setPushPayload(pushPayload);
         // Empty or null isPush leaves the SDK default. "0" turns push off; any other non-empty
         // value turns it on.
@@ -629,7 +629,7 @@ public class NoticeSender {
         String senderIconImage = StringUtils.encode(notice.senderIconImage);
         final String openURL = StringUtils.encode("knowchat://message/private?memberID=" + UserManager.getMemberId() + "&nickName=" + senderNickName + "&iconImage=" + senderIconImage);
         String attached = notice.senderNickName;
-        String pushPayload = CustomAttachment.buildPushPayload4ios2(attached, openURL);
+        java.util.Map<String, Object> pushPayload = CustomAttachment.buildPushPayload4ios2(attached, openURL);
         imMessage.setPushPayload(pushPayload);
         if (StringUtils.isNotEmpty(isPush)) {
             CustomMessageConfig config = new CustomMessageConfig();

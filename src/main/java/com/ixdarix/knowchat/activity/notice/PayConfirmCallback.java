@@ -35,7 +35,7 @@ class PayConfirmCallback implements PayConfirmDialog.OnPayListener {
     public void onPayFailure() {
         // A declined payment is tracked as a failed send with the cancel-payment reason, and the
         // row is marked failure.
-        EventTracker.trackSendMessage(detail.noticeType, detail.noticeId, false, "取消付费");
+        EventTracker.trackSendMessage(detail.noticeType, detail.noticeID, false, "取消付费");
         activity.messageSender.updateSendState("failure", detail, listItem);
     }
 }

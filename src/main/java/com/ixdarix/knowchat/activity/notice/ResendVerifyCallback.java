@@ -43,16 +43,16 @@ class ResendVerifyCallback extends BaseNetworkListener<NoticeResendVerifyNewToPa
     public void onSuccess(NoticeResendVerifyNewToPack toPack) {
         if ("0".equals(toPack.getNeedResend())) { // 通知实际上已发送成功
             detail.status = "success";
-            detail.noticeTime = toPack.getNoticeTime();
+            detail.time = toPack.getNoticeTime();
             detail.credit = toPack.getCredit();
             item.status = "success";
-            item.noticeTime = toPack.getNoticeTime();
+            item.time = toPack.getNoticeTime();
             sender.noticeDb.update(detail, item);
         } else if ("1".equals(toPack.getNeedResend())) { // 通知需要重发
             notice.noticeTime = toPack.getNoticeTime();
             notice.credit = toPack.getCredit();
             notice.noticeBody = notice.getNoticeBodyXml();
-            detail.noticeTime = toPack.getNoticeTime(); // 更新noticeTime
+            detail.time = toPack.getNoticeTime(); // 更新noticeTime
             sender.deliverMessageWithPush(notice, detail, item, toPack.getIsPush());
         } else { // 其它情况，再次尝试重发
             // Any other needResend value, including null, retries the send and records the id in

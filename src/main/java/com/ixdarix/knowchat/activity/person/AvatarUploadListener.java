@@ -21,7 +21,7 @@ class AvatarUploadListener  implements IndustryPickerDialog.PhotoPickListener {
             // The overlay is shown before the upload begins.
             activity.loadingLayout.setText("正在上传...");
             activity.loadingLayout.setVisibility(View.VISIBLE);
-            activity.uploadAvatar(headPath);
+            activity.saveHometown(headPath);
         }
     }
     @Override

@@ -50,7 +50,11 @@ import com.ixdarix.knowchat.view.LoadingFishFrameLayout;
 import com.ixdarix.knowchat.view.dialog.CityPickerDialog;
 import com.ixdarix.knowchat.view.dialog.OpenPermissionDialog;
 import com.ixdarix.knowchat.view.dialog.SingleChoiceWheelDialog;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+import com.github.mzule.activityrouter.annotation.Router;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +63,7 @@ import java.util.List;
 /**
  * <p>个人信息</p>
  */
-@com.github.mzule.activityrouter.a.c_2(a = "mine/edit")
+@Router("mine/edit")
 public class PersonInfoEditActivity extends BaseFragmentActivity {
     private LinearLayout cityLayout;
     private LinearLayout heightLayout;
@@ -116,7 +120,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
     private final int defaultType = TYPE_HEIGHT;
 
     PersonInfo personInfo;
-    private com.zhy.view.flowlayout.b_2 tagAdapter;
+    private TagAdapter tagAdapter;
     TagFlowLayout tagFlowLayout;
     Context context;
     int birthYear;
@@ -145,7 +149,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
     String hometownCode = "01011101";
     String hometown = "北京";
     private boolean fromGoddess = false;
-    private com.tbruyelle.rxpermissions2.g permissions;
+    private RxPermissions permissions;
     private ViewGroup.MarginLayoutParams tagLayoutParams;
     List<PersonalityTag> personalityTags = new ArrayList<>();
     LocationHelper.LocationCallback locationListener = new LocationResultHandler(this);
@@ -187,7 +191,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
         context = this;
         memberId = UserManager.getMemberId();
         genderName = getString(UserManager.isMale() ? R.string.kc_male : R.string.kc_female);
-        permissions = new com.tbruyelle.rxpermissions2.g(this);
+        permissions = new RxPermissions(this);
         // Read only from the intent. start() does not put this extra, so personInfo is null when
         // the screen is opened that way until it is assigned elsewhere.
         personInfo = getIntent().getParcelableExtra(EXTRA_PERSON_INFO);
@@ -292,7 +296,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c_2.a().d(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         // Requests added with this activity as tag are dropped, so their listeners don't act on a
         // destroyed screen. saveFieldUpdate goes through enqueue with no tag, so cancelAll(this)
         // cannot name that request.
@@ -314,7 +318,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
 
     final void hidePersonalityLabel() {
         personalityLabelLayout.setVisibility(View.GONE);
-        tagAdapter.c();
+        tagAdapter.notifyDataChanged();
     }
 
     /**
@@ -538,7 +542,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
         setTextIfPresent(jobText, personInfo.industry);
     }
 
-    private void setConstellation(int month, int day) {
+    final void setConstellation(int month, int day) {
         // Only month and day go in. The year plays no part.
         constellation = ConstellationUtils.getConstellation(month, day);
         EventTracker.setConstellation(constellation);
@@ -700,7 +704,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
     }
 
     private void requestLocation() {
-        if (permissions.a("android.permission.ACCESS_FINE_LOCATION")) {
+        if (permissions.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
             //已获取权限
             LocationHelper.getInstance().addCallback(locationListener);
         } else {
@@ -723,8 +727,8 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
 
     @SuppressLint("CheckResult")
     final void requestLocationPermission() {
-        permissions.d("android.permission.ACCESS_FINE_LOCATION")
-            .f(new PermissionResultListener(this));
+        permissions.request("android.permission.ACCESS_FINE_LOCATION")
+            .subscribe(new PermissionResultListener(this));
     }
 
     private void showIndustryPicker() {
@@ -797,7 +801,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
         RequestManager.getInstance().enqueue(request);
     }
 
-    private void applyOptionResult(int type, String fieldValue, String type2) {
+    final void applyOptionResult(int type, String fieldValue, String type2) {
         // Besides the row text, the cached string is updated, so the next dialog opens on the new
         // choice. The hometown case updates only tracking and the row text.
         switch (type) {
@@ -883,7 +887,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
      * The response listener gets the birthday string along with year and month. The day is not
      * passed separately.
      */
-    private void saveBirthday(final String birthday, final int year, final int month) {
+    final void saveBirthday(final String birthday, final int year, final int month) {
         BirthdayUpdateRequest mPack = new BirthdayUpdateRequest(memberId, birthday);
 
         HttpRequest request = new HttpRequest(1, mPack.buildRequestUrl(),
@@ -893,7 +897,7 @@ public class PersonInfoEditActivity extends BaseFragmentActivity {
         RequestManager.getInstance().addRequest(request, this);
     }
 
-    private void saveHometown(String code) {
+    final void saveHometown(String code) {
         HometownUpdateRequest mPack = new HometownUpdateRequest(memberId, code);
 
         HttpRequest request = new HttpRequest(1, mPack.buildRequestUrl(),

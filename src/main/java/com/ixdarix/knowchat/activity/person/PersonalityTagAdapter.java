@@ -31,12 +31,12 @@ class PersonalityTagAdapter extends com.zhy.view.flowlayout.TagAdapter<Personali
         // Inflated with the flow layout as parent but not attached, so layout params apply and
         // FlowLayout adds the returned view itself.
         TextView textView = (TextView) LayoutInflater.from(activity.context).inflate(R.layout.holder_tv_tag, activity.tagFlowLayout, false);
-        if(StringUtils.isNotEmpty(tag.color)) {
-            textView.setTextColor(Color.parseColor(tag.color));
+        if(StringUtils.isNotEmpty(tag.tagColour)) {
+            textView.setTextColor(Color.parseColor(tag.tagColour));
             GradientDrawable gradientDrawable = new GradientDrawable();
             // 16dp rounded outline, 1px stroke, in the tag's own color.
             gradientDrawable.setCornerRadius(ScreenUtils.dp2px(activity.context,16.0F));
-            gradientDrawable.setStroke(1, Color.parseColor(tag.color));
+            gradientDrawable.setStroke(1, Color.parseColor(tag.tagColour));
             textView.setBackground(gradientDrawable);
         }
         else {
@@ -44,7 +44,7 @@ class PersonalityTagAdapter extends com.zhy.view.flowlayout.TagAdapter<Personali
             textView.setTextColor(Color.parseColor("#686B77"));
             textView.setBackgroundResource(R.drawable.shape_default_label_bg);
         }
-        textView.setText(tag.name);
+        textView.setText(tag.tagName);
         return textView;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.ServiceAbility;
-import com.ixdarix.knowchat.entity.ServiceAbilityResponse;
+import com.ixdarix.knowchat.entity.ServiceAbilityBrowse;
 import com.ixdarix.knowchat.utils.ToastUtils;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class ServiceAbilityResponseListener implements Response.Listener<String> {
 
     // 得到服务端响应消息
     public void handleResponse(String response) {
-        ServiceAbilityResponse resp = ServiceAbilityResponse.parse(response);
+        ServiceAbilityBrowse resp = ServiceAbilityBrowse.parse(response);
         if(resp != null && "#SUCCESS#".equals(resp.returnFlag)) {
             List<ServiceAbility> abilities = resp.abilities;
             if(abilities != null) {

@@ -37,7 +37,7 @@ class AdvertisementResponseListener implements Response.Listener<String> {
                 }
             } else {
                 ProvideListFragment.callShowAdvertisements(owner, null);
-                EventTracker.reportRequestError(advertisement.getUrl(), handleMessage);
+                EventTracker.trackServerFail(advertisement.getUrl(), handleResult, "", handleMessage, "", "");
             }
         } else {
             ProvideListFragment.callShowAdvertisements(owner, null);

@@ -145,7 +145,7 @@ public class HonorQueryWebviewActivity extends BaseFragmentActivity implements V
         webView.setWebViewClient(new HonorQueryWebViewClient(this));
         HonorQueryChromeClient mHonorQueryChromeClient = new HonorQueryChromeClient(this);
         webView.setWebChromeClient(mHonorQueryChromeClient);
-        String param = StringUtils.toUrlParams(userId);
+        String param = "?MemberID=" + userId;
         webView.loadUrl(url + param);
         SensorsDataAPI.sharedInstance().showUpWebView(webView, false, false);
     }
@@ -224,7 +224,7 @@ public class HonorQueryWebviewActivity extends BaseFragmentActivity implements V
             startRadius = endRadius;
             endRadius = temp;
         }
-        if (isDestroyedCompatible()) {
+        if (isDestroyed()) {
             return null;
         }
         Animator anim = ViewAnimationUtils.createCircularReveal(targetView, centerX, centerY,
@@ -266,7 +266,7 @@ public class HonorQueryWebviewActivity extends BaseFragmentActivity implements V
 
         @JavascriptInterface
         public void HonorApplySubmit(String ApplyType) {
-            EventReporter.trackEvent("ApplyAnchor");
+            EventReporter.track("ApplyAnchor");
             if (StringUtils.isNotEmpty(ApplyType)) {
                 CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(HonorQueryWebviewActivity.this).init();
                 customDialogBuilder.setMessage((CharSequence) ApplyType);

@@ -136,6 +136,11 @@ public class IdentityAuthenVerifyActivity extends BaseActivity {
         RequestManager.getInstance().addRequest(httpRequest);
     }
 
+    /** 姓名与证件号都填写后提交按钮才显示为可用 */
+    void updateSubmitState() {
+        submitView.setSelected(nameEdit.length() > 0 && idNoEdit.length() > 0);
+    }
+
     void showErrorDialog(String message) {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(IdentityAuthenVerifyActivity.this).init();
         dialogBuilder.setMessage(message);
@@ -148,7 +153,7 @@ public class IdentityAuthenVerifyActivity extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // 隐藏软键盘
             View v = getCurrentFocus();
-            KeyboardUtils.hideKeyboardOnTouchOutside(v, ev);
+            KeyboardUtils.hideKeyboard(v, ev);
             return super.dispatchTouchEvent(ev);
         }
         if (getWindow().superDispatchTouchEvent(ev)) {

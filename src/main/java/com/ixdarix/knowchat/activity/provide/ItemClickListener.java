@@ -35,7 +35,7 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 MemberAlbum album = (MemberAlbum) entity;
                 // Labels follow the type. An unknown type is tracked as "同城" but stored as
                 // "聊场(热门)".
-                EventTracker.trackAlbumClick(album, (1 == owner.provideType ? "推荐" : (3 == owner.provideType ? "活跃" : (4 == owner.provideType ? "新人" : "同城"))));
+                EventTracker.trackHomeCard(album, (1 == owner.provideType ? "推荐" : (3 == owner.provideType ? "活跃" : (4 == owner.provideType ? "新人" : "同城"))));
                 PreferenceHelper.putString("Call_Access_Next_Level", (1 == owner.provideType ? "聊场(热门)" : (3 == owner.provideType ? "聊场(活跃)" : (4 == owner.provideType ? "聊场(新人)" : (2 == owner.provideType ? "聊场(同城)" : "聊场(热门)")))));
                 // With an empty memberID, tracking and the stored source still happen, but no
                 // profile opens. The recommend channel passes 10 and the others pass 1.

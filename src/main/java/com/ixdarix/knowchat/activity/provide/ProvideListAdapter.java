@@ -53,7 +53,7 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
         ImageView civCardCover = holder.getView(R.id.iv_provide_card_cover);
         civCardCover.getLayoutParams().height = itemWidth;
         // 加载封面
-        imageLoader.load(memberAlbum.coverImage1)
+        imageLoader.load(memberAlbum.coverImage)
                 .placeholder(R.drawable.provide_def_bg)
                 .error(R.drawable.provide_def_bg)
                 .override(itemWidth, itemWidth)
@@ -138,7 +138,7 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
             ivCalling.setAnimation("start_video.json");
             ivCalling.setRepeatMode(LottieDrawable.REVERSE);
             ivCalling.setRepeatCount(LottieDrawable.INFINITE);
-            ivCalling.d();
+            ivCalling.playAnimation();
         }
 
         llInfo.setVisibility(View.VISIBLE);
@@ -157,5 +157,10 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
             // 隐藏呼叫图标
             ivCalling.setVisibility(View.GONE);
         }
+    }
+
+    /** 按数据位置刷新一条（跳过头部） */
+    public void refreshNotifyItemChanged(int position) {
+        notifyItemChanged(position + getHeaderLayoutCount());
     }
 }

@@ -44,7 +44,6 @@ import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.request.SessionKeyRequest;
 import com.ixdarix.knowchat.utils.AreaUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
-import com.ixdarix.knowchat.utils.SpaceItemDecoration;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.animation.adapter.ItemLoadAnimation;
 import com.ixdarix.knowchat.utils.system.VersionUtil;
@@ -202,7 +201,7 @@ public class ProvideListFragment extends BaseFragment {
         // Three-column vertical grid.
         this.layoutManager = new MyGridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(this.layoutManager);
-        ((androidx.recyclerview.widget.br) recyclerView.getItemAnimator()).a(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.recyclerView.addOnScrollListener(new ScrollListener());
         this.adapter.setOnItemClickListener(new ItemClickListener(this));
         recyclerView.addOnItemTouchListener(new ItemTouchListener(this));
@@ -389,7 +388,7 @@ public class ProvideListFragment extends BaseFragment {
                 break;
         }
         if (firstLoad && provideType == 1) {
-            EventTracker.onRecommendFirstBrowse();
+            EventTracker.finishProvideReqTime();
         }
         sendBrowseRequest();
     }
@@ -398,7 +397,7 @@ public class ProvideListFragment extends BaseFragment {
         SessionKeyRequest sessionKeyRequest = new SessionKeyRequest(Request.Method.POST,
                 browsePack.getMemberAlbumBrowseUrl(), new AlbumBrowseResponseListener(this),
                 new AlbumBrowseErrorListener(this));
-        sessionKeyRequest.setRequestBody(browsePack.getXml());
+        sessionKeyRequest.setBody(browsePack.getXml());
         RequestManager.getInstance().add(sessionKeyRequest);
     }
 
@@ -411,8 +410,8 @@ public class ProvideListFragment extends BaseFragment {
      * 在可见条目中随机播放一个视频动画
      */
     final void playRandomLottie() {
-        int firstIndex = layoutManager.v();
-        int lastIndex = layoutManager.x();
+        int firstIndex = layoutManager.findFirstVisibleItemPosition();
+        int lastIndex = layoutManager.findLastVisibleItemPosition();
         lottieCandidates.clear();
         if (null != albums && albums.size() > 0) {
             for (int i = 0; i < albums.size(); i++) {
@@ -486,7 +485,7 @@ public class ProvideListFragment extends BaseFragment {
     }
 
     private void requestAudioPermission(final MemberAlbum album) {
-        permissions.d(Manifest.permission.RECORD_AUDIO).f(new AudioPermissionConsumer(this, album));
+        permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new AudioPermissionConsumer(this, album));
     }
 
     /**
@@ -507,11 +506,11 @@ public class ProvideListFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult")
     final void checkAudioPermissionForVideo(final MemberAlbum album) {
-        permissions.d(Manifest.permission.RECORD_AUDIO).f(new VideoAudioPermissionConsumer(this, album));
+        permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new VideoAudioPermissionConsumer(this, album));
     }
 
     final void requestCameraPermission(final MemberAlbum album) {
-        permissions.d(Manifest.permission.CAMERA).f(new CameraPermissionConsumer(this, album));
+        permissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionConsumer(this, album));
     }
 
 
@@ -643,9 +642,9 @@ public class ProvideListFragment extends BaseFragment {
             if ("PA".equals(callType)) {
                 NimAudioDialerActivity.start(context, callerInfo, "聊场卡片");
             } else if (provideType == 1) {
-                NimVideoDialerActivity.startWithSource(context, "RecommendHall", callerInfo, "聊场卡片");
+                NimVideoDialerActivity.launchCallWithSource(context, "RecommendHall", callerInfo, "聊场卡片");
             } else {
-                NimVideoDialerActivity.start(context, callerInfo, "聊场卡片");
+                NimVideoDialerActivity.launchCall(context, callerInfo, "聊场卡片");
             }
         }
     }
@@ -670,7 +669,7 @@ public class ProvideListFragment extends BaseFragment {
         SessionKeyRequest sessionKeyRequest = new SessionKeyRequest(Request.Method.POST,
                 browsePack.getMemberFreeChatRecommendBrowseUrl(),
                 new RecommendBrowseResponseListener(this), new RecommendBrowseErrorListener(this));
-        sessionKeyRequest.setRequestBody(browsePack.getXml());
+        sessionKeyRequest.setBody(browsePack.getXml());
         RequestManager.getInstance().add(sessionKeyRequest);
     }
 
@@ -690,10 +689,10 @@ public class ProvideListFragment extends BaseFragment {
             super.onScrollStateChanged(recyclerView, newState);
             //newState--0:滑动停止,1:开始拖拽,2:拖拽松开
             if (newState == 0) {
-                mGlideManager.i();
+                mGlideManager.resumeRequests();
                 playRandomLottie();
             } else {
-                mGlideManager.e();
+                mGlideManager.pauseRequests();
             }
         }
     }

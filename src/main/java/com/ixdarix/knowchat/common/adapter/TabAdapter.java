@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.utils.GenericUtils;
-import com.ixdarix.knowchat.view.ScaleLayout;
+import com.ixdarix.knowchat.view.KcScaleLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -98,9 +98,9 @@ public class TabAdapter extends CommonNavigatorAdapter {
     @SuppressWarnings("ConstantConditions")
     protected void bindTitle(CommonPagerTitleView commonPagerTitleView,int index){
         final Context context = commonPagerTitleView.getContext();
-        // The layout from getLayoutId must contain these two ids, holding a ScaleLayout and a
+        // The layout from getLayoutId must contain these two ids, holding a KcScaleLayout and a
         // TextView. Subclasses overriding the layout must keep both.
-        final ScaleLayout scaleLayout = commonPagerTitleView.findViewById(R.id.item_navigator_container);
+        final KcScaleLayout scaleLayout = commonPagerTitleView.findViewById(R.id.item_navigator_container);
         final TextView titleView = commonPagerTitleView.findViewById(R.id.item_navigator_text);
         // index must lie within titles, which getCount bounds.
         titleView.setText(titles[index]);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.view.ScaleLayout;
+import com.ixdarix.knowchat.view.KcScaleLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -17,9 +17,9 @@ class TabTitleListener implements CommonPagerTitleView.OnPagerTitleChangeListene
     final TabAdapter adapter;
     final TextView titleView;
     final Context context;
-    final ScaleLayout scaleLayout;
+    final KcScaleLayout scaleLayout;
 
-    TabTitleListener(TabAdapter adapter, TextView titleView, Context context, ScaleLayout scaleLayout) {
+    TabTitleListener(TabAdapter adapter, TextView titleView, Context context, KcScaleLayout scaleLayout) {
         this.adapter = adapter;
         this.titleView = titleView;
         this.context = context;

@@ -471,6 +471,13 @@ public class EventTracker {
     }
 
     /**
+     * 页面浏览（通讯录各标签）
+     */
+    public static void trackPageView(String pageName) {
+        EventReporter.track("PageView");
+    }
+
+    /**
      * 首页唤醒匹配-小区域
      */
     public static void trackClickMeet() {
@@ -535,6 +542,23 @@ public class EventTracker {
         properties.put("ClickType", startType);
 
         EventReporter.track("LittleCommand", properties);
+    }
+
+    /**
+     * 关注（入口、被关注人）
+     */
+    public static void trackAttention(String originArea, String anchorID) {
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("AttentionAccess", originArea);
+        properties.put("anchorID", anchorID);
+        EventReporter.track("Attention", properties);
+    }
+
+    /**
+     * 个人主页首次显示
+     */
+    public static void trackPersonHomeView() {
+        EventReporter.track("PersonalHomeView", new HashMap<String, Object>());
     }
 
     /**
@@ -1104,6 +1128,17 @@ public class EventTracker {
         HashMap<String, Object> properties = new HashMap<>();
 
         EventReporter.track("ChangeMarkSuccess", properties);
+    }
+
+    /**
+     * 详情页点击（如动态详情页"查看更多回复"）
+     */
+    public static void trackDetailPageClick(String pageName, String anchorId) {
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("Page_name", pageName);
+        properties.put("Anchor_id", anchorId);
+
+        EventReporter.track("DetailPageClick", properties);
     }
 
     /**

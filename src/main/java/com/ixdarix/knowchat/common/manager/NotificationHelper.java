@@ -131,7 +131,7 @@ public class NotificationHelper {
      * 检测通知权限是否已开启
      */
     public boolean areNotificationsEnabled() {
-        return NotificationManagerCompat.from(MyApplication.getInstance()).b();
+        return NotificationManagerCompat.from(MyApplication.getInstance()).areNotificationsEnabled();
     }
 
     /**
@@ -213,14 +213,14 @@ public class NotificationHelper {
 
         // 处理通知内容和标题
         String messageText = noticeItem.getContentText(context);
-        String noticeText = !"0000001003".equals(noticeItem.memberId) ?
+        String noticeText = !"0000001003".equals(noticeItem.sender) ?
                 (noticeItem.nickName + ":" + messageText) : messageText;
 
         // 获取路由URL
         String route = RouterToPack.parse(noticeItem.getRouteInfo()).getRouteUrl();
         if (StringUtils.isEmpty(route) && "#PER#$PersonText$".startsWith("#PER#")) {
             route = "knowchat://message/private" +
-                    "?memberID=" + noticeItem.memberId +
+                    "?memberID=" + noticeItem.sender +
                     "&nickName=" + StringUtils.urlEncode(noticeItem.nickName) +
                     "&iconImage=" + StringUtils.urlEncode(noticeItem.iconImage);
         }
@@ -237,23 +237,23 @@ public class NotificationHelper {
 
         String channelId = withSound ? NOTICE_CHANNEL_ID : NOTICE_NO_SOUND_CHANNEL_ID;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .a(R.drawable.push_small)
-                .a(System.currentTimeMillis())
-                .e((CharSequence) noticeText)
-                .a((CharSequence) noticeItem.nickName)
-                .b((CharSequence) messageText)
-                .a(pendingIntent)
-                .g(true)
-                .d(0);
+                .setSmallIcon(R.drawable.push_small)
+                .setWhen(System.currentTimeMillis())
+                .setTicker((CharSequence) noticeText)
+                .setContentTitle((CharSequence) noticeItem.nickName)
+                .setContentText((CharSequence) messageText)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setPriority(0);
 
         // 如果有声音，设置声音
         if (withSound) {
             Uri inform = Uri.parse("android.resource://"
                     + context.getPackageName() + File.separator + R.raw.inform);
-            builder.a(inform, AudioManager.STREAM_MUSIC);
+            builder.setSound(inform, AudioManager.STREAM_MUSIC);
         }
 
-        Notification notification = builder.d();
+        Notification notification = builder.build();
 
         // 显示通知
         NotificationManager nm = getNotificationManager();
@@ -277,7 +277,8 @@ public class NotificationHelper {
             }
             NotificationChannel channel = getNotificationManager()
                     .getNotificationChannel(channelId);
-            return channel.getImportance() == NotificationManager.IMPORTANCE_HIGH;
+            // 渠道被删除时视为未开启
+            return channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_HIGH;
         }
         return true;
     }
@@ -323,23 +324,23 @@ public class NotificationHelper {
         }
 
         // 解析通知数据
-        ProvideChatCallPack callPack = ProvideChatCallPack.fromXml(
+        ProvideChatCallPack callPack = ProvideChatCallPack.parseNotice(
                 notice.getNoticeBodyXml());
 
         // 构建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, INCOMING_CHANNEL_ID)
-                .a(R.drawable.push_small)
-                .a(System.currentTimeMillis())
-                .a((CharSequence) "您有新来电！")
-                .b((CharSequence) (callPack.callerName + "来电！"))
-                .d(1)
-                .f(NotificationCompat.VISIBILITY_PUBLIC)
-                .a(NotificationCompat.CATEGORY_CALL)
-                .a(pendingIntent, true)
-                .a(rightSound, AudioManager.STREAM_MUSIC)
-                .g(true);
+                .setSmallIcon(R.drawable.push_small)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle((CharSequence) "您有新来电！")
+                .setContentText((CharSequence) (callPack.dialerNickName + "来电！"))
+                .setPriority(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setFullScreenIntent(pendingIntent, true)
+                .setSound(rightSound, AudioManager.STREAM_MUSIC)
+                .setAutoCancel(true);
 
-        Notification incomingNotification = builder.d();
+        Notification incomingNotification = builder.build();
 
         // 显示通知
         getNotificationManager().notify(INCOMING_NOTIFICATION_ID, incomingNotification);

@@ -3,7 +3,11 @@ package com.ixdarix.knowchat.common.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.ixdarix.knowchat.common.queue.QueueItem;
+import com.ixdarix.knowchat.network.ServiceUrls;
+import com.ixdarix.knowchat.request.RequestManager;
+import com.ixdarix.knowchat.request.SessionKeyRequest;
 import com.ixdarix.knowchat.event.RefreshEvent2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +45,15 @@ public class PendingTaskQueue {
      */
     private boolean running = false;
     /**
+     * 暂停时不开始下一条任务
+     */
+    private boolean paused = false;
+    /**
+     * 第一条任务稍等片刻再执行，让启动时陆续返回的任务先入队，按优先级排序
+     */
+    private static final long FIRST_TASK_DELAY_MS = 500;
+    private boolean started = false;
+    /**
      * 待处理消息列表。
      */
     ArrayList<QueueItem> pendingItems = new ArrayList<>();
@@ -66,10 +79,11 @@ public class PendingTaskQueue {
     }
 
     public void startNext() {
-        if (!running && pendingItems.size() > 0) {
+        if (!running && !paused && pendingItems.size() > 0) {
             LocalBroadcastSender.sendActionM();
             running = true;
-            mainHandler.post(new PendingTaskRunnable(this));
+            mainHandler.postDelayed(new PendingTaskRunnable(this), started ? 0 : FIRST_TASK_DELAY_MS);
+            started = true;
         }
     }
 
@@ -82,6 +96,22 @@ public class PendingTaskQueue {
     }
 
     /**
+     * 暂停：正在显示的任务结束后不再继续
+     */
+    public void pause() {
+        paused = true;
+    }
+
+    /**
+     * 上一条任务已结束，继续处理下一条
+     */
+    public void resume() {
+        paused = false;
+        running = false;
+        startNext();
+    }
+
+    /**
      * 清理。
      */
     public void clearAll() {
@@ -91,21 +121,33 @@ public class PendingTaskQueue {
     }
 
     /**
+     * 用户同意更新后的协议：告知服务器，并继续处理后续任务。
+     */
+    public static void onAgreementAccepted() {
+        SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, ServiceUrls.get("AgreementAccept"),
+                null, new EmptyVolleyErrorListener());
+        request.setBody("<?xml version=\"1.0\" encoding=\"utf-8\" ?><AgreementAcceptOnPack><MemberID>"
+                + UserManager.getMemberId() + "</MemberID></AgreementAcceptOnPack>");
+        RequestManager.getInstance().add(request);
+        postRefreshEvent();
+    }
+
+    /**
      * 发送刷新事件，触发界面刷新操作。
      */
     public static void postRefreshEvent() {
-        final EventBus eventBus = EventBus.a();
+        final EventBus eventBus = EventBus.getDefault();
         final RefreshEvent2 refreshEvent = new RefreshEvent2();
-        eventBus.d(refreshEvent);
+        eventBus.post(refreshEvent);
     }
 
     /**
      * 发送刷新事件（参数为 false）。
      */
     public static void postRefreshEventWithFlag() {
-        final EventBus eventBus = EventBus.a();
+        final EventBus eventBus = EventBus.getDefault();
         final RefreshEvent2 refreshEvent = new RefreshEvent2(false);
-        eventBus.d(refreshEvent);
+        eventBus.post(refreshEvent);
     }
 
 }

@@ -503,6 +503,8 @@ public class WelcomeLoginNavigator {
 
         // 保存NIM Token
         PreferenceHelper.putString(PreferenceKeys.nimTokenId, loginPack.getNimTokenID());
+        // 登录 IM 并开始收消息
+        com.kcmsg.core.KcMsgCoreService.launch(MyApplication.getInstance(), com.kcmsg.core.KcMsgCoreService.ACTION_LOGIN);
 
         // 保存路由信息
         PreferenceHelper.putValue(PreferenceKeys.nodeUnid, loginPack.getNodeUnid());

@@ -14,6 +14,11 @@ public class SimpleCallback<T> implements Observer<T> {
 
     @Override
     public void onNext(T value) {
+        onSuccess(value);
+    }
+
+    /** 收到一个值（onNext 默认交给此处） */
+    public void onSuccess(T value) {
     }
 
     @Override

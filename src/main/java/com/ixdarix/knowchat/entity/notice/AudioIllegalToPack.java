@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.entity.notice;
 
-import com.ixdarix.knowchat.AppContainer;
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
 
 /**
@@ -78,7 +78,7 @@ public class AudioIllegalToPack extends BasicToPack {
 	 */
 	public static AudioIllegalToPack parse(String json){
 		try{
-			return AppContainer.getInstance().getGson().a(json,AudioIllegalToPack.class);
+			return AppCore.getInstance().getJsonConverter().fromJson(json,AudioIllegalToPack.class);
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity.notice;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -138,73 +140,73 @@ public class Notice implements Parcelable, NetworkPackable {
     /**
      * 消息ID
      */
-    @com.google.a.a.a_2
+    @Expose
     public String noticeID = "";
     /**
      * 发送者会员ID
      */
-    @com.google.a.a.a_2
+    @Expose
     public String sender = "";
     /**
      * 发送者会员昵称
      */
-    @com.google.a.a.a_2
+    @Expose
     public String senderNickName = "";
     /**
      * 发送者会员头像
      */
-    @com.google.a.a.a_2
+    @Expose
     public String senderIconImage = "";
     /**
      * 接收人
      */
-    @com.google.a.a.a_2
+    @Expose
     public String picker = "";
     /**
      * 发送时间
      */
-    @com.google.a.a.a_2
+    @Expose
     public String noticeTime = "";
     /**
      * 是否已读取 (1: 已读取, 0: 未读取)
      */
-    @com.google.a.a.a_2
+    @Expose
     public String noticeFlag = READ;
 
     /**
      * 通知类型
      */
-    @com.google.a.a.a_2
+    @Expose
     public String noticeType = "";
 
     /**
      * 是否有效
      */
-    @com.google.a.a.a_2
+    @Expose
     public String isValid = "Yes";
 
     /**
      * 该通知内容主体(Xml内容)
      */
-    @com.google.a.a.a_2
+    @Expose
     public String noticeBody = "";
 
     /**
      * 通知内容主体对象
      */
-    @com.google.a.a.a_2(a = false)
+    @Expose(serialize = false)
     public NoticeBody noticeBodyObj;
 
     /**
      * 信息费
      */
-    @com.google.a.a.a_2
+    @Expose
     public String credit = "";
 
     /**
      * 是否为推送消息
      */
-    @com.google.a.a.a_2
+    @Expose
     public String isPush = "";
 
     /**
@@ -226,9 +228,9 @@ public class Notice implements Parcelable, NetworkPackable {
         this.noticeID = noticeDetail.noticeID;
         this.sender = noticeDetail.sender;
         this.picker = noticeDetail.picker;
-        this.noticeTime = noticeDetail.noticeTime;
+        this.noticeTime = noticeDetail.time;
         this.noticeType = noticeDetail.noticeType;
-        this.noticeBodyObj = noticeDetail.noticeBodyObj;
+        this.noticeBodyObj = noticeDetail.body;
 
         // noticeBodyObj must be non-null here, because the stored body string is derived from it.
         this.noticeBody = noticeBodyObj.getXml();
@@ -275,7 +277,7 @@ public class Notice implements Parcelable, NetworkPackable {
 
     @Override
     public String toString() {
-        return new com.google.a.r().b().j().b(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     /**

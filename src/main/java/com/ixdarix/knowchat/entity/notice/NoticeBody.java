@@ -2,7 +2,7 @@ package com.ixdarix.knowchat.entity.notice;
 
 import android.content.Context;
 
-import com.ixdarix.knowchat.entity.notice.GreenWarming.NoticeBodyGreenWarming;
+import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarming;
 import com.ixdarix.knowchat.network.NetworkPackable;
 import com.ixdarix.knowchat.utils.LogUtil;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -118,7 +118,7 @@ public abstract class NoticeBody implements NetworkPackable {
 		} else if ("#PNS#$NoticePush$".equals(noticeType)) {//推送通知
 			noticeBodyObj = NoticePushBody.parse(xml);
 		} else if ("#WNC#$WarningNotice$".equals(noticeType)) {//警告通知
-			noticeBodyObj = NoticeBodyGreenWarming.parse(xml);
+			noticeBodyObj = GreenWarming.parse(xml);
 		}else if ("#NSH#$NoticeSmallHope$".equals(noticeType)) {
 			noticeBodyObj = NoticeBodySmallHope.parse(xml);
 		} else if ("#PNC#$PersonNoticeCall$".equals(noticeType)) {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity.notice;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 import android.content.Context;
 import android.text.SpannableString;
 import android.util.Xml;
@@ -15,38 +17,38 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class NoticeBodyAudioIllegal extends NoticeBody {
 
-    @com.google.a.a.a_2
+    @Expose
     public String normalText = "";
 
-    @com.google.a.a.a_2
+    @Expose
     public String routeUrl = "";
 
-    @com.google.a.a.a_2
+    @Expose
     public String result="";
 
-    @com.google.a.a.a_2
+    @Expose
     public String handType="";
 
-    @com.google.a.a.a_2
+    @Expose
     public String onsetTime="";
 
-    @com.google.a.a.a_2
+    @Expose
     public String rmdContent="";
 
-    @com.google.a.a.a_2
+    @Expose
     public String beRmdContent="";
 
-    @com.google.a.a.a_2
+    @Expose
     public String illegalID="";
 
-    @com.google.a.a.a_2
+    @Expose
     public String callID="";
 
-    @com.google.a.a.a_2(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     public WeakReference<SpannableString> normalTextSpannableStr;
-    @com.google.a.a.a_2(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     public boolean isNormalTextContainsEmoji=true;
-    @com.google.a.a.a_2(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     public boolean needServerVerify = true;
 
 
@@ -82,7 +84,7 @@ public class NoticeBodyAudioIllegal extends NoticeBody {
 
     @Override
     public String getXml() {
-        return new com.google.a.r().b().j().b(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     @Override

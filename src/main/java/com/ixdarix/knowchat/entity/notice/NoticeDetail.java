@@ -7,18 +7,9 @@ import com.ixdarix.knowchat.activity.MyApplication;
 /**
  * 消息详情：会话页中的一条消息
  * <p>
- * First-commit callers reach the same value through different names, so each group below must
- * be filled together (the constructor from a Notice does this; the notice store must do it too):
- * <ul>
- * <li>body / noticeBody / noticeBodyObj: the parsed body</li>
- * <li>noticeID / noticeId / messageId: the notice id</li>
- * <li>sender / senderId / fromUserId / memberId / personId: the sender's member id</li>
- * <li>nickName / fromNickname: the sender's nickname</li>
- * <li>status / sendStatus / sendState: "sending", "success", "failure", "received", "illegal"
- * or "suspected" (see Notice.SendStatus)</li>
- * <li>time / noticeTime / chatTime: the notice time, "yyyy-MM-dd HH:mm:ss..."</li>
- * <li>money / coinAmount: the amount shown beside the bubble</li>
- * </ul>
+ * Each value has one field: noticeID, sender (the sender's member id), nickName, body (the
+ * parsed body), status ("sending", "success", "failure", "received", "illegal" or "suspected",
+ * see Notice.SendStatus), time ("yyyy-MM-dd HH:mm:ss...") and money (the amount beside the bubble).
  * Details sort by time, oldest first, with the footer card always last. Two details are equal
  * when they have the same non-empty noticeID, or when both are footer cards.
  */
@@ -27,38 +18,25 @@ public class NoticeDetail implements Comparable<NoticeDetail> {
     /** 本地记录ID */
     public String id = "";
     public String noticeID = "";
-    public String noticeId = "";
-    public String messageId = "";
     /** 所属会话(对方会员ID) */
     public String chatId = "";
     public String noticeType = "";
 
     public String sender = "";
-    public String senderId = "";
-    public String fromUserId = "";
-    public String memberId = "";
-    public String personId = "";
     public String picker = "";
     public String nickName = "";
-    public String fromNickname = "";
     public String iconImage = "";
 
     public NoticeBody body;
-    public NoticeBody noticeBody;
-    public NoticeBody noticeBodyObj;
     /** 会话底部卡片，只有卡片项才有 */
     public NoticeBodyFooter footer;
 
     public String status = "";
-    public String sendStatus = "";
-    public String sendState = "";
 
     public String time = "";
-    public String noticeTime = "";
-    public String chatTime = "";
 
+    /** 气泡旁显示的金额 */
     public String money = "";
-    public String coinAmount = "";
     /** 信息费 */
     public String credit = "";
     /** 扣费 */
@@ -79,32 +57,19 @@ public class NoticeDetail implements Comparable<NoticeDetail> {
      */
     public NoticeDetail(Notice notice, String status) {
         noticeID = notice.noticeID;
-        noticeId = notice.noticeID;
-        messageId = notice.noticeID;
         chatId = notice.picker;
         noticeType = notice.noticeType;
 
         sender = notice.sender;
-        senderId = notice.sender;
-        fromUserId = notice.sender;
-        memberId = notice.sender;
-        personId = notice.sender;
         picker = notice.picker;
         nickName = notice.senderNickName;
-        fromNickname = notice.senderNickName;
         iconImage = notice.senderIconImage;
 
         body = notice.noticeBodyObj;
-        noticeBody = notice.noticeBodyObj;
-        noticeBodyObj = notice.noticeBodyObj;
 
         this.status = status;
-        sendStatus = status;
-        sendState = status;
 
         time = notice.noticeTime;
-        noticeTime = notice.noticeTime;
-        chatTime = notice.noticeTime;
 
         credit = notice.credit;
         if (body != null) {

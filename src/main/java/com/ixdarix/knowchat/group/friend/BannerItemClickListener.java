@@ -6,7 +6,7 @@ import com.stx.xhb.xbanner.XBanner;
 import com.ixdarix.knowchat.entity.Advertisement;
 import com.ixdarix.knowchat.utils.ClickUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
-import com.ixdarix.knowchat.utils.route.ClipboardUtils;
+import com.ixdarix.knowchat.utils.clipboard.ClipboardUtils;
 
 import java.util.List;
 

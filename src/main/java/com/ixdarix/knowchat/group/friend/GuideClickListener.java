@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ixdarix.knowchat.network.newpack.topack.MeetAlbumBrowseToPack;
-import com.ixdarix.knowchat.utils.route.ClipboardUtils;
+import com.ixdarix.knowchat.utils.clipboard.ClipboardUtils;
 
 /**
  * Opens the guide route from the strip above the list.
@@ -25,7 +25,7 @@ class GuideClickListener implements View.OnClickListener{
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        ClipboardUtils.openRoute(fragment.hostContext,pack.getRouteUrl());
+        ClipboardUtils.handle(fragment.hostContext,pack.getRouteUrl());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.network.newpack.entity.MemberAlbum;
 import com.ixdarix.knowchat.utils.ClickUtils;
-import com.ixdarix.knowchat.utils.route.ClipboardUtils;
+import com.ixdarix.knowchat.utils.clipboard.ClipboardUtils;
 
 /**
  * RecyclerView Item点击事件

@@ -3,7 +3,7 @@ package com.ixdarix.knowchat.group.friend;
 import com.baidu.location.BDLocation;
 import com.ixdarix.knowchat.location.LocationHelper;
 
-class LocationCallback implements LocationHelper.OnLocationListener {
+class LocationCallback implements LocationHelper.LocationCallback {
     final MakeFriendFragment owner;
 
     LocationCallback(MakeFriendFragment owner) {

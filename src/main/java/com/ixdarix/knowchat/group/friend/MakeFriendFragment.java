@@ -126,7 +126,7 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
     /**
      * 定位回调
      */
-    LocationHelper.LocationCallback locationListener = new LocationResultCallback(this);
+    LocationHelper.LocationCallback locationListener = new LocationCallback(this);
 
     ImageView accostAnimView;
     FrameLayout animContainer;
@@ -630,8 +630,8 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
         target.setRepeatMode(ValueAnimator.REVERSE);
         // With zero repeats the animation plays once and the reverse mode never applies.
         target.setRepeatCount(0);//表示动画重复次数;Infinite为无限循环
-        target.d();
-        target.a((Animator.AnimatorListener) new IntimacyAnimEndListener(MakeFriendFragment.this,intimacyState, position));
+        target.playAnimation();
+        target.addAnimatorListener((Animator.AnimatorListener) new IntimacyAnimEndListener(MakeFriendFragment.this,intimacyState, position));
     }
 
     /**
@@ -675,7 +675,7 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
             loadInitialData();
             return;
         }
-        if (permissions.a("android.permission.ACCESS_FINE_LOCATION")) {
+        if (permissions.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
             LocationHelper.getInstance().addCallback(locationListener);
         } else {
             // Once the dialog has been shown, later checks go straight to the settings prompt
@@ -719,7 +719,7 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
 
     @SuppressLint("CheckResult")
     final void requestLocationPermission(){
-            permissions.d("android.permission.ACCESS_FINE_LOCATION").f(new LocationPermissionConsumer(MakeFriendFragment.this));
+            permissions.request("android.permission.ACCESS_FINE_LOCATION").subscribe(new PermissionResultCallback(MakeFriendFragment.this));
     }
 
     public void onLocationRetry() {
@@ -728,11 +728,11 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
     }
 
     @Override
-    public void onPermissionResult(int actionCallback) {
+    public void onLocationErrorAction(int actionCallback) {
         // Values come from ActionCallback; any other value is ignored.
         switch (actionCallback) {
             case ActionCallback.OPEN_SETTINGS://去设置允许权限
-                VersionUtil.openSettings(hostContext);
+                VersionUtil.openPermissionSettings(hostContext);
                 break;
             case ActionCallback.REQUEST_PERMISSION://使用定位权限
                 LocationHelper.getInstance().addCallback(locationListener);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ab;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.R;
@@ -39,7 +39,7 @@ public class MakeFriendFragment2 extends BaseFragment {
     private View topAdjustView;
     private final String valueZero = "0";
     private final String valueOne = "1";
-    List<String> titles = Arrays.asList("", "");
+    List<String> titles = Arrays.asList("全部", "同城");
     List<TextView> titleViews = new ArrayList<>();
 
     Context context;
@@ -57,7 +57,7 @@ public class MakeFriendFragment2 extends BaseFragment {
     protected void initViews(View mRootView){
         indicator = mRootView.findViewById(R.id.mi_make_friend);
         viewPager = mRootView.findViewById(R.id.vp_make_friend);
-        fragments = new Fragment[]{MakeFriendFragment.newInstance(""), MakeFriendFragment.newInstance("")};
+        fragments = new Fragment[]{MakeFriendFragment.newInstance(valueZero), MakeFriendFragment.newInstance(valueOne)};
         pagerAdapter = new FriendPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         topAdjustView = mRootView.findViewById(R.id.view_top_adjust);
@@ -84,7 +84,7 @@ public class MakeFriendFragment2 extends BaseFragment {
 
     protected void loadData(){}
 
-    class FriendPagerAdapter extends ab {
+    class FriendPagerAdapter extends FragmentPagerAdapter {
         private Fragment[] fragments;
 
         public FriendPagerAdapter(FragmentManager fm, Fragment[] fragments) {
@@ -98,7 +98,7 @@ public class MakeFriendFragment2 extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 

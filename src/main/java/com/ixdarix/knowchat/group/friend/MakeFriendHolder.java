@@ -149,8 +149,8 @@ public class MakeFriendHolder extends BaseHolder<MemberAlbum> {
         animationView.setRepeatMode(ValueAnimator.REVERSE);
         // A repeat count of 0 plays the animation once, so the REVERSE mode never takes effect.
         animationView.setRepeatCount(0);
-        animationView.a(new AnimationEndHideListener(this, intimacyLayout));
-        animationView.d();
+        animationView.addAnimatorListener(new AnimationEndHideListener(this, intimacyLayout));
+        animationView.playAnimation();
     }
 
     /**

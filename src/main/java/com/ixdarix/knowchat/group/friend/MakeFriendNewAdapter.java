@@ -43,12 +43,17 @@ public class MakeFriendNewAdapter extends BaseMultiItemQuickAdapter<MemberAlbum,
     }
 
     protected void bindAlbum(BaseHolder<MemberAlbum> holder, MemberAlbum album) {
-        holder.bindAlbum(album);
+        holder.bind(album);
     }
 
     @Override
     protected void convert(BaseHolder<MemberAlbum> helper, MemberAlbum item) {
         // Every type is bound the same way. Each holder class fills in only its own views.
         bindAlbum(helper, item);
+    }
+
+    /** 按数据位置刷新一条（跳过头部） */
+    public void refreshNotifyItemChanged(int position) {
+        notifyItemChanged(position + getHeaderLayoutCount());
     }
 }

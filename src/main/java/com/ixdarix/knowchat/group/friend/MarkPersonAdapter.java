@@ -75,7 +75,7 @@ public class MarkPersonAdapter extends BaseQuickAdapter<ContactPerson, BaseViewH
 		TextView nickNameView = helper.getView(R.id.tvNickName);
 		// A remark name always takes precedence over the nickname. If both are empty, the recycled
 		// text stays.
-		String memberRemarkName = remarkManager.getRemarkName(person.memberId);
+		String memberRemarkName = remarkManager.getRemark(person.memberId);
 		if (StringUtils.isEmpty(memberRemarkName)){
 			if (StringUtils.isNotEmpty(person.nickName)) {
 				nickNameView.setText(StringUtils.formatText(person.nickName));
@@ -92,9 +92,9 @@ public class MarkPersonAdapter extends BaseQuickAdapter<ContactPerson, BaseViewH
 		// entry.
 		if (!StringUtils.isEqualTo(person.roleType, "2001") && !StringUtils.isEqualTo(person.roleType, "2002")) {
 			roleTypeIconView.setVisibility(View.GONE);
-		} else if (RoleIconConstants.ROLE_ICONS.get(person.roleLevel) != null) {
+		} else if (RoleIconConstants.ROLE_LEVEL_ICONS.get(person.roleLevel) != null) {
 			roleTypeIconView.setVisibility(View.VISIBLE);
-			roleTypeIconView.setImageResource(RoleIconConstants.ROLE_ICONS.get(person.roleLevel));
+			roleTypeIconView.setImageResource(RoleIconConstants.ROLE_LEVEL_ICONS.get(person.roleLevel));
 		} else {
 			roleTypeIconView.setVisibility(View.GONE);
 		}

@@ -16,13 +16,13 @@ class TabStyleListener implements CommonPagerTitleView.OnPagerTitleChangeListene
         this.titleView = titleView;
     }
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setBackgroundResource(R.drawable.bg_make_friend_tab_s);
         titleView.setTextColor(Color.parseColor("#0082FF"));
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setBackgroundResource(R.drawable.bg_make_friend_tab_n);
         titleView.setTextColor(Color.parseColor("#686B77"));
     }
@@ -31,12 +31,12 @@ class TabStyleListener implements CommonPagerTitleView.OnPagerTitleChangeListene
      * Left empty, so the style changes at once with no gradual change while swiping.
      */
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 }

@@ -13,7 +13,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.network.newpack.entity.PersonalityTagConfigPack;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.ixdarix.knowchat.group.info.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 

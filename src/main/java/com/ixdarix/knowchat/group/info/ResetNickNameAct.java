@@ -121,7 +121,7 @@ public class ResetNickNameAct extends AppCompatActivity {
         finish();
     }
 
-    private void showErrorDialog(String msg){
+    final void showErrorDialog(String msg){
         final CustomDialogBuilder dialog = new CustomDialogBuilder(context);
         dialog.init().setCancelable(false).setTitle("提示").setMessage(msg)
                 .setConfirmButton("我知道了",new DismissDialogClickListener(ResetNickNameAct.this,dialog))

@@ -29,7 +29,7 @@ class TagBrowseListener implements Response.Listener<String> {
                 activity.tagConfigs.addAll(toPack.getPersonalityTagConfigPacks());
                 // Must follow the refill because it reads positions in the new tagConfigs.
                 activity.applySelectedTags();
-                activity.tagAdapter.c();
+                activity.tagAdapter.notifyDataChanged();
             } else {
                 // Failure shows the server's formatted text.
                 ToastUtils.show(activity.context, returnText);

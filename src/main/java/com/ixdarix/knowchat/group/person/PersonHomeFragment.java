@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.a.aj;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ab;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,7 +49,7 @@ import com.ixdarix.knowchat.activity.mine.certification.PhotoCertificationActivi
 import com.ixdarix.knowchat.activity.notice.NoticePersonActivity;
 import com.ixdarix.knowchat.activity.person.PersonInfoEditActivity;
 import com.ixdarix.knowchat.adapter.PersonAlbumPreviewAdapter;
-import com.ixdarix.knowchat.base.BaseFragment;
+import com.ixdarix.knowchat.base.mvp.BaseMvpFragment;
 import com.ixdarix.knowchat.base.mvp.BasePresenter;
 import com.ixdarix.knowchat.bean.RemarkNameBean;
 import com.ixdarix.knowchat.bean.RemindBean;
@@ -117,7 +117,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-public class PersonHomeFragment extends BaseFragment implements ActionListener, PersonHomeContract.PersonHomeView {
+public class PersonHomeFragment extends BaseMvpFragment<BasePresenter> implements ActionListener, PersonHomeContract.PersonHomeView {
     // ==================== Fields ====================
 
     Context context;
@@ -144,6 +144,8 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
     private boolean isBlacklisted = false; // 当前页面用户是否被登录用户拉黑
 
     private boolean isVipRole = false;
+    // 当前登录用户是否 SVIP（VipStateResponseListener 写入），备注名需要
+    boolean pendingFlag;
     private MemberPackageDetailDotPack medalPropsPack = new MemberPackageDetailDotPack();
 
     boolean isVideoButtonCountDown;
@@ -370,7 +372,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
 
         tvAttention.setOnClickListener(v -> onAttentionClick(v));
 
-        appBarLayout.a(new AppBarStateListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener(this));
 
         albumAdapter.setOnItemClickListener(new PicsItemClickListener(this));
 
@@ -555,7 +557,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
      * All flags are cleared first, then one is set. A position at or past the end leaves every
      * item unselected and skips the adapter refresh and banner move.
      */
-    private void selectAlbumItem(int position) {
+    final void selectAlbumItem(int position) {
         if (albumList == null || albumList.size() == 0)
             return;
         // 先全部置为false
@@ -570,7 +572,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
         }
     }
 
-    private void setTextIfNotEmpty(TextView view, String text) {
+    final void setTextIfNotEmpty(TextView view, String text) {
         if (view != null && StringUtils.isNotEmpty(text)) {
             view.setText(text);
         }
@@ -633,7 +635,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
     }
 
     // ==================== Remark Name ====================
-    private void modifyRemarkName(final String remark) {
+    final void modifyRemarkName(final String remark) {
         MemoNameModifyOnPack onPack = new MemoNameModifyOnPack();
         onPack.setMemberIDA(myMemberId);
         onPack.setMemberIDB(memberId);
@@ -662,7 +664,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
                 remarkNameBean.setMemberID(memberId);
                 remarkNameBean.setRemarkName(remark);
                 remarkNameDao.saveRemarkName(remarkNameBean);
-                EventTracker.trackRemarkNameModified();
+                EventTracker.trackChangeMarkSuccess();
                 if (tvNickName != null) {
                     tvNickName.setText(remark);
                 }
@@ -688,7 +690,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
     private void addToBlacklist() {
         // Local notices from this member are deleted before the blacklist request is sent, so they
         // are gone whether or not the request succeeds.
-        NoticeDbHelper.getInstance(getActivity()).deleteByMemberId(memberId);
+        NoticeDbHelper.getInstance(getActivity()).deleteByAccount(memberId);
         ((PersonHomePresenter) presenter).addToBlacklist(memberId, myMemberId);
     }
 
@@ -1273,7 +1275,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
                 sourceType = "其他";
                 break;
         }
-        EventTracker.trackPersonHomeSource(toPack, sourceType);
+        EventTracker.trackPersonalHome(toPack, sourceType);
     }
 
     private void setCertState(String certState) {
@@ -1329,13 +1331,13 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
         horoscope.secondText = constellation;
         BasicInfo emotionState = new BasicInfo();
         emotionState.firstText = "情感状态";
-        emotionState.secondText = DictionaryLabels.emotionStateLabel(toPack.getEmotionState());
+        emotionState.secondText = DictionaryLabels.getMarriageLabel(toPack.getEmotionState());
         BasicInfo city = new BasicInfo();
         city.firstText = "城市";
         city.secondText = AreaUtils.getAreaName(toPack.getCity());
         BasicInfo livingConditions = new BasicInfo();
         livingConditions.firstText = "居住情况";
-        livingConditions.secondText = DictionaryLabels.livingConditionsLabel(toPack.getLivingConditions());
+        livingConditions.secondText = DictionaryLabels.getHouseOwnershipLabel(toPack.getLivingConditions());
         BasicInfo job = new BasicInfo();
         job.firstText = "职业";
         job.secondText = toPack.getJob();
@@ -1344,16 +1346,16 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
         homeTown.secondText = AreaUtils.getAreaName(toPack.getHomeTownCity());
         BasicInfo education = new BasicInfo();
         education.firstText = "学历";
-        education.secondText = DictionaryLabels.educationLabel(toPack.getEducation());
+        education.secondText = DictionaryLabels.getEducationLabel(toPack.getEducation());
         BasicInfo annualIncome = new BasicInfo();
         annualIncome.firstText = "年收入";
-        annualIncome.secondText = DictionaryLabels.annualIncomeLabel(toPack.getAnnualIncome());
+        annualIncome.secondText = DictionaryLabels.getIncomeRangeLabel(toPack.getAnnualIncome());
         BasicInfo housePurchase = new BasicInfo();
         housePurchase.firstText = "购房";
-        housePurchase.secondText = DictionaryLabels.houseLabel(toPack.getHouseIndication());
+        housePurchase.secondText = DictionaryLabels.getHouseBuyingStatusLabel(toPack.getHouseIndication());
         BasicInfo carPurchase = new BasicInfo();
         carPurchase.firstText = "购车";
-        carPurchase.secondText = DictionaryLabels.carLabel(toPack.getCarIndication());
+        carPurchase.secondText = DictionaryLabels.getCarOwnershipLabel(toPack.getCarIndication());
         // The own page lists all twelve rows, including empty ones, so they can be filled in.
         // Other pages list only rows with a value.
         if (isSelf) {
@@ -1439,7 +1441,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
                 new PersonActionCallback(this, callType, channel));
     }
 
-    private void launchCallActivity(String callType, String channel) {
+    final void launchCallActivity(String callType, String channel) {
         if (personHomeInfo == null) return;
 
         ProvideCallInfo provideCallInfo = new ProvideCallInfo(myMemberId, personHomeInfo.getMemberID(),
@@ -1454,7 +1456,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
                 NimOfferVideoDialerActivity.launchActivity(getActivity(), provideCallInfo);
             }
         } else if ("PA".equals(callType)) {
-            NimAudioDialerActivity.launchCall(getActivity(), provideCallInfo, "其他");
+            NimAudioDialerActivity.start(getActivity(), provideCallInfo, "其他");
         } else if (enterType == 10) {
             NimVideoDialerActivity.launchCallWithSource(getActivity(), "RecommendHall", provideCallInfo, "聊场");
         } else {
@@ -1483,7 +1485,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
         RequestManager.getInstance().addWithTag(request, this);
     }
 
-    private void updateAttentionButton(boolean isAttention) {
+    final void updateAttentionButton(boolean isAttention) {
         this.isAttention = isAttention;
         // Following hides the button. Nothing on this page shows it again except a reload or a
         // blacklist broadcast.
@@ -1502,7 +1504,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
         String action = intent.getAction();
         // When the current user is reported blacklisted, the attention state is reset to false,
         // which shows the follow button again.
-        if (BroadcastActions.CHANGE_BLACK_TYPE.equals(action)) {
+        if (BroadcastActions.changeBlackTypeAction.equals(action)) {
             String blackType = intent.getStringExtra("BlackType");
             if (CallPermissionManager.isBlack(blackType)) {
                 updateAttentionButton(false);
@@ -1513,7 +1515,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
     @Override
     protected void registerReceivers() {
         super.registerReceivers();
-        registerAction(BroadcastActions.CHANGE_BLACK_TYPE);
+        registerAction(BroadcastActions.changeBlackTypeAction);
     }
 
     // ==================== Lifecycle ====================
@@ -1542,7 +1544,8 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
 
     @Override
     protected boolean useEventBus() {
-        return true;
+        // 本页没有订阅方法，EventBus 注册会抛异常
+        return false;
     }
 
     @Override
@@ -1552,7 +1555,7 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
 
     // ==================== PagerAdapter ====================
 
-    class PersonHomePagerAdapter extends ab {
+    class PersonHomePagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -1567,11 +1570,11 @@ public class PersonHomeFragment extends BaseFragment implements ActionListener, 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        @aj
+        @Nullable
         @Override
         public CharSequence getPageTitle(int index) {
             return tabTitles.get(index);

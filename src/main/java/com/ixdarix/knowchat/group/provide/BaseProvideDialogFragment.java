@@ -30,7 +30,7 @@ public abstract class BaseProvideDialogFragment extends BaseDialogFragment {
         super.onDismiss(dialog);
         // The callback is optional; when set, it runs after the base dismissal on every close.
         if (dismissListener != null) {
-            dismissListener.onDismissed();
+            dismissListener.onDismiss();
         }
     }
 }

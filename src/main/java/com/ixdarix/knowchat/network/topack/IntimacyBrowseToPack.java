@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.network.topack;
 
-import com.ixdarix.knowchat.AppContainer;
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.bean.IntimacyMembersBean;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class IntimacyBrowseToPack extends BasicToPack {
      */
     public static IntimacyBrowseToPack parse(String in) {
         try {
-            return AppContainer.getInstance().getPackConverter().fromXml(in, IntimacyBrowseToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(in, IntimacyBrowseToPack.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -18,7 +18,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.City;
 import com.ixdarix.knowchat.entity.Province;
 import com.ixdarix.knowchat.view.wheelview.CityWheelView;
-import com.ixdarix.knowchat.view.wheelview.adapter.AbstractWheelAdapter;
+import com.ixdarix.knowchat.view.wheelview.adapters.AbstractWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,8 +257,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener{
         }
 
         @Override
-        public View getItem(int index, View cachedView, ViewGroup parent) {
-            return super.getItem(index, cachedView, parent);
+        public View getView(int index, View cachedView, ViewGroup parent) {
+            return super.getView(index, cachedView, parent);
         }
 
         @Override
@@ -273,7 +273,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener{
 
 
         @Override
-        protected Object getItemObject(int item) {
+        protected Object getItem(int item) {
             return cities.get(item);
         }
     }
@@ -291,8 +291,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener{
 
 
         @Override
-        public View getItem(int index, View cachedView, ViewGroup parent) {
-            return super.getItem(index, cachedView, parent);
+        public View getView(int index, View cachedView, ViewGroup parent) {
+            return super.getView(index, cachedView, parent);
         }
 
         @Override
@@ -307,7 +307,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener{
 
 
         @Override
-        protected Object getItemObject(int item) {
+        protected Object getItem(int item) {
             return provinces.get(item);
         }
     }

@@ -58,7 +58,7 @@ class GiftResponseListener implements Response.Listener<String> {
                         // is sent.
                         if ("1".equals(type)) {
                             activity.autoClaimed = true;
-                            EventBus.getDefault().d(new CallStatusEvent("1"));
+                            EventBus.getDefault().post(new CallStatusEvent("1"));
                             EventTracker.trackTimeLimitGet(activity.receivedCount);
                             activity.requestClaim("0", "");
                         }

@@ -246,7 +246,7 @@ public class GreetingDialog extends Dialog {
         private ImageView emojiImage;
         private RelativeLayout itemLayout;
 
-        public EmojiAdapter(@androidx.a.aj List<MeetEmoji> data) {
+        public EmojiAdapter(@androidx.annotation.Nullable List<MeetEmoji> data) {
             super(R.layout.holder_greet_emoji_item, data);
         }
 

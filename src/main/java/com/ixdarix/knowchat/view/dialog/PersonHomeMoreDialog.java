@@ -45,7 +45,7 @@ public class PersonHomeMoreDialog extends Dialog {
      * before setContentView, or Android throws. Views are bound here, so the setters work before
      * show().
      */
-    public PersonHomeMoreDialog(@androidx.a.ai Context context, boolean blacklisted , boolean following) {
+    public PersonHomeMoreDialog(@androidx.annotation.NonNull Context context, boolean blacklisted , boolean following) {
         super(context);
         this.blacklisted = blacklisted;
         this.following = following;

@@ -24,14 +24,14 @@ class ProvinceWheelChangedListener implements CityWheelView.OnWheelChangedListen
         int currentIndex = wheel.getCurrentItem();
         if (wheel == cityPickerDialog.provinceWheel) {
             cityPickerDialog.provinceIndex = currentIndex;
-            cityPickerDialog.selectedProvince = (Province) cityPickerDialog.provinceAdapter.getItemObject(currentIndex);
+            cityPickerDialog.selectedProvince = (Province) cityPickerDialog.provinceAdapter.getItem(currentIndex);
             cityPickerDialog.highlightItems(cityPickerDialog.selectedProvince.getName(),cityPickerDialog.provinceAdapter);
             // Runs last so the city list is built from the new province position.
             cityPickerDialog.updateCities("changed");
         } else if (wheel == cityPickerDialog.cityWheel) {
             // A city change only updates the city state and leaves the province untouched.
             cityPickerDialog.cityIndex = currentIndex;
-            cityPickerDialog.selectedCity = (City) cityPickerDialog.cityAdapter.getItemObject(currentIndex);
+            cityPickerDialog.selectedCity = (City) cityPickerDialog.cityAdapter.getItem(currentIndex);
             cityPickerDialog.highlightItems(cityPickerDialog.selectedCity.getName(),cityPickerDialog.cityAdapter);
         }
     }

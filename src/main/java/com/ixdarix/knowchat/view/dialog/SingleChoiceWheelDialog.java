@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.view.wheelview.CityWheelView;
-import com.ixdarix.knowchat.view.wheelview.adapter.AbstractWheelAdapter;
+import com.ixdarix.knowchat.view.wheelview.adapters.AbstractWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +78,17 @@ public class SingleChoiceWheelDialog extends Dialog {
         this.selectedValue = selectedValue;
         this.listener = listener;
         populateItems();
+        setupWheel();
+        return this;
+    }
+
+    /** 用调用方给的选项（如行业）代替按类型生成的列表 */
+    public SingleChoiceWheelDialog setItems(List<String> options, String selectedValue, ChoiceListener listener) {
+        this.type = 0;
+        this.selectedValue = selectedValue;
+        this.listener = listener;
+        items.clear();
+        items.addAll(options);
         setupWheel();
         return this;
     }
@@ -345,7 +356,7 @@ public class SingleChoiceWheelDialog extends Dialog {
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return items.size();
         }
 

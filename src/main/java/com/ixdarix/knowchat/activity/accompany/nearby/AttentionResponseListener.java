@@ -32,7 +32,7 @@ class AttentionResponseListener extends BaseNetworkListener {
     }
 
     @Override
-    public void handlePack(BasicToPack responsePack) {
+    public void onSuccess(BasicToPack responsePack) {
         MemberAttentionIncreaseToPack attentionResult = (MemberAttentionIncreaseToPack) responsePack;
         onAttentionResult(attentionResult);
     }

@@ -49,7 +49,7 @@ import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.ToastUtils;
-import com.ixdarix.knowchat.utils.version.VersionUtil;
+import com.ixdarix.knowchat.utils.system.VersionUtil;
 import com.ixdarix.knowchat.view.CustomDialogBuilder;
 import com.ixdarix.knowchat.view.LoadingFishFrameLayout;
 import com.ixdarix.knowchat.view.dialog.OpenPermissionDialog;
@@ -219,7 +219,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
         if (FriendCircleManager.selectedImages.size() < 9
                 && position == FriendCircleManager.selectedImages.size()) {
             if (VersionUtil.needsRuntimePermission()) {
-                if (permissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestWritePermission();
                 } else {
                     showPermissionDialog();
@@ -337,8 +337,8 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
      * 再次申请写入权限
      */
     final void requestWritePermission() {
-        permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .f(new PhotoPermissionCallback(DynamicReleaseActivity.this));
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new PhotoPermissionCallback(DynamicReleaseActivity.this));
     }
 
     /**
@@ -393,6 +393,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
         String content = "";
         private String userId = "";
         Dynamic dynamic;
+        final DynamicReleaseActivity releaseActivity = DynamicReleaseActivity.this;
 
         /**
          * Each selected image is copied into a new AlbumImage in a new list, so the task uploads a
@@ -427,7 +428,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
             return null;
         }
 
-        private void compressFirstPic() {
+        void compressFirstPic() {
             AlbumImage image = pics.get(0);
             // Compressed output goes to a ".compressor" folder in the external cache. The mkdirs
             // result is not checked; it returns false when the folder already exists.
@@ -453,7 +454,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
             }
         }
 
-        private void uploadClip(String filePath) {
+        void uploadPic(String filePath) {
             ClipTask task = new ClipTask(filePath, userId, "DynamicClip");
             MediaClipUtils.upload(task.payload, 3, new OssUploadListener(this));
         }
@@ -469,7 +470,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
          * publishSuccess is stored as the string "Yes" or "No", and the dynamic is saved through
          * FriendCircleManager in both cases.
          */
-        private void onPublishResult(boolean isSuccess) {
+        void onPublishResult(boolean isSuccess) {
             if (isSuccess) {
                 dynamic.publishSuccess = "Yes";
             } else {
@@ -481,7 +482,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
         /**
          * An empty result shows no dialog at all, whatever the error title.
          */
-        private void showResultDialog(String error, String result) {
+        void showResultDialog(String error, String result) {
             if (StringUtils.isEmpty(result)) {
                 return;
             }
@@ -507,7 +508,7 @@ public class DynamicReleaseActivity extends BaseActivity implements AdapterView.
 
     }
 
-    private void showExitDialog(String message) {
+    void showExitDialog(String message) {
         new CustomDialogBuilder(activityContext).builder().setCancelable(false)
                 .setTitle(message)
                 .setNegativeButton("我知道了", null)

@@ -16,7 +16,7 @@ class EmojiListener implements NoticeEmojiModule.EmojiClickListener{
     @Override
     public void onEmojiSelected(EmojiItem item) {
         // Adds the chosen emoji to the comment box, passing 1000 to appendToEdit.
-        EmojiItem.appendToEdit(activity.context, item, activity.commentEdit, 1000);
+        EmojiItem.insert(activity.context, item, activity.commentEdit, 1000);
     }
 
     /**

@@ -5,10 +5,12 @@ import com.ixdarix.knowchat.utils.ToastUtils;
 
 import java.io.File;
 
+import top.zibin.luban.OnCompressListener;
+
 /**
  * 图片压缩监听器
  */
-class ImageCompressListener implements f.a.a.l {
+class ImageCompressListener implements OnCompressListener {
     final DynamicReleaseActivity.PublishTask activity;
 
     ImageCompressListener(DynamicReleaseActivity.PublishTask activity) {
@@ -17,13 +19,13 @@ class ImageCompressListener implements f.a.a.l {
 
     // 压缩开始
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     // 压缩成功
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // The compressed file's absolute path is uploaded. On failure only a toast is shown and
         // this picture is not uploaded.
         activity.uploadPic(file.getAbsolutePath());
@@ -31,7 +33,7 @@ class ImageCompressListener implements f.a.a.l {
 
     // 压缩失败
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ToastUtils.show(activity.context, R.string.kc_file_compress_fail);
     }
 }

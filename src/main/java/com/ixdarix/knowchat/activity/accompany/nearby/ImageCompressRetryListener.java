@@ -5,10 +5,12 @@ import com.ixdarix.knowchat.utils.ToastUtils;
 
 import java.io.File;
 
+import top.zibin.luban.OnCompressListener;
+
 /**
  * 图片压缩重试监听器
  */
-class ImageCompressRetryListener implements f.a.a.l {
+class ImageCompressRetryListener implements OnCompressListener {
     final DynamicReleaseActivity.PublishTask activity;
 
     ImageCompressRetryListener(DynamicReleaseActivity.PublishTask activity) {
@@ -17,20 +19,20 @@ class ImageCompressRetryListener implements f.a.a.l {
 
     // 压缩开始
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     // 压缩成功
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // Same behaviour as ImageCompressListener: upload on success, toast only on failure.
         activity.uploadPic(file.getAbsolutePath());
     }
 
     // 压缩失败
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ToastUtils.show(activity.context, R.string.kc_file_compress_fail);
     }
 }

@@ -23,6 +23,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ixdarix.knowchat.R;
+import com.zalravan.provide.audio.NimAudioDialerActivity;
+import com.zalravan.provide.video.NimVideoDialerActivity;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.activity.provide.MyGridLayoutManager;
 import com.ixdarix.knowchat.activity.provide.SpaceItemDecoration;
@@ -31,7 +33,7 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.config.RoleIconConstants;
-import com.ixdarix.knowchat.data.local.ContactCache;
+import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.entity.ContactPerson;
 import com.ixdarix.knowchat.entity.NearbyPeopleEntity;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
@@ -44,7 +46,7 @@ import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StatusBarUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.TimeUtils;
-import com.ixdarix.knowchat.utils.settings.VersionUtil;
+import com.ixdarix.knowchat.utils.system.VersionUtil;
 import com.ixdarix.knowchat.view.LoadingFishFrameLayout;
 import com.ixdarix.knowchat.view.dialog.OpenPermissionDialog;
 
@@ -107,7 +109,7 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
         cardHeight = (int)(cardWidth / 168f * 224f);
 
         // Tracked once at creation, not each time the page becomes visible.
-        EventTracker.trackNearbyPeopleOpen();
+        EventTracker.trackNearbyAccess();
     }
 
     @Nullable
@@ -168,7 +170,7 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
      * Otherwise ensureLocationService chooses between the dialog and the error layout.
      */
     private void checkLocation(){
-        if (permissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             LocationHelper.getInstance().addCallback(locationListener);
         } else {
             ensureLocationService();
@@ -196,8 +198,8 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
 
     @SuppressLint("CheckResult")
     final void requestLocationPermission(){
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
-                .f(new LocationPermissionResult(this));
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new LocationPermissionResult(this));
     }
 
     @Override
@@ -311,7 +313,7 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
      * Sends a page-view record for the given person. The response listener receives the person
      * back.
      */
-    private void sendPageView(ContactPerson mPerson){
+    void sendPageView(ContactPerson mPerson){
         String localUserId = myUserId;
         String remoteUserId = mPerson.userId;
         CallPriceEntity callPriceEntity = new CallPriceEntity(localUserId, remoteUserId, "PV","0","0","0","Dynamic");
@@ -344,18 +346,27 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
         if ("PA".equals(mode)) {
             // If permissions.a returns true, the request goes ahead directly. Otherwise the
             // explanation dialog shows first.
-            if(permissions.a(Manifest.permission.RECORD_AUDIO)){
+            if(permissions.isGranted(Manifest.permission.RECORD_AUDIO)){
                 requestAudioPermission(pageFrom, mode);
             }else{
                 showAudioPermissionDialog(pageFrom, mode);
             }
         } else {
-            if(permissions.a(Manifest.permission.CAMERA)
-                    && permissions.a(Manifest.permission.RECORD_AUDIO)){
+            if(permissions.isGranted(Manifest.permission.CAMERA)
+                    && permissions.isGranted(Manifest.permission.RECORD_AUDIO)){
                 requestAudioPermissionForVideo(pageFrom, mode);
             }else{
                 showCameraAudioPermissionDialog(pageFrom, mode);
             }
+        }
+    }
+
+    /** 权限齐备后按方式打开语音或视频拨号页 */
+    final void launchDialer(String pageFrom, String mode) {
+        if ("PA".equals(mode)) {
+            NimAudioDialerActivity.start(context, callInfo, pageFrom);
+        } else {
+            NimVideoDialerActivity.launchCall(context, callInfo, pageFrom);
         }
     }
 
@@ -369,8 +380,8 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
     }
 
     final void requestAudioPermission(String pageFrom, String mode){
-        permissions.d(Manifest.permission.RECORD_AUDIO)
-                .f(new AudioPermissionResult(this, pageFrom, mode));
+        permissions.request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new AudioPermissionResult(this, pageFrom, mode));
     }
 
     private void showCameraAudioPermissionDialog(String pageFrom, String mode) {
@@ -385,13 +396,13 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
     final void requestAudioPermissionForVideo(String pageFrom, String mode){
         // The video path requests only RECORD_AUDIO here. Camera has its own entry in
         // requestCameraPermission.
-        permissions.d(Manifest.permission.RECORD_AUDIO)
-                .f(new VideoAudioPermissionResult(this, pageFrom, mode));
+        permissions.request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new VideoAudioPermissionResult(this, pageFrom, mode));
     }
 
     final void requestCameraPermission(String pageFrom, String mode){
-        permissions.d(Manifest.permission.CAMERA)
-                .f(new CameraPermissionResult(this, pageFrom, mode));
+        permissions.request(Manifest.permission.CAMERA)
+                .subscribe(new CameraPermissionResult(this, pageFrom, mode));
     }
 
     @Override
@@ -457,7 +468,7 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
             } else
                 tvName.setText(remark);
 
-            helper.setText(R.id.tvOnlineTime, TimeUtils.formatElapsed(item.lastOnlineTime,System.currentTimeMillis()));
+            helper.setText(R.id.tvOnlineTime, TimeUtils.formatTime(item.lastOnlineTime,System.currentTimeMillis()));
 
             ImageView roleType = helper.getView(R.id.ivRoleType);
 
@@ -466,9 +477,9 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
             if (!StringUtils.equals(item.roleType, "2001")
                     && !StringUtils.equals(item.roleType, "2002")) {
                 roleType.setVisibility(View.GONE);
-            } else if (RoleIconConstants.ROLE_ICONS.get(item.roleLevel) != null) {
+            } else if (RoleIconConstants.ROLE_LEVEL_ICONS.get(item.roleLevel) != null) {
                 roleType.setVisibility(View.VISIBLE);
-                roleType.setImageResource(RoleIconConstants.ROLE_ICONS.get(item.roleLevel));
+                roleType.setImageResource(RoleIconConstants.ROLE_LEVEL_ICONS.get(item.roleLevel));
             } else {
                 roleType.setVisibility(View.GONE);
             }

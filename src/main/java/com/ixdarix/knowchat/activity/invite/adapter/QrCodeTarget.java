@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.f_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.AppWordConfig;
 import com.ixdarix.knowchat.utils.QrCodeHelper;
@@ -17,7 +17,7 @@ import com.ixdarix.knowchat.utils.QrCodeHelper;
 /**
  * Builds the poster's QR code from the item's jumpUrl followed by the adapter's shareUrl.
  */
-class QrCodeTarget extends c_2 {
+class QrCodeTarget extends BitmapImageViewTarget {
 	final PosterShareAdapter adapter;
 	final AppWordConfig config;
 	final ImageView imageView;
@@ -30,7 +30,7 @@ class QrCodeTarget extends c_2 {
 	}
 
 	@Override
-	public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+	public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 		// The code is generated at qrSize by qrSize, with the received bitmap passed to the
 		// helper.
 		Bitmap bmp = QrCodeHelper.createQrCode(config.jumpUrl + adapter.shareUrl, adapter.qrSize, adapter.qrSize, resource);
@@ -38,8 +38,8 @@ class QrCodeTarget extends c_2 {
 	}
 
 	@Override
-	public void b(@Nullable Drawable errorDrawable) {
-		super.b(errorDrawable);
+	public void onLoadFailed(@Nullable Drawable errorDrawable) {
+		super.onLoadFailed(errorDrawable);
 		// On failure the same QR content is still generated, using the bundled news_bg_head image
 		// in place of the loaded one.
 		Bitmap defaultBitmap = BitmapFactory.decodeResource(imageView.getContext().getResources(), R.drawable.news_bg_head);

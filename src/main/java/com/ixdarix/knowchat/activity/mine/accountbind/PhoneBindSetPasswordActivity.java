@@ -195,7 +195,7 @@ public class PhoneBindSetPasswordActivity extends BaseActivity {
                 new PhoneBindResponseListener(this, request),
                 new PhoneBindErrorListener(this, request),
                 null);
-        httpRequest.setParams(request.getParams());
+        httpRequest.setRequestBody(request.getXml());
         // The progress ring stays visible until PhoneBindResponseListener or
         // PhoneBindErrorListener hides it.
         RequestManager.getInstance().addRequest(httpRequest);

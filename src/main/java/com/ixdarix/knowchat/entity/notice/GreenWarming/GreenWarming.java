@@ -130,6 +130,11 @@ public class GreenWarming extends NoticeBody {
 
 	@Override
 	public String getXml() {
-		return AppContainer.getInstance().getXmlConverter().toXml(this);
+		return AppContainer.getInstance().getNetworkPackable().pack(this);
+	}
+
+	/** 由 getXml 打包的内容读回，失败返回 null */
+	public static GreenWarming parse(String content) {
+		return AppContainer.getInstance().getNetworkPackable().unpack(content, GreenWarming.class);
 	}
 }

@@ -22,7 +22,7 @@ import com.ixdarix.knowchat.bean.AlbumImageBean;
 import com.ixdarix.knowchat.bean.NormalComplainBean;
 import com.ixdarix.knowchat.bean.ReportTypeBean;
 import com.ixdarix.knowchat.common.manager.CountTextManager;
-import com.ixdarix.knowchat.common.manager.NetErrorManager;
+import com.ixdarix.knowchat.common.manager.NetworkErrorHelper;
 import com.ixdarix.knowchat.group.complain.ComplainType;
 import com.ixdarix.knowchat.group.picture.album.AlbumHelper;
 import com.ixdarix.knowchat.network.NetworkError;
@@ -144,14 +144,14 @@ public class ComplainDetailFragment extends BaseMvpFragment implements ComplainI
     @Override
     protected void initData() {
         super.initData();
-        bindListeners();
+        bindInputListeners();
         setupImageList();
 
         albumManager = new AlbumHelper();
         albumManager.setCallback(new ComplainAlbumCallback(this));
     }
 
-    private void bindListeners() {
+    private void bindInputListeners() {
         contentInput.addTextChangedListener(new ContentTextWatcher(this));
         titleView.setLeftClick(new BackClickListener(this));
         titleView.setRightClick(new SubmitClickListener(this));
@@ -192,8 +192,8 @@ public class ComplainDetailFragment extends BaseMvpFragment implements ComplainI
     public void onAddImageClick() {
         // Both read and write storage must be granted. Otherwise a dialog explains the need before
         // requesting.
-        if(rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if(rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+                && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             AlbumHelper.openAlbum(this, selectedImages);
         }else{
             requestStoragePermission();
@@ -216,8 +216,8 @@ public class ComplainDetailFragment extends BaseMvpFragment implements ComplainI
     @SuppressLint("CheckResult")
     /*package*/ final void requestPermissions(){
         // The result goes to PermissionCallback, which opens the album only on grant.
-        rxPermissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .f(new PermissionCallback(this));
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new PermissionCallback(this));
     }
 
 
@@ -279,7 +279,7 @@ public class ComplainDetailFragment extends BaseMvpFragment implements ComplainI
     @Override
     public void showSubmitError(NetworkError error) {
         // The server's message is shown when present, otherwise a generic retry prompt.
-        if(NetErrorManager.hasErrorMessage(error)){
+        if(NetworkErrorHelper.shouldShowMessage(error)){
             showToast(error.getErrorMessage());
         }else{
             showToast("提交失败，请重新尝试");

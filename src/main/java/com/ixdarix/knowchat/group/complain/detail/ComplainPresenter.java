@@ -1,9 +1,13 @@
 package com.ixdarix.knowchat.group.complain.detail;
 
-import a.b.ab;
-import a.b.ae;
-import a.b.af;
-import a.b.ah;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import top.zibin.luban.Luban;
 
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -37,7 +41,7 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainVi
      * Created in onCreate and released in onDestroy. ReportImageObserver adds its subscription
      * here so leaving the page releases it.
      */
-    protected a.b.c.b_2 disposables;
+    protected CompositeDisposable disposables;
 
     public ComplainPresenter(ComplainContract.ComplainView view) {
         super(view);
@@ -46,13 +50,13 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainVi
     @Override
     public void onCreate() {
         super.onCreate();
-        disposables = new a.b.c.b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.V_();
+        disposables.dispose();
     }
 
     @Override
@@ -63,7 +67,7 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainVi
         // Shared by both branches below. Whichever branch adds the last source, so that the size
         // equals images.size(), starts the submit. For example, with 1 taken photo and 2 album
         // images, the third add triggers it.
-        final List<ab<OssUploadResult>> observables = new ArrayList<>();
+        final List<Observable<OssUploadResult>> observables = new ArrayList<>();
         for (final AlbumImageBean imageBean : images) {
             String filePath = imageBean.getImagePath();
             // The member id is used as the object key for every image in this report.
@@ -81,22 +85,22 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainVi
             }
             // The image id becomes the last path segment of the MediaStore content URI.
             Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageBean.getId());
-            f.a.a.f_2.a(MyApplication.getInstance())
-                    .b(FileUtils.getCompressDir().getAbsolutePath())
-                    .a(contentUri)
-                    .a(new CompressListener(this, clipName, "ReportClip", observables, images, request))
-                    .a();
+            Luban.with(MyApplication.getInstance())
+                    .setTargetDir(FileUtils.getCompressDir().getAbsolutePath())
+                    .load(contentUri)
+                    .setCompressListener(new CompressListener(this, clipName, "ReportClip", observables, images, request))
+                    .launch();
         }
     }
 
-    /*package*/ void submitWithImages(KnowReportIncreaseOnPack request, List<ab<OssUploadResult>> observables){
+    /*package*/ void submitWithImages(KnowReportIncreaseOnPack request, List<Observable<OssUploadResult>> observables){
         // Filled with one URL per emitted upload result. ReportImageObserver attaches the list to
         // the request when the stream finishes.
         final ArrayList<String> reportImages = new ArrayList<>();
 
-        ab.b(observables)
-                .a(a.b.a.b.a_2.a())
-                .f(new ReportImageObserver(this, reportImages, request));
+        Observable.concat(observables)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportImageObserver(this, reportImages, request));
     }
 
     @Override
@@ -106,45 +110,45 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainVi
                 new ReportSubmitCallback(this, view, KnowReportIncreaseToPack.class, request.getRequestCode())));
     }
 
-    private ab<OssUploadResult> compressAndParse(final ClipTask compressedImage) {
-        return ab.b(compressedImage)
-                .v(clipTask -> compressFile(clipTask))
-                .p(file -> toParseObservable(file))
-                .c(a.b.m.b_2.b());
+    private Observable<OssUploadResult> compressAndParse(final ClipTask compressedImage) {
+        return Observable.just(compressedImage)
+                .map(clipTask -> compressFile(clipTask))
+                .flatMap(file -> toParseObservable(file))
+                .subscribeOn(Schedulers.io());
     }
 
     private static File compressFile(ClipTask clipTask) throws Exception {
-        return f.a.a.f_2
-                .a(MyApplication.getInstance())
-                .a(clipTask.filePath).c(clipTask.filePath);
+        return Luban
+                .with(MyApplication.getInstance())
+                .load(clipTask.filePath).get(clipTask.filePath);
     }
 
-    private static ah<OssUploadResult> toParseObservable(final File file) throws Exception {
-        return ab.a((af<OssUploadResult>) emitter -> parseFileInto(file, emitter));
+    private static ObservableSource<OssUploadResult> toParseObservable(final File file) throws Exception {
+        return Observable.create((ObservableOnSubscribe<OssUploadResult>) emitter -> parseFileInto(file, emitter));
     }
 
-    /*package*/ final ab<OssUploadResult> parseImage(final ClipTask compressedImage){
-        return ab.a(new ImageParseSource(this, compressedImage))
-                .c(a.b.m.b_2.b());
+    /*package*/ final Observable<OssUploadResult> parseImage(final ClipTask compressedImage){
+        return Observable.create(new ImageParseSource(this, compressedImage))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * The upload is asynchronous. The emitter is completed only from the result callback.
      */
-    private static void parseFileInto(final File file, final ae<OssUploadResult> emitter) throws Exception {
+    private static void parseFileInto(final File file, final ObservableEmitter<OssUploadResult> emitter) throws Exception {
         MediaClipUtils.uploadImage(file.getAbsolutePath(), 8,
                 result -> emitParsed(emitter, result));
     }
 
-    private static void emitParsed(ae<OssUploadResult> emitter, OssUploadResult result) {
+    private static void emitParsed(ObservableEmitter<OssUploadResult> emitter, OssUploadResult result) {
         // A null result or an empty URL counts as failure. Nothing is emitted and an exception is
         // thrown from the callback instead.
         if(result == null) {
             throw new NullPointerException("The Report Image parse Error!!");
         }
         if(StringUtils.isNotEmpty(result.getUrl())){
-            emitter.a(result);
-            emitter.U_();
+            emitter.onNext(result);
+            emitter.onComplete();
         }else{
             throw new NullPointerException("The Report Image parse Error!!");
         }

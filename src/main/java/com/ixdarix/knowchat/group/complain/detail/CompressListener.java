@@ -1,6 +1,7 @@
 package com.ixdarix.knowchat.group.complain.detail;
 
-import a.b.ab;
+import io.reactivex.Observable;
+import top.zibin.luban.OnCompressListener;
 
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.MyApplication;
@@ -16,7 +17,7 @@ import java.util.List;
  * 图片压缩监听
  */
 
-/*package*/ class CompressListener implements f.a.a.l {
+/*package*/ class CompressListener implements OnCompressListener {
 
     /**
      * observables is the presenter's shared list, and imageList is the full selection used to
@@ -39,15 +40,15 @@ import java.util.List;
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // The compressed file keeps the object key and tag given for the original image.
         final ClipTask compressedImage = new ClipTask(file.getAbsolutePath(), objectKey, bizTag);
-        ab uploadObservable = presenter.parseImage(compressedImage);
+        Observable uploadObservable = presenter.parseImage(compressedImage);
         observables.add(uploadObservable);
 
         // 检测是否完成
@@ -57,7 +58,7 @@ import java.util.List;
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Only a toast. Nothing is added to observables, so the count never reaches
         // imageList.size() and no submit starts.
         ToastUtils.show(MyApplication.getInstance(), R.string.kc_file_compress_fail);

@@ -1,7 +1,7 @@
 package com.ixdarix.knowchat.group.complain.detail;
 
-import a.b.ae;
-import a.b.af;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.ixdarix.knowchat.entity.ClipTask;
 import com.ixdarix.knowchat.entity.oss.OssUploadResult;
@@ -12,7 +12,7 @@ import com.ixdarix.knowchat.utils.StringUtils;
  * 上传压缩后的图片并发出结果
  */
 
-/* package */ class ImageParseSource implements af<OssUploadResult> {
+/* package */ class ImageParseSource implements ObservableOnSubscribe<OssUploadResult> {
 
     final ComplainPresenter presenter;
     final ClipTask compressedImage;
@@ -23,7 +23,7 @@ import com.ixdarix.knowchat.utils.StringUtils;
     }
 
     @Override
-    public void subscribe(final ae<OssUploadResult> emitter) throws Exception {
+    public void subscribe(final ObservableEmitter<OssUploadResult> emitter) throws Exception {
         // Uploads the already compressed file. Used for album images after CompressListener has
         // finished.
         MediaClipUtils.uploadImage(
@@ -34,15 +34,15 @@ import com.ixdarix.knowchat.utils.StringUtils;
     }
 
 
-    private static void emitParsed(ae<OssUploadResult> emitter, OssUploadResult result) {
+    private static void emitParsed(ObservableEmitter<OssUploadResult> emitter, OssUploadResult result) {
         // Same rule as in ComplainPresenter. A null result or an empty URL throws instead of
         // emitting. A valid result is emitted once and then completed.
         if (result == null) {
             throw new NullPointerException("The Report Image parse Error!!");
         }
         if (StringUtils.isNotEmpty(result.getUrl())) {
-            emitter.a(result);
-            emitter.U_();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
             throw new NullPointerException("The Report Image parse Error!!");
         }

@@ -26,15 +26,15 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         collectImagePath((OssUploadResult) o);
     }
 
     @Override
-    public void a(a.b.c.c_2 d) {
-        super.a(d);
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+        super.onSubscribe(d);
         // Registered with the presenter so onDestroy releases the subscription.
-        presenter.disposables.a(d);
+        presenter.disposables.add(d);
     }
 
     public void collectImagePath(OssUploadResult result) {
@@ -42,15 +42,15 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         // Any failed upload ends the stream. Loading is hidden and the report is not submitted.
         presenter.view.hideLoading();
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onComplete() {
+        super.onComplete();
         // Skipped once the presenter is destroyed, so no request is sent for a closed page.
         if (!presenter.isDestroyed()) {
             reportPack.setReportImages(parsedImages);

@@ -40,7 +40,7 @@ public class CallComplainFragment extends BaseComplainFragment<CallComplainPrese
     private boolean submitting = false;
 
     @Override
-    protected CallComplainPresenter buildPresenter() {
+    protected CallComplainPresenter createPresenter() {
         return new CallComplainPresenter(this);
     }
 
@@ -177,8 +177,8 @@ public class CallComplainFragment extends BaseComplainFragment<CallComplainPrese
     @Override
     public void onKeyboardShown(int keyboardHeight) {
         //键盘弹起后将最后可见项滚动到列表底部
-        int lastVisibleItem = layoutManager.w();
-        View itemView = layoutManager.c(lastVisibleItem);
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        View itemView = layoutManager.findViewByPosition(lastVisibleItem);
         // Posted so the scroll runs on a later turn of the main thread, not inside the keyboard
         // callback.
         recyclerView.post(new ScrollToBottomRunnable(this, itemView));

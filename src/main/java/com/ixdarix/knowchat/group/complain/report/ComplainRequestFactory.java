@@ -2,8 +2,8 @@ package com.ixdarix.knowchat.group.complain.report;
 
 import com.android.volley.Request;
 import com.ixdarix.knowchat.network.BaseNetworkListener;
-import com.ixdarix.knowchat.network.RequestHelper;
-import com.ixdarix.knowchat.network.UrlProvider;
+import com.ixdarix.knowchat.network.RequestFactory;
+import com.ixdarix.knowchat.network.ServiceUrls;
 import com.ixdarix.knowchat.network.onpack.AcquireChatCallReportOnPack;
 import com.ixdarix.knowchat.network.onpack.CAChatCallReportTypeConfigBrowseOnPack;
 import com.ixdarix.knowchat.network.onpack.ConsumeChatCallReportOnPack;
@@ -23,19 +23,19 @@ public class ComplainRequestFactory {
      * operation name.
      */
     public Request buildCaReportTypeConfigRequest(CAChatCallReportTypeConfigBrowseOnPack caChatCallReportTypeConfigBrowseOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("CAChatCallReportTypeConfigBrowse"),
+        return RequestFactory.newRequest(ServiceUrls.get("CAChatCallReportTypeConfigBrowse"),
                 caChatCallReportTypeConfigBrowseOnPack.getXml(), requestListener, null);
     }
 
     public Request buildOfferReportTypeConfigRequest(OfferCallReportTypeConfigBrowseOnPack offerCallReportTypeConfigBrowseOnPack,
                                                      BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("OfferCallReportTypeConfigBrowse"),
+        return RequestFactory.newRequest(ServiceUrls.get("OfferCallReportTypeConfigBrowse"),
                 offerCallReportTypeConfigBrowseOnPack.getXml(), requestListener, null);
     }
 
     public Request buildProvideReportTypeConfigRequest(ProvideChatCallReportTypeConfigBrowseOnPack ProvideChatCallReportTypeConfigBrowseOnPack,
                                                        BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("ProvideChatCallReportTypeConfigBrowse"),
+        return RequestFactory.newRequest(ServiceUrls.get("ProvideChatCallReportTypeConfigBrowse"),
                 ProvideChatCallReportTypeConfigBrowseOnPack.getXml(), requestListener, null);
     }
 
@@ -44,13 +44,13 @@ public class ComplainRequestFactory {
      * consume step only after a successful submit.
      */
     public Request buildAcquireReportRequest(AcquireChatCallReportOnPack acquireChatCallReportOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("AcquireChatCallReport"),
+        return RequestFactory.newRequest(ServiceUrls.get("AcquireChatCallReport"),
                 acquireChatCallReportOnPack.getXml(), requestListener, null);
     }
 
     public Request buildConsumeReportRequest(
             ConsumeChatCallReportOnPack consumeChatCallReportOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("ConsumeChatCallReport"),
+        return RequestFactory.newRequest(ServiceUrls.get("ConsumeChatCallReport"),
                 consumeChatCallReportOnPack.getXml(), requestListener, null);
     }
 
@@ -60,25 +60,25 @@ public class ComplainRequestFactory {
      */
     public Request buildProvideDialerIncreaseRequest(
             ProvideChatCallDialerReportIncreaseOnPack provideChatCallDialerReportIncreaseOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("ProvideChatCallDialerReportIncrease"),
+        return RequestFactory.newRequest(ServiceUrls.get("ProvideChatCallDialerReportIncrease"),
                 provideChatCallDialerReportIncreaseOnPack.getXml(), requestListener, null);
     }
 
     public Request buildProvidePickerIncreaseRequest(
             ProvideChatCallPickerReportIncreaseOnPack provideChatCallPickerReportIncreaseOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("ProvideChatCallPickerReportIncrease"),
+        return RequestFactory.newRequest(ServiceUrls.get("ProvideChatCallPickerReportIncrease"),
                 provideChatCallPickerReportIncreaseOnPack.getXml(), requestListener, null);
     }
 
     public Request buildOfferDialerIncreaseRequest(
             OfferCallDialerReportIncreaseOnPack offerCallDialerReportIncreaseOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("OfferCallDialerReportIncrease"),
+        return RequestFactory.newRequest(ServiceUrls.get("OfferCallDialerReportIncrease"),
                 offerCallDialerReportIncreaseOnPack.getXml(), requestListener, null);
     }
 
     public Request buildOfferPickerIncreaseRequest(
             OfferCallPickerReportIncreaseOnPack offerCallPickerReportIncreaseOnPack, BaseNetworkListener requestListener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("OfferCallPickerReportIncrease"),
+        return RequestFactory.newRequest(ServiceUrls.get("OfferCallPickerReportIncrease"),
                 offerCallPickerReportIncreaseOnPack.getXml(), requestListener, null);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ab;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.R;
@@ -106,7 +106,7 @@ public class ContactsTabFragment
 		ViewPagerHelper.bind(indicator, viewPager);
 	}
 	
-	class ContactsPagerAdapter extends ab{
+	class ContactsPagerAdapter extends FragmentPagerAdapter {
 
 		public ContactsPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -118,7 +118,7 @@ public class ContactsTabFragment
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments[position];
 		}
 

@@ -172,6 +172,9 @@ public class BasicInfoFragment extends BaseFragment {
 
         // On first creation there is no saved state, so the field defaults and argument values are
         // kept.
+        if (savedInstanceState == null) {
+            savedInstanceState = getArguments();
+        }
         if (savedInstanceState != null) {
             pageData = savedInstanceState.getParcelable("CurrentPageData");
             basicInfos = savedInstanceState.getParcelableArrayList("BasicInfoList");
@@ -203,7 +206,7 @@ public class BasicInfoFragment extends BaseFragment {
         requestPersonHomeInfo(false);
     }
 
-    private void requestPersonHomeInfo(boolean showDialog) {
+    final void requestPersonHomeInfo(boolean showDialog) {
         // Nothing is sent unless both ids are non-empty.
         if (StringUtils.isEmpty(myMemberId) || StringUtils.isEmpty(memberId)) {
             return;
@@ -212,7 +215,7 @@ public class BasicInfoFragment extends BaseFragment {
         onPack.setMemberID(memberId);
         onPack.setMyMemberID(myMemberId);
         String requestXml = ApiUrls.getUrl("PersonHomeInfoQuery");
-        HttpRequest request = new HttpRequest(1, requestXml, new PersonHomeInfoCallback(this, showDialog), null, null);
+        HttpRequest request = new HttpRequest(1, requestXml, new HomeInfoResponseListener(this, showDialog), null, null);
         request.setBody(onPack.getXml());
         RequestManager.getInstance().add(request);
     }
@@ -220,7 +223,7 @@ public class BasicInfoFragment extends BaseFragment {
     /**
      * 填充基本信息
      */
-    private void fillBasicInfo(PersonHomeInfoQueryToPack toPack) {
+    final void fillBasicInfo(PersonHomeInfoQueryToPack toPack) {
 
         // 身高
         BasicInfo height = new BasicInfo();
@@ -259,7 +262,7 @@ public class BasicInfoFragment extends BaseFragment {
         // 情感状态
         BasicInfo emotion = new BasicInfo();
         emotion.firstText = "情感状态";
-        emotion.secondText = DictionaryLabels.getEmotionStateLabel(toPack.getEmotionState());
+        emotion.secondText = DictionaryLabels.getMarriageLabel(toPack.getEmotionState());
 
         // 城市
         BasicInfo city = new BasicInfo();
@@ -270,7 +273,7 @@ public class BasicInfoFragment extends BaseFragment {
         // 居住情况
         BasicInfo livingConditions = new BasicInfo();
         livingConditions.firstText = "居住情况";
-        livingConditions.secondText = DictionaryLabels.getLivingConditionsLabel(toPack.getLivingConditions());
+        livingConditions.secondText = DictionaryLabels.getHouseOwnershipLabel(toPack.getLivingConditions());
 
         // 职业
         BasicInfo job = new BasicInfo();
@@ -291,17 +294,17 @@ public class BasicInfoFragment extends BaseFragment {
         // 年收入
         BasicInfo annual = new BasicInfo();
         annual.firstText = "年收入";
-        annual.secondText = DictionaryLabels.getAnnualIncomeLabel(toPack.getAnnualIncome());
+        annual.secondText = DictionaryLabels.getIncomeRangeLabel(toPack.getAnnualIncome());
 
         // 购房
         BasicInfo house = new BasicInfo();
         house.firstText = "购房";
-        house.secondText = DictionaryLabels.getHouseLabel(toPack.getHouseIndication());
+        house.secondText = DictionaryLabels.getHouseBuyingStatusLabel(toPack.getHouseIndication());
 
         // 购车
         BasicInfo car = new BasicInfo();
         car.firstText = "购车";
-        car.secondText = DictionaryLabels.getCarLabel(toPack.getCarIndication());
+        car.secondText = DictionaryLabels.getCarOwnershipLabel(toPack.getCarIndication());
 
         // The own page lists all twelve entries, even blank ones. Someone else's page goes through
         // addBasicInfo, which adds only entries whose secondText is non-empty.
@@ -351,7 +354,7 @@ public class BasicInfoFragment extends BaseFragment {
     /**
      * 填充个性标签数据。
      */
-    private void fillPersonalityTags(PersonHomeInfoQueryToPack toPack) {
+    final void fillPersonalityTags(PersonHomeInfoQueryToPack toPack) {
 
         // A null tag list leaves the tag views untouched. Null entries inside the list are
         // skipped.
@@ -394,6 +397,14 @@ public class BasicInfoFragment extends BaseFragment {
                 personalSignTagLayout.setAdapter(personalityTagAdapter);
             }
         }
+    }
+
+    /** 资料刷新后重画：有基本信息时显示列表，礼物按最新数据 */
+    final void showHomeInfo(PersonHomeInfoQueryToPack toPack) {
+        if (!isBasicInfoEmpty()) {
+            showBasicInfoList();
+        }
+        fillGifts(toPack);
     }
 
     private void fillGifts(PersonHomeInfoQueryToPack toPack) {

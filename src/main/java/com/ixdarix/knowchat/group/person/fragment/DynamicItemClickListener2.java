@@ -21,7 +21,7 @@ class DynamicItemClickListener2 implements BaseQuickAdapter.OnItemClickListener 
 			Dynamic item = (Dynamic) itemObj;
 			// Uses the same source label as the release screen; the last two arguments are empty
 			// strings.
-			DynamicDetailActivity.a(fragment.getActivity(), "个人主页", fragment.memberId, item.id, "", "");
+			DynamicDetailActivity.start(fragment.getActivity(), "个人主页", fragment.memberId, item.id, "", "");
 		}
 	}
 }

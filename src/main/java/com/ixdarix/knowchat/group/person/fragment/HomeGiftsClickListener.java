@@ -27,11 +27,11 @@ class HomeGiftsClickListener implements View.OnClickListener {
             intent.putExtra("title", fragment.getString(R.string.kc_received_gift));
             // The extra keys differ in case between the two targets ("MEMBERID" and "memberID").
             // Each must match what its target activity reads.
-            intent.putExtra("MEMBERID", fragment.pageData.targetMemberId);
+            intent.putExtra("MEMBERID", fragment.pageData.memberId);
             intent.putExtra("PortType", "All");
         } else {
             intent.setClass(fragment.getActivity(), PersonHomeReceiveGiftsActivity.class);
-            intent.putExtra("memberID", fragment.pageData.targetMemberId);
+            intent.putExtra("memberID", fragment.pageData.memberId);
         }
         fragment.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

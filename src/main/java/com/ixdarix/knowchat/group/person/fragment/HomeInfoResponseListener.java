@@ -32,7 +32,7 @@ class HomeInfoResponseListener implements Response.Listener {
         // The lists are cleared first so that a full load does not append to earlier entries.
         fragment.basicInfos.clear();
         fragment.personalityTags.clear();
-        fragment.fillBasicInfos(par);
+        fragment.fillBasicInfo(par);
         fragment.fillPersonalityTags(par);
         fragment.showHomeInfo(par);
     }

@@ -73,39 +73,39 @@ public class MemberVideoFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = ImageLoader.a(this);
+        imageLoader = ImageLoader.with(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        imageLoader.b();
+        imageLoader.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        imageLoader.c();
+        imageLoader.onStop();
     }
 
     @Override
-    protected int A_() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_video;
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void handleArguments(Bundle savedInstanceState) {
+        super.handleArguments(savedInstanceState);
         if (savedInstanceState != null) {
             beMemberId = savedInstanceState.getString("beMemberID");
         }
     }
 
     @Override
-    protected void a(View root) {
-        super.a(root);
+    protected void initView(View root) {
+        super.initView(root);
         context = getActivity();
-        myMemberId = UserManager.b();
+        myMemberId = UserManager.getMemberId();
         // myMemberId must be non-null here; a null beMemberId just makes isSelf false.
         isSelf = myMemberId.equals(beMemberId);
 
@@ -125,7 +125,7 @@ public class MemberVideoFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new VideoAdapter(context);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.a(context, 1.0F), adapter));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(context, 1.0F), adapter));
 
         adapter.setEmptyView(mEmptyView);
     }
@@ -139,8 +139,8 @@ public class MemberVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected void I_() {
-        super.I_();
+    protected void initListeners() {
+        super.initListeners();
 
         mEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,15 +164,15 @@ public class MemberVideoFragment extends BaseFragment {
     final void loadVideos() {
         PersonVideoBrowse request = new PersonVideoBrowse(myMemberId, beMemberId, page, pageCursor);
         HttpRequest httpRequest = new HttpRequest(Request.Method.POST, request.buildRequestUrl(), new VideoResponseListener(this), new VideoErrorListener(this), null);
-        httpRequest.a(request.buildRequestXml());
-        RequestManager.a().a(httpRequest, this);
+        httpRequest.setRequestBody(request.buildRequestXml());
+        RequestManager.getInstance().add(httpRequest, this);
     }
 
     /**
      * True only on one's own profile and only when UserManager.r() is also true.
      */
     public boolean canRecordVideo() {
-        return isSelf && UserManager.r();
+        return isSelf && UserManager.canRecordVideo();
     }
 
     class VideoAdapter extends BaseQuickAdapter {
@@ -183,7 +183,7 @@ public class MemberVideoFragment extends BaseFragment {
             // Width is half of what remains after the subtraction, and height is 4/3 of width.
             // Example: 1080 and 126 give width 477 and height 636, with the float result
             // truncated.
-            itemWidth = (ScreenUtils.c(context) - ScreenUtils.a(context, 42.0F)) / 2;
+            itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 42.0F)) / 2;
             itemHeight = (int) (itemWidth / 3f * 4f);
         }
 
@@ -205,7 +205,7 @@ public class MemberVideoFragment extends BaseFragment {
             // video's count would stay visible.
             if (memberVideo.praiseCount > 0L) {
                 tvSVideoPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.meet_video_praise, 0, 0, 0);
-                tvSVideoPraise.setText(NumberUtils.b(memberVideo.praiseCount));
+                tvSVideoPraise.setText(NumberUtils.formatCount(memberVideo.praiseCount));
             } else {
                 tvSVideoPraise.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tvSVideoPraise.setText("");
@@ -215,11 +215,11 @@ public class MemberVideoFragment extends BaseFragment {
             viewHolder.setGone(R.id.ivAuditState, memberVideo.isAuditing);
 
             ImageView imageView = viewHolder.getView(R.id.ivSVideoItemImage);
-            imageLoader.c(memberVideo.coverUrl)
-                    .g(R.drawable.provide_def_bg)
-                    .i(R.drawable.provide_def_bg)
-                    .f(itemWidth, itemHeight)
-                    .a(imageView);
+            imageLoader.load(memberVideo.coverUrl)
+                    .placeholder(R.drawable.provide_def_bg)
+                    .error(R.drawable.provide_def_bg)
+                    .override(itemWidth, itemHeight)
+                    .into(imageView);
         }
     }
 }

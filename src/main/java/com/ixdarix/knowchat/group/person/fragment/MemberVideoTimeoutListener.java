@@ -17,6 +17,6 @@ class MemberVideoTimeoutListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		ToastUtils.a(fragment.context, R.string.kc_response_http_timeout);
+		ToastUtils.show(fragment.context, R.string.kc_response_http_timeout);
 	}
 }

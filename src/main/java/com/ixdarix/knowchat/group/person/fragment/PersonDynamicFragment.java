@@ -56,19 +56,19 @@ public class PersonDynamicFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = ImageLoader.a(this);
+        imageLoader = ImageLoader.with(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        imageLoader.b();
+        imageLoader.onStart();
     }
 
     @Override
-    protected void a(Intent i) {
-        super.a(i);
-        myMemberId = UserManager.b();
+    protected void handleIntent(Intent i) {
+        super.handleIntent(i);
+        myMemberId = UserManager.getMemberId();
         // The target id comes from the intent extra "memberID", and myMemberId must be non-null
         // for the comparison.
         memberId = i.getStringExtra("memberID");
@@ -76,16 +76,16 @@ public class PersonDynamicFragment extends BaseFragment {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void handleArguments(Bundle savedInstanceState) {
+        super.handleArguments(savedInstanceState);
         if (savedInstanceState != null) {
             dynamics = savedInstanceState.getParcelableArrayList("Dynamic");
         }
     }
 
     @Override
-    protected void a(View root) {
-        super.a(root);
+    protected void initView(View root) {
+        super.initView(root);
         //根布局/无数据默认布局
         rootLayout = (LinearLayout) root.findViewById(R.id.ll_dynamic_root);
         emptyLayout = (LinearLayout) root.findViewById(R.id.ll_dynamic_empty);
@@ -105,14 +105,14 @@ public class PersonDynamicFragment extends BaseFragment {
         if (dynamics != null) {
             dynamicAdapter = new PersonDynamicAdapter(getActivity(), imageLoader, dynamics);
             dynamicList.setAdapter(dynamicAdapter);
-            dynamicList.addItemDecoration(new SpaceItemDecoration(ScreenUtils.a(getActivity(), 1.0F), dynamicAdapter));
+            dynamicList.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(getActivity(), 1.0F), dynamicAdapter));
             updateVisibility();
         }
     }
 
     @Override
-    protected void I_() {
-        super.I_();
+    protected void initListeners() {
+        super.initListeners();
         //查看更多
         seeMoreView.setOnClickListener(new DynamicMoreClickListener(this));
         emptyLayout.setOnClickListener(new DynamicReleaseClickListener(this));
@@ -150,13 +150,13 @@ public class PersonDynamicFragment extends BaseFragment {
     }
 
     @Override
-    protected int A_() {
+    protected int getLayoutId() {
         return R.layout.fragment_person_dynamic;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        imageLoader.c();
+        imageLoader.onStop();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.provide.GridSpaceItemDecoration;
+import com.ixdarix.knowchat.activity.provide.GridSpacingItemDecoration;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.entity.MemberVideo;
@@ -123,7 +123,7 @@ public class PersonMemberVideoFragment extends BaseFragment {
             videoRecyclerView.setAdapter(videoAdapter);
 
             // A spacing of 1dp, converted to pixels for this screen.
-            videoRecyclerView.addItemDecoration(new GridSpaceItemDecoration(ScreenUtils.dpToPx(getActivity(), 1.0F), videoAdapter));
+            videoRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ScreenUtils.dpToPx(getActivity(), 1.0F), videoAdapter));
 
             updateVideoVisibility();
         }

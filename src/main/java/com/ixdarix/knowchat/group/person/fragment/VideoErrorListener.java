@@ -18,6 +18,6 @@ class VideoErrorListener implements Response.ErrorListener {
 		// enabled for an empty list.
 		fragment.adapter.loadMoreFail();
 		fragment.adapter.isUseEmpty(true);
-		ToastUtils.a(fragment.context, R.string.kc_response_http_timeout);
+		ToastUtils.show(fragment.context, R.string.kc_response_http_timeout);
 	}
 }

@@ -22,6 +22,6 @@ class VideoItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
 		ArrayList<MemberVideo> data = (ArrayList<MemberVideo>) baseQuickAdapter.getData();
 		// Passes the current list, the tapped position, and the same page and cursor used for
 		// load-more.
-		SVideoDetailActivity.a(fragment.context, 3, fragment.beMemberId, fragment.page, fragment.pageCursor, data, i);
+		SVideoDetailActivity.start(fragment.context, 3, fragment.beMemberId, fragment.page, fragment.pageCursor, data, i);
 	}
 }

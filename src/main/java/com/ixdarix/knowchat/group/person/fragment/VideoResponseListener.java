@@ -23,7 +23,7 @@ class VideoResponseListener implements Response.Listener<String> {
 	public void handleResponse(String response) {
 		PersonVideoBrowse result = PersonVideoBrowse.parse(response);
 		if (result != null) {
-			if ("#SUCCESS#".equals(result.result)) {
+			if ("#SUCCESS#".equals(result.returnFlag)) {
 				ArrayList<MemberVideo> memberVideo = result.memberVideos;
 				if (memberVideo != null) {
 					// Page 0 replaces the list. Later pages append, and an empty later page ends
@@ -49,7 +49,7 @@ class VideoResponseListener implements Response.Listener<String> {
 				fragment.page = result.cursorLocation;
 				fragment.pageCursor = result.initTime;
 			} else {
-				ToastUtils.a(fragment.context, StringUtils.m(result.message));
+				ToastUtils.show(fragment.context, StringUtils.formatMessage(result.returnText));
 				fragment.adapter.loadMoreComplete();
 			}
 		} else {

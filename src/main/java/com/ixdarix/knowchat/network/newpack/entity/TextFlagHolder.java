@@ -36,4 +36,9 @@ public class TextFlagHolder {
     public void setFlagTwo(boolean flagTwo) {
         this.flagTwo = flagTwo;
     }
+
+    /** 相册条末尾的“添加”格（flagTwo 为 true） */
+    public boolean isAddItem() {
+        return flagTwo;
+    }
 }

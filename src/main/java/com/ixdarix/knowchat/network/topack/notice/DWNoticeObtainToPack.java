@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.network.topack.notice;
 
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.AppContainer;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.network.NetworkPackable;
@@ -19,7 +20,7 @@ public class DWNoticeObtainToPack extends BasicToPack implements NetworkPackable
         // also returns null for a null or empty payload.
         try {
             LogUtil.print("DWNoticeObtain Response:"+payload);
-            return AppContainer.getInstance().getGson().fromJson(payload,DWNoticeObtainToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(payload,DWNoticeObtainToPack.class);
         } catch (Exception e) {
             return null;
         }

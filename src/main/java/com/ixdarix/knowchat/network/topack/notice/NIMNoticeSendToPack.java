@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.network.topack.notice;
 
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.AppContainer;
 import com.ixdarix.knowchat.network.NetworkPackable;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
@@ -53,7 +54,7 @@ public class NIMNoticeSendToPack extends BasicToPack implements NetworkPackable 
             LogUtil.print("NIMNoticeSend Response:"+payload);
             // Fields with an initializer default to "" when their key is missing. isPush, debit,
             // credit, sendFlag and noticeBody have none and stay null.
-            return AppContainer.getInstance().getGson().fromJson(payload,NIMNoticeSendToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(payload,NIMNoticeSendToPack.class);
         } catch (Exception e) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.network.topack.notice;
 
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.AppContainer;
 import com.ixdarix.knowchat.network.NetworkPackable;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
@@ -17,7 +18,7 @@ public class NoticeResendVerifyNewToPack extends BasicToPack implements NetworkP
         // key is missing.
         try {
             LogUtil.print("NoticeResendVerify Response:"+payload);
-            return AppContainer.getInstance().getGson().fromJson(payload,NoticeResendVerifyNewToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(payload,NoticeResendVerifyNewToPack.class);
         } catch (Exception e) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.network.topack.notice;
 
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.AppContainer;
 import com.ixdarix.knowchat.bean.HelloBean;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
@@ -20,7 +21,7 @@ public class NoticeSendSayHelloToPack extends BasicToPack {
             // isPush, debit, credit, sendFlag, noticeBody and helloS have no default and stay null
             // when absent. The other fields default to "". The markers below match those in
             // NIMNoticeSendToPack, minus Auth_Forbid and Image_Illegal.
-            return AppContainer.getInstance().getGson().fromJson(payload,NoticeSendSayHelloToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(payload,NoticeSendSayHelloToPack.class);
         } catch (Exception e) {
             return null;
         }

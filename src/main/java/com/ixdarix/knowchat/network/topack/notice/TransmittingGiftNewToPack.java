@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.network.topack.notice;
 
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.AppContainer;
 import com.ixdarix.knowchat.network.NetworkPackable;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
@@ -18,7 +19,7 @@ public class TransmittingGiftNewToPack extends BasicToPack implements NetworkPac
         // key is missing.
         try {
             LogUtil.print("TransmittingGiftNew Response:"+payload);
-            return AppContainer.getInstance().getGson().fromJson(payload,TransmittingGiftNewToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(payload,TransmittingGiftNewToPack.class);
         } catch (Exception e) {
             return null;
         }

@@ -1,0 +1,27 @@
+package com.ixdarix.knowchat.common.task;
+
+import com.ixdarix.knowchat.common.manager.NoticeDialogManager;
+import com.ixdarix.knowchat.common.manager.PendingTaskQueue;
+import com.ixdarix.knowchat.common.queue.QueueItem;
+
+/**
+ * 显示公告弹窗的任务
+ */
+public class DialogTask2 implements QueueItem {
+
+    private final NoticeDialogManager manager;
+
+    public DialogTask2(NoticeDialogManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void execute() {
+        manager.show();
+    }
+
+    @Override
+    public int getPriority() {
+        return PendingTaskQueue.CODE_4;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixdarix.knowchat.entity;
+
+/**
+ * 账号绑定信息查询请求
+ */
+public class AccountBindInfo {
+
+    public String memberId;
+
+    public AccountBindInfo(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getUrl() {
+        return XmlFields.portUrl("AccountBindQuery");
+    }
+
+    public String getXml() {
+        return XmlFields.pack("AccountBindQueryOnPack", "MemberID", memberId);
+    }
+}

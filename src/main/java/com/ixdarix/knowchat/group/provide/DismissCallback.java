@@ -1,0 +1,8 @@
+package com.ixdarix.knowchat.group.provide;
+
+/**
+ * 弹窗关闭回调
+ */
+public interface DismissCallback {
+    void onDismiss();
+}

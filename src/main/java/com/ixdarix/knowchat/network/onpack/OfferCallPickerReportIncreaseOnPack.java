@@ -1,0 +1,45 @@
+package com.ixdarix.knowchat.network.onpack;
+
+/**
+ * 约聊通话：接听方举报
+ */
+public class OfferCallPickerReportIncreaseOnPack extends BasicReportOnPack {
+
+    private String callID = "";
+    private String typeCode = "";
+    private String content = "";
+    private String filePath = "";
+
+    public void setCallID(String callID) {
+        this.callID = callID;
+    }
+
+    public void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    @Override
+    public String getRequestCode() {
+        return "18_114";
+    }
+
+    @Override
+    public String getXml() {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?><OfferCallPickerReportIncreaseOnPack>");
+        sb.append("<MemberID>").append(memberID).append("</MemberID>");
+        sb.append("<ReportType>").append(reportType).append("</ReportType>");
+        sb.append("<CallID>").append(callID).append("</CallID>");
+        sb.append("<TypeCode>").append(typeCode).append("</TypeCode>");
+        sb.append("<Content>").append(content).append("</Content>");
+        sb.append("<FilePath>").append(filePath).append("</FilePath>");
+        return sb.append("</OfferCallPickerReportIncreaseOnPack>").toString();
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixdarix.knowchat.activity.mainframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixdarix.knowchat.AppHost;
+import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.common.manager.UserManager;
+import com.ixdarix.knowchat.entity.StartupTask;
+import com.ixdarix.knowchat.group.login.main.FastLoginActivity;
+import com.ixdarix.knowchat.group.remarkname.MemoNameCache;
+import com.ixdarix.knowchat.manager.HeartBeatManager;
+
+import java.util.Map;
+
+import knowchat.server.Member;
+import knowchat.server.StartupHandlers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobsTest {
+
+    @Test
+    public void backgroundSyncRelabelsTabsAndCachesRemarkNamesFloatWindowsAndWords() throws Exception {
+        AppHost host = new AppHost();
+        Member member = host.newMember("阿明", "Male");
+        Member friend = host.newMember("小芳", "Female");
+        StartupHandlers.memoNames.put(member.memberId, Map.of(friend.memberId, "同桌"));
+        MainFrameActivity main = (MainFrameActivity) host.login(member);
+
+        assertEquals("聊场", main.tvFirstTab.getText().toString());
+        assertEquals("我的", main.tvFourthTab.getText().toString());
+        assertEquals("同桌", MemoNameCache.get(friend.memberId));
+        assertTrue(main.floatWindowsLoaded);
+        assertEquals(host.server.url() + "float/home.png", UserManager.getHomeFloatIconUrl());
+        assertEquals("来知聊聊天", StartupTask.getAppWordConfigs(main).get(0).getTitle());
+        assertTrue(main.deviceChecked);
+    }
+
+    @Test
+    public void anInvalidDeviceLogsOutToFastLogin() throws Exception {
+        AppHost host = new AppHost();
+        Member member = host.newMember("阿强", "Male");
+        StartupHandlers.invalidDevices.add(member.memberId);
+        Activity reached = host.login(member);
+
+        assertTrue(reached instanceof FastLoginActivity);
+        assertEquals(reached.getString(R.string.kc_device_invalid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void heartbeatReachesThePushSocketAtTheLoginHost() throws Exception {
+        AppHost host = new AppHost();
+        Member member = host.newMember("阿飞", "Male");
+        host.login(member);
+        // earlier tests' main frames are never closed, so their socket is still up: reconnect as this member
+        HeartBeatManager.getInstance().disconnect();
+        HeartBeatManager.getInstance().connect();
+
+        for (int i = 0; i < 100 && StartupHandlers.heartbeats.getOrDefault(member.memberId, 0) < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(StartupHandlers.heartbeats + " " + StartupHandlers.pushClients.keySet() + " " + member.memberId + " " + UserManager.getServerUrl(), StartupHandlers.heartbeats.getOrDefault(member.memberId, 0) >= 2);
+        assertTrue(StartupHandlers.push(member.memberId, "hello"));
+    }
+
+    @Test
+    public void callNoticeGuideOpensTheNotificationSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppHost host = new AppHost();
+        Activity main = host.login(host.newMember("阿亮", "Male"));
+
+        View guide = main.findViewById(R.id.tv_main_call_notice_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+    }
+}

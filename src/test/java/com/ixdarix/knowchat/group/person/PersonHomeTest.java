@@ -1,0 +1,187 @@
+package com.ixdarix.knowchat.group.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixdarix.knowchat.AppHost;
+import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.accompany.nearby.DynamicReleaseActivity;
+import com.ixdarix.knowchat.activity.mine.certification.PhotoCertificationActivity;
+import com.ixdarix.knowchat.activity.notice.NoticePersonActivity;
+import com.ixdarix.knowchat.activity.person.PersonInfoEditActivity;
+import com.ixdarix.knowchat.group.complain.ComplainActivity;
+import com.ixdarix.knowchat.group.info.PersonalSignAct;
+import com.ixdarix.knowchat.group.vip.SVipPayPackageDialogActivity;
+import com.zalravan.provide.video.NimVideoDialerActivity;
+
+import knowchat.server.Member;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonHomeTest {
+
+    private static Activity home(AppHost host, String memberId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class);
+        intent.putExtra("memberID", memberId);
+        intent.putExtra("key_enter_type", 3);
+        return host.start(intent);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void menu(AppHost host, int item) {
+        host.click(R.id.iv_set_more);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        host.settle();
+    }
+
+    private static void confirm(AppHost host) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anotherMembersHomeShowsTheProfileAndRecordsTheVisit() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小红", "Female");
+        her.age = 25;
+        Member me = host.newMember("小蓝", "Male");
+        host.login(me);
+        Activity page = home(host, her.memberId);
+
+        assertEquals("小红", text(page, R.id.tv_nick_name));
+        assertTrue(text(page, R.id.tv_basic_info).endsWith("女 | 25岁"));
+        assertTrue(host.server.store.fans(her.memberId).isEmpty());
+        assertTrue(AppHost.visibleTexts(page).contains("关于她"));
+        host.login(her);
+        host.click(R.id.ll_fourth_tab);
+        assertTrue(text(host.current(), R.id.tv_mine_counts).endsWith("访客 1"));
+    }
+
+    @Test
+    public void followThenUnfollowAndTheSvipLimit() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小绿", "Female");
+        Member me = host.newMember("小黄", "Male");
+        host.login(me);
+        home(host, her.memberId);
+
+        host.click(R.id.tv_attention);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.store.following(me.memberId).contains(her.memberId));
+        menu(host, R.id.tv_follow);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.server.store.following(me.memberId).contains(her.memberId));
+
+        for (int i = 0; i < 20; i++) {
+            host.server.store.following(me.memberId).add("X" + i);
+        }
+        host.click(R.id.tv_attention);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(host.server.store.following(me.memberId).contains(her.memberId));
+    }
+
+    @Test
+    public void blacklistAndTakeOff() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小紫", "Female");
+        Member me = host.newMember("小灰", "Male");
+        host.login(me);
+        home(host, her.memberId);
+
+        menu(host, R.id.tv_blacklist);
+        confirm(host);
+        assertEquals("已将TA加入黑名单!", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.server.store.blacklists.get(me.memberId).contains(her.memberId));
+        menu(host, R.id.tv_blacklist);
+        confirm(host);
+        assertEquals("已将TA移出黑名单", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.server.store.blacklists.get(me.memberId).contains(her.memberId));
+    }
+
+    @Test
+    public void remarkNeedsSvipAndFollowing() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小橙", "Female");
+        Member me = host.newMember("小青", "Male");
+        host.login(me);
+        home(host, her.memberId);
+        host.click(R.id.iv_set_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.container_remark).performClick();
+        assertEquals(SVipPayPackageDialogActivity.class.getName(), next().getComponent().getClassName());
+
+        me.svip = true;
+        Activity page = home(host, her.memberId);
+        menu(host, R.id.container_remark);
+        assertEquals("请先关注", ShadowToast.getTextOfLatestToast());
+        host.click(R.id.tv_attention);
+        menu(host, R.id.container_remark);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark_name)).setText("老同学");
+        remark.findViewById(R.id.tv_confirm).performClick();
+        host.settle();
+        assertEquals("老同学", text(page, R.id.tv_nick_name));
+    }
+
+    @Test
+    public void reportChatAndCallFromTheHome() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小蓝莓", "Female");
+        Member me = host.newMember("小黑", "Male");
+        host.login(me);
+        home(host, her.memberId);
+
+        host.click(R.id.iv_set_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_complaint).performClick();
+        Intent report = next();
+        assertEquals(ComplainActivity.class.getName(), report.getComponent().getClassName());
+
+        home(host, her.memberId);
+        assertTrue(host.click(R.id.fl_home_notice) instanceof NimVideoDialerActivity);
+
+        home(host, her.memberId);
+        Activity chat = host.click(R.id.ll_home_main_layout);
+        assertTrue(chat instanceof NoticePersonActivity);
+    }
+
+    @Test
+    public void ownHomeShortcuts() throws Exception {
+        AppHost host = new AppHost();
+        Member me = host.newMember("自己", "Female");
+        host.login(me);
+        home(host, "");
+        assertTrue(host.click(R.id.tv_edit) instanceof PersonInfoEditActivity);
+        home(host, "");
+        assertTrue(host.click(R.id.fl_personality_sign) instanceof PersonalSignAct);
+        home(host, "");
+        assertTrue(host.click(R.id.fl_real_certification) instanceof PhotoCertificationActivity);
+        Activity page = home(host, "");
+        ((ViewPager) page.findViewById(R.id.view_home_pager)).setCurrentItem(1);
+        assertTrue(host.click(R.id.tv_mine_page_bottom_button) instanceof DynamicReleaseActivity);
+    }
+}
