@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 账号绑定信息查询请求
  */
@@ -12,7 +14,7 @@ public class AccountBindInfo {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("AccountBindQuery");
+        return ServiceUrls.get("AccountBindQuery");
     }
 
     public String getXml() {

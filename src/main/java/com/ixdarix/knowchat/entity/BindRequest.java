@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 账号绑定请求：动作（Bind）、平台（PhoneNumber/QQ/WeChat）、账号与昵称；
  * 手机绑定另带验证码或登录密码
@@ -25,7 +27,7 @@ public class BindRequest {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("MemberAccountBind");
+        return ServiceUrls.get("MemberAccountBind");
     }
 
     public String getXml() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ public class CommentListResponse {
     public String pageToken = "";
 
     public static String getUrl() {
-        return XmlNode.portUrl("DynamicCommentBrowse");
+        return ServiceUrls.get("DynamicCommentBrowse");
     }
 
     public static String getBody(String dynamicId, int pageIndex, String pageToken) {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 发表评论或回复：请求参数与结果（新评论ID；tipType/scoreStatus/commentTips 为审核提示）
  */
@@ -13,7 +15,7 @@ public class CommentSubmitResponse {
     public String commentTips = "";
 
     public static String getUrl() {
-        return XmlNode.portUrl("DynamicCommentIncrease");
+        return ServiceUrls.get("DynamicCommentIncrease");
     }
 
     /** parentCommentId 与 toMemberId 为空时是一级评论 */

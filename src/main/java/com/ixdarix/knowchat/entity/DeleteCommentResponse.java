@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 删除评论：请求参数与结果（删除后的评论数）
  */
@@ -10,7 +12,7 @@ public class DeleteCommentResponse {
     public String commentCount = "";
 
     public static String getUrl() {
-        return XmlNode.portUrl("DynamicCommentDelete");
+        return ServiceUrls.get("DynamicCommentDelete");
     }
 
     public static String getBody(String dynamicId, String commentId) {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.utils.NumberUtils;
 
 /**
@@ -28,7 +30,7 @@ public class DynamicDetailResponse {
     }
 
     public String getUrl() {
-        return XmlNode.portUrl("DynamicDetailBrowse");
+        return ServiceUrls.get("DynamicDetailBrowse");
     }
 
     public String getBody() {

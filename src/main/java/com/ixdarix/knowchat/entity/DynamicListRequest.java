@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 动态列表（分页）。memberId 为空时查询全部会员的动态（动态广场）
  */
@@ -18,7 +20,7 @@ public class DynamicListRequest {
     }
 
     public String getUrl() {
-        return XmlNode.portUrl("DynamicBrowse");
+        return ServiceUrls.get("DynamicBrowse");
     }
 
     public String getRequestBody() {

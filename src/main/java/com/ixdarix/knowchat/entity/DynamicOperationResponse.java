@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 删除自己的动态：请求参数与结果
  */
@@ -9,7 +11,7 @@ public class DynamicOperationResponse {
     public String resultMessage = "";
 
     public static String getUrl() {
-        return XmlNode.portUrl("DynamicDelete");
+        return ServiceUrls.get("DynamicDelete");
     }
 
     public static String getBody(String myMemberId, String dynamicId) {

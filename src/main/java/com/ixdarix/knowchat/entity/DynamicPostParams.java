@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 发表动态：文字与已上传图片的地址
  */
@@ -14,7 +16,7 @@ public class DynamicPostParams {
     }
 
     public String getUrl() {
-        return XmlNode.portUrl("DynamicIncrease");
+        return ServiceUrls.get("DynamicIncrease");
     }
 
     public String getBody() {

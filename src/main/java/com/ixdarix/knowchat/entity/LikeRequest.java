@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.ixdarix.knowchat.request.HttpRequest;
@@ -16,7 +18,7 @@ public class LikeRequest {
                 + "<DynamicID>" + dynamicId + "</DynamicID>"
                 + "<Praise>" + (isLike ? "Yes" : "No") + "</Praise>"
                 + "</DynamicPraiseOnPack>";
-        HttpRequest request = new HttpRequest(Request.Method.POST, XmlNode.portUrl("DynamicPraise"), response -> {
+        HttpRequest request = new HttpRequest(Request.Method.POST, ServiceUrls.get("DynamicPraise"), response -> {
         }, error -> {
         });
         request.setRequestBody(body);

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 发布前检查（是否允许发布动态）
  */
@@ -18,7 +20,7 @@ public class PublishCheckParams {
     }
 
     public String getUrl() {
-        return XmlNode.portUrl("DynamicPublishCheck");
+        return ServiceUrls.get("DynamicPublishCheck");
     }
 
     public String getBody() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 充值下单请求：商户订单号、金额（元）与到账知币；接口按支付方式区分
  */
@@ -29,7 +31,7 @@ public class RechargeOrderRequest {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl(port);
+        return ServiceUrls.get(port);
     }
 
     public String getXml() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public class ReplyResponse {
     }
 
     public String getUrl() {
-        return XmlNode.portUrl("DynamicReplyBrowse");
+        return ServiceUrls.get("DynamicReplyBrowse");
     }
 
     public String getBody() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import java.util.Map;
 
 /**
@@ -22,7 +24,7 @@ public class WeiXinAccountResponse {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("WeiXinAccountQuery");
+        return ServiceUrls.get("WeiXinAccountQuery");
     }
 
     public String getXml() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 提现微信账号绑定请求：授权得到的 unionid、openid 与微信名称
  */
@@ -18,7 +20,7 @@ public class WeiXinBindRequest {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("WeiXinAccountBind");
+        return ServiceUrls.get("WeiXinAccountBind");
     }
 
     public String getXml() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import java.util.Map;
 
 /**
@@ -21,7 +23,7 @@ public class WithdrawAccountResponse {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("WithdrawAccountQuery");
+        return ServiceUrls.get("WithdrawAccountQuery");
     }
 
     public String getXml() {

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 /**
  * 提现资格查询请求：会员ID与提现金额
  */
@@ -14,7 +16,7 @@ public class WithdrawCheckRequest {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("WithdrawCheck");
+        return ServiceUrls.get("WithdrawCheck");
     }
 
     public String getXml() {

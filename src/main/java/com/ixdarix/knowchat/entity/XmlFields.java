@@ -2,14 +2,12 @@ package com.ixdarix.knowchat.entity;
 
 import android.util.Xml;
 
-import com.ixdarix.knowchat.config.ServerConfig;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * 平铺报文读取：按标签名取叶子节点文本（钱包、绑定等应答只有一层字段）
@@ -48,13 +46,6 @@ public final class XmlFields {
         }
     }
 
-    /**
-     * 协议请求URL：随机消息编号加接口名
-     */
-    public static String portUrl(String port) {
-        String uuid = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
-        return ServerConfig.serverUrl + ServerConfig.portPath + "PortCall?Unid=" + uuid + "&Port=" + port;
-    }
 
     /**
      * 组建协议报文：根标签加成对的标签与值（值做转义）

@@ -94,10 +94,4 @@ public class XmlNode {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** 请求地址 */
-    public static String portUrl(String port) {
-        String uuid = java.util.UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
-        return com.ixdarix.knowchat.config.ServerConfig.serverUrl + com.ixdarix.knowchat.config.ServerConfig.portPath
-                + "PortCall?Unid=" + uuid + "&Port=" + port;
-    }
 }

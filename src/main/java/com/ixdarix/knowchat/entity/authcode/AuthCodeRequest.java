@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.entity.authcode;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.entity.XmlFields;
 
 /**
@@ -20,7 +22,7 @@ public class AuthCodeRequest {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("AuthCodeSend");
+        return ServiceUrls.get("AuthCodeSend");
     }
 
     public String getXml() {

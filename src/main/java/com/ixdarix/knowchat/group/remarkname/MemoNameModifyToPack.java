@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.group.remarkname;
 
+import com.ixdarix.knowchat.entity.XmlFields;
+
 import com.ixdarix.knowchat.network.topack.BasicToPack;
 import com.ixdarix.knowchat.network.topack.PackFields;
 
@@ -14,7 +16,7 @@ public class MemoNameModifyToPack extends BasicToPack {
 
     /** 无法解析时返回 null */
     public static MemoNameModifyToPack parse(String xml) {
-        Map<String, String> fields = PackFields.read(xml);
+        Map<String, String> fields = XmlFields.read(xml);
         if (fields == null) {
             return null;
         }

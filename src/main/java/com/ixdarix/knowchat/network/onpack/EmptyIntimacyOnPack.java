@@ -1,7 +1,8 @@
 package com.ixdarix.knowchat.network.onpack;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.AppContainer;
-import com.ixdarix.knowchat.entity.XmlNode;
 
 /**
  * 清空与某会员的亲密度
@@ -27,6 +28,6 @@ public class EmptyIntimacyOnPack extends BasicOnPack {
     }
 
     public String getEmptyIntimacyBrowseUrl() {
-        return XmlNode.portUrl("EmptyIntimacy");
+        return ServiceUrls.get("EmptyIntimacy");
     }
 }

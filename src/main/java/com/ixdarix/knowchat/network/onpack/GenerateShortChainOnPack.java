@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.network.onpack;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.entity.XmlFields;
 
 /**
@@ -14,7 +16,7 @@ public class GenerateShortChainOnPack extends BasicOnPack {
     }
 
     public String getGenerateShortChainUrl() {
-        return XmlFields.portUrl("GenerateShortChain");
+        return ServiceUrls.get("GenerateShortChain");
     }
 
     @Override

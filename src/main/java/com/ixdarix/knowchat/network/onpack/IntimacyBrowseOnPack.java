@@ -1,7 +1,8 @@
 package com.ixdarix.knowchat.network.onpack;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.AppContainer;
-import com.ixdarix.knowchat.entity.XmlNode;
 
 /**
  * 亲密榜列表（分页）：男会员查女会员榜，女会员查男会员榜
@@ -28,10 +29,10 @@ public class IntimacyBrowseOnPack extends BasicOnPack {
     }
 
     public String getMaleIntimacyBrowseUrl() {
-        return XmlNode.portUrl("FemaleIntimacyBrowse");
+        return ServiceUrls.get("FemaleIntimacyBrowse");
     }
 
     public String getFemaleIntimacyBrowseUrl() {
-        return XmlNode.portUrl("MaleIntimacyBrowse");
+        return ServiceUrls.get("MaleIntimacyBrowse");
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.network.onpack;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.entity.XmlFields;
 
 /**
@@ -16,7 +18,7 @@ public class PersonAccountancellationOnPack extends BasicOnPack {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl("PersonAccountancellation");
+        return ServiceUrls.get("PersonAccountancellation");
     }
 
     @Override

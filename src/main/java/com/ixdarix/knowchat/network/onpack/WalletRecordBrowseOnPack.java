@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.network.onpack;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.entity.XmlFields;
 
 /**
@@ -20,7 +22,7 @@ public class WalletRecordBrowseOnPack extends BasicOnPack {
     }
 
     public String getUrl() {
-        return XmlFields.portUrl(port);
+        return ServiceUrls.get(port);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.network.topack;
 
+import com.ixdarix.knowchat.entity.XmlFields;
+
 import java.util.Map;
 
 /**
@@ -11,7 +13,7 @@ public class PrivateStoryBrowseToPack extends BasicToPack {
 
     /** 无法解析时返回 null */
     public static PrivateStoryBrowseToPack parse(String xml) {
-        Map<String, String> fields = PackFields.read(xml);
+        Map<String, String> fields = XmlFields.read(xml);
         if (fields == null) {
             return null;
         }

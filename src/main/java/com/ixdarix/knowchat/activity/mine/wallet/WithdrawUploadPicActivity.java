@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.activity.mine.wallet;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ public class WithdrawUploadPicActivity extends BaseActivity {
                 "BankCardNo", getIntent().getStringExtra("bankCardNo"),
                 "Amount", getIntent().getStringExtra("amount"),
                 "PicPath", getIntent().getStringExtra("tackPicPath"));
-        HttpRequest request = new HttpRequest(Request.Method.POST, XmlFields.portUrl("WithdrawSubmit"),
+        HttpRequest request = new HttpRequest(Request.Method.POST, ServiceUrls.get("WithdrawSubmit"),
                 new SubmitListener(this), null);
         request.setRequestBody(xml);
         RequestManager.getInstance().add(request);

@@ -1,8 +1,9 @@
 package com.ixdarix.knowchat.group.notice.contact;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.android.volley.Request;
 import com.ixdarix.knowchat.base.mvp.BasePresenter;
-import com.ixdarix.knowchat.entity.XmlNode;
 import com.ixdarix.knowchat.network.BaseNetworkListener;
 import com.ixdarix.knowchat.network.NetworkError;
 import com.ixdarix.knowchat.network.onpack.BasicOnPack;
@@ -31,7 +32,7 @@ public class ContactListPresenter extends BasePresenter<ContactContract.ContactV
     }
 
     private void send(String port, BasicOnPack onPack, BaseNetworkListener<?> listener) {
-        SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, XmlNode.portUrl(port), listener, listener);
+        SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, ServiceUrls.get(port), listener, listener);
         request.setBody(onPack.getXml());
         addRequest(request);
     }

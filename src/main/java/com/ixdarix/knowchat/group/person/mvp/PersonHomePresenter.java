@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.group.person.mvp;
 
+import com.ixdarix.knowchat.entity.XmlFields;
+
 import com.android.volley.Request;
 import com.ixdarix.knowchat.group.person.presenter.DynamicPresenter;
 import com.ixdarix.knowchat.network.ApiUrls;
@@ -67,7 +69,7 @@ public class PersonHomePresenter extends DynamicPresenter<PersonHomeContract.Per
     /** 拨打前校验；通过时应答给出线路（NIM 等）与价格 */
     public void verifyOfferCall(final OfferCallVerifyOnPack onPack) {
         post(onPack.getOfferCallVerifyUrl(), onPack.getXml(), response -> {
-            Map<String, String> fields = PackFields.read(response);
+            Map<String, String> fields = XmlFields.read(response);
             BasicToPack pack = BasicToPack.parse(response);
             if (view == null || fields == null || pack == null) {
                 return;

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.group.vip.topack;
 
+import com.ixdarix.knowchat.entity.XmlFields;
+
 import com.ixdarix.knowchat.network.topack.BasicToPack;
 import com.ixdarix.knowchat.network.topack.PackFields;
 import com.ixdarix.knowchat.utils.NumberUtils;
@@ -15,7 +17,7 @@ public class VIPStateQueryToPack extends BasicToPack {
 
     /** 无法解析时返回 null */
     public static VIPStateQueryToPack parse(String xml) {
-        Map<String, String> fields = PackFields.read(xml);
+        Map<String, String> fields = XmlFields.read(xml);
         if (fields == null) {
             return null;
         }

@@ -1,5 +1,7 @@
 package com.ixdarix.knowchat.network.onpack.tracking;
 
+import com.ixdarix.knowchat.network.ServiceUrls;
+
 import com.ixdarix.knowchat.entity.XmlFields;
 import com.ixdarix.knowchat.network.onpack.BasicOnPack;
 
@@ -26,7 +28,7 @@ public class AppInvitationTrackingOnPack extends BasicOnPack {
     }
 
     public String getAppInvitationTrackingUrl() {
-        return XmlFields.portUrl("AppInvitationTracking");
+        return ServiceUrls.get("AppInvitationTracking");
     }
 
     @Override
