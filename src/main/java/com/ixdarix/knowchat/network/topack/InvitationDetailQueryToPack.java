@@ -1,11 +1,8 @@
 package com.ixdarix.knowchat.network.topack;
 
-import android.util.Xml;
+import com.ixdarix.knowchat.entity.XmlFields;
 
-import org.xmlpull.v1.XmlPullParser;
-
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
+import java.util.Map;
 
 /**
  * 邀请详情应答：邀请码（可为空）
@@ -22,32 +19,12 @@ public class InvitationDetailQueryToPack extends BasicToPack {
      * Any exception, including a null input, returns null.
      */
     public static InvitationDetailQueryToPack parse(String in) {
-        InvitationDetailQueryToPack target = null;
-        try {
-            XmlPullParser parser = Xml.newPullParser();
-            InputStream is = new ByteArrayInputStream(in.getBytes("utf-8"));
-            parser.setInput(is, "utf-8");
-            int eventCode = parser.getEventType();
-            while (eventCode != XmlPullParser.END_DOCUMENT) {
-                if (eventCode == XmlPullParser.START_DOCUMENT) {
-                    target = new InvitationDetailQueryToPack();
-                } else if (eventCode == XmlPullParser.START_TAG) {
-                    String name = parser.getName();
-                    if ("ReturnFlag".equals(name)) {
-                        target.returnFlag = parser.nextText();
-                    } else if ("ReturnText".equals(name)) {
-                        target.returnText = parser.nextText();
-                    } else if ("DownloadUrl".equals(name)) {
-                        target.downloadUrl = parser.nextText();
-                    } else if ("InvitationCode".equals(name)) {
-                        target.invitationCode = parser.nextText();
-                    }
-                }
-                eventCode = parser.next();
-            }
-        } catch (Exception e) {
-            target = null;
+        Map<String, String> fields = in == null ? null : XmlFields.read(in);
+        if (fields == null) {
+            return null;
         }
+        InvitationDetailQueryToPack target = PackFields.fill(new InvitationDetailQueryToPack(), fields);
+        target.invitationCode = fields.get("InvitationCode");
         return target;
     }
 }

@@ -7,10 +7,11 @@ import java.util.Map;
  */
 public class PackFields {
 
-    /** 填入基类的 ReturnFlag、ReturnText */
+    /** 填入基类的 ReturnFlag、ReturnText、DownloadUrl */
     static <T extends BasicToPack> T fill(T pack, Map<String, String> fields) {
         pack.returnFlag = fields.get("ReturnFlag");
         pack.returnText = fields.get("ReturnText");
+        pack.downloadUrl = fields.get("DownloadUrl");
         return pack;
     }
 }
