@@ -39,6 +39,8 @@ final class CallHandlers {
             return Xml.reply("ProvideChatCallEndToPack", "#SUCCESS#", "CallID", in.get("CallID"),
                     "TalkMinutes", hall.minutes, "Fee", hall.fee);
         });
+        // 通话页面回到前台时的余额：应答正文即流星数
+        server.on("MemberBalanceQuery", call -> String.valueOf(call.caller == null ? 0 : call.caller.coins));
         server.on("MemberCallStatus", call -> {
             Map<String, String> in = call.xml();
             Member member = store.member(in.getOrDefault("MemberID", ""));

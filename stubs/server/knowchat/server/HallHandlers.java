@@ -54,6 +54,13 @@ final class HallHandlers {
             return Xml.reply("HonorQueryToPack", "#SUCCESS#", "ReturnText", "", "H5Title", title,
                     "H5Url", server.url() + "h5/honor.html");
         });
+        server.on("HallInfoQuery", call -> {
+            // "0" asks the app to query again next time: no provider is online now
+            long online = hall.others(hall.caller(call, "MemberID"), m -> "Female".equals(m.gender)
+                    && System.currentTimeMillis() - m.activeAt < 600_000L).size();
+            return Xml.reply("HallInfoQueryToPack", "#SUCCESS#", "ReturnText", "", "OnlineCount", online,
+                    "HallInfoFlag", online > 0 ? "1" : "0");
+        });
         server.on("AccostConfig", call -> {
             Member member = hall.caller(call, "MemberID");
             // a member with no coins is offered the first charge

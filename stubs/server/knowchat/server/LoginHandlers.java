@@ -129,6 +129,17 @@ final class LoginHandlers {
         return null;
     }
 
+    /** {"1006":{"hide":true}}: the member's hidden home modules. */
+    static String moduleShowInfo(Member member) {
+        com.google.gson.JsonObject modules = new com.google.gson.JsonObject();
+        for (String code : member.hiddenModules) {
+            com.google.gson.JsonObject module = new com.google.gson.JsonObject();
+            module.addProperty("hide", true);
+            modules.add(code, module);
+        }
+        return modules.toString();
+    }
+
     /** The login reply every login pack reads, plus the pack's own tags. */
     static String login(String root, Member member, Object... extra) {
         if (member.forbidden) {
@@ -143,7 +154,8 @@ final class LoginHandlers {
                 "Gender", member.gender, "City", member.city, "BirthDate", member.birthDate,
                 "IconImage3", member.iconImage, "IsVisible", "Yes", "IsWhiteList", "No",
                 "NIMTokenID", member.nimToken,
-                "BeatHost", StartupHandlers.beatHost(), "BeatInterval", StartupHandlers.BEAT_INTERVAL};
+                "BeatHost", StartupHandlers.beatHost(), "BeatInterval", StartupHandlers.BEAT_INTERVAL,
+                "CouponSwitch", "Yes", "MoudleShowInfo", moduleShowInfo(member)};
         Object[] all = new Object[tags.length + extra.length];
         System.arraycopy(tags, 0, all, 0, tags.length);
         System.arraycopy(extra, 0, all, tags.length, extra.length);

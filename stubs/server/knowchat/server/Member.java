@@ -33,11 +33,15 @@ public class Member {
     public int freeMinutes;
     public boolean dialForbidden;
     public String callStatus = "Idle";
+    /** 抢聊收益方的分成比例（GrabCallHandlers） */
+    public String incomeRate = "0.5";
 
     /** 聊场与交友（HallHandlers）：热度、推荐、SVIP、只开语音、故事、年龄、注册与活跃时间、实名 */
     public int hotValue;
     public boolean recommended;
     public boolean svip;
+    /** Home modules hidden for this member ("1004" chat hall, "1006" grab/ask chat), sent at login as ModuleShowInfo. */
+    public final java.util.Set<String> hiddenModules = new java.util.HashSet<>();
     public boolean audioOnly;
     public String coverStoryName = "";
     public int age;

@@ -76,7 +76,9 @@ public class ServerStandIn {
         ReportHandlers.register(this);
         StartupHandlers.register(this);
         CallHandlers.register(this);
+        GrabCallHandlers.register(this);
         NoticeHandlers.register(this);
+        ChatHandlers.register(this);
     }
 
     public void on(String port, Handler handler) {

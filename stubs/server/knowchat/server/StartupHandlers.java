@@ -48,6 +48,8 @@ public final class StartupHandlers {
     public static volatile String latestVersion = "6.00.1";
     /** New-member gift package: days claimed, by member. */
     public static final Map<String, boolean[]> giftDays = new ConcurrentHashMap<>();
+    /** Day (epoch day) of each member's last claim: one day's gift per calendar day. */
+    public static final Map<String, Long> giftClaimedOn = new ConcurrentHashMap<>();
     /** Members whose daily coupon offer was taken, and the coupons given (coupon id to {member, anchor}). */
     public static final Set<String> couponTaken = ConcurrentHashMap.newKeySet();
     public static final Map<String, String[]> coupons = new ConcurrentHashMap<>();
@@ -140,11 +142,13 @@ public final class StartupHandlers {
             com.google.gson.JsonArray gifts = new com.google.gson.JsonArray();
             if ("1".equals(in.get("InvokeType"))) {
                 int day = parseInt(in.get("ReceiveDay")) - 1;
-                if (day < 0 || day > 2 || days[day]) {
+                long today = java.time.LocalDate.now().toEpochDay();
+                if (day < 0 || day > 2 || days[day] || (day > 0 && !days[day - 1]) || giftClaimedOn.getOrDefault(call.checkCode, -1L) == today) {
                     reply.addProperty("ReturnFlag", "#FAILURE#$Receive_Error$");
                     reply.addProperty("ReturnText", "该礼包不可领取");
                 } else {
                     days[day] = true;
+                    giftClaimedOn.put(call.checkCode, today);
                 }
             } else {
                 boolean open = false;
@@ -152,7 +156,10 @@ public final class StartupHandlers {
                     JsonObject gift = new JsonObject();
                     gift.addProperty("ContentTextA", "第" + (i + 1) + "天");
                     gift.addProperty("ContentTextB", (i + 1) * 10 + "金币");
-                    gift.addProperty("ReceiveStatus", days[i] ? "1" : "0");
+                    // "1" claimed, "2" claimable today (the first unclaimed day, once a day), "0" not yet
+                    boolean next = !days[i] && (i == 0 || days[i - 1])
+                            && giftClaimedOn.getOrDefault(call.checkCode, -1L) != java.time.LocalDate.now().toEpochDay();
+                    gift.addProperty("ReceiveStatus", days[i] ? "1" : next ? "2" : "0");
                     gifts.add(gift);
                     open |= !days[i];
                 }

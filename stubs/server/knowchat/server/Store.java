@@ -35,6 +35,8 @@ public class Store {
     /** Notices held per receiver (the Notice JSON pushed to it), oldest first. */
     public final Map<String, List<String>> notices = new LinkedHashMap<>();
     public final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
+    /** 抢聊通话（GrabCallHandlers），以 CallID 为键 */
+    public final Map<String, GrabCallHandlers.GrabCall> grabCalls = new LinkedHashMap<>();
 
     public synchronized String newId(String prefix) {
         return prefix + nextId.getAndIncrement();

@@ -35,7 +35,7 @@ class AcquireAudioHandler extends Handler {
                 return;
             }
             if (activity.audioPickerFragment != null) {
-                activity.audioPickerFragment.showDuration(DateUtils.formatDuration(activity.elapsedSeconds));
+                activity.audioPickerFragment.showCallTime(DateUtils.formatDuration(activity.elapsedSeconds));
             }
             // 通话第60秒停止录音
             if (activity.elapsedSeconds == 60) {
@@ -48,7 +48,7 @@ class AcquireAudioHandler extends Handler {
                 // Income is minutes times round(price × incomeRatio), using half-even rounding.
                 // For example, price 10 and ratio "0.25" give 2.5, which rounds to 2, so 3 minutes
                 // give 6.
-                activity.connectedAt = activity.retryCount * new BigDecimal(activity.callInfo.price * NumberUtils.parseDouble(activity.callInfo.incomeRatio)).setScale(0, BigDecimal.ROUND_HALF_EVEN).intValue();
+                activity.connectedAt = activity.retryCount * new BigDecimal(activity.callInfo.callPrice * NumberUtils.parseDouble(activity.callInfo.rate)).setScale(0, BigDecimal.ROUND_HALF_EVEN).intValue();
 
                 if (activity.pickRecord != null) {
                     String currentDate = DateUtils.now("yyyy-MM-dd HH:mm:ss.SSS");
@@ -61,7 +61,7 @@ class AcquireAudioHandler extends Handler {
                     activity.pickRecord.chargeMinutes = String.valueOf(activity.retryCount);
                     activity.pickRecord.income = String.valueOf(activity.connectedAt);
                     activity.pickRecord.updateTime = currentDate;
-                    activity.pickRecordStore.updateCharge(activity.pickRecord);
+                    activity.pickRecordStore.update(activity.pickRecord);
 
                 }
 
@@ -78,7 +78,7 @@ class AcquireAudioHandler extends Handler {
                 activity.silentApplied = false;
                 activity.silentOffset = 0;
                 EventBus.getDefault().post(new ChatEvent("closeAudioSilent",""));
-                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.callerId, false);
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, false);
             }
         }
     }

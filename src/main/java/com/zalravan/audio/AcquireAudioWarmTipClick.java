@@ -35,10 +35,10 @@ class AcquireAudioWarmTipClick implements View.OnClickListener {
                 // The mute end is an absolute call second: at elapsedSeconds 45 with onset "60",
                 // silentOffset becomes 105.
                 activity.silentOffset = activity.elapsedSeconds +
-                        NumberUtils.toLong(tip.getOnsetTime());
+                        NumberUtils.toInt(tip.getOnsetTime());
                 activity.silentApplied = true;
-                EventBus.getDefault().d(new ChatEvent("openAudioSilent", ""));
-                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.remoteAccount, true);
+                EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, true);
             }
         }
         // Runs for every hand type, including unknown ones.

@@ -20,8 +20,8 @@ class ConsumeAudioBalanceResponse implements Response.Listener<String> {
         ResponseResult result = ResponseResult.parse(response);
         // Only the BalanceInsufficient code acts. endReason is set before hangUp runs; any other
         // or unparseable response is ignored.
-        if (result != null && "BalanceInsufficient".equals(result.code)) {
-            activity.callInfo.endReason = "consumeBalanceInsufficient";
+        if (result != null && "BalanceInsufficient".equals(result.errorCode)) {
+            activity.callInfo.hangUpReason = "consumeBalanceInsufficient";
             activity.hangUp(false);
         }
     }

@@ -35,7 +35,7 @@ class ConsumeAudioTickHandler extends Handler {
             }
             // 显示通话时长
             if (activity.audioFragment != null) {
-                activity.audioFragment.showDuration(DateUtils.formatDuration(activity.elapsedSeconds));
+                activity.audioFragment.showCallTime(DateUtils.formatDuration(activity.elapsedSeconds));
             }
             // 录制满 60 秒后停止本地录制
             if (activity.elapsedSeconds == 60) {
@@ -67,8 +67,8 @@ class ConsumeAudioTickHandler extends Handler {
                     activity.callRecord.updateTime = timeText;
                     activity.callRecordRepo.update(activity.callRecord);
                 }
-                if (!UserManager.isTipsDisabled()) {
-                    activity.showNextTip();
+                if (!UserManager.isVip()) {
+                    activity.sendRecordRequest();
                 }
             }
             activity.elapsedSeconds += 1;
@@ -76,8 +76,8 @@ class ConsumeAudioTickHandler extends Handler {
             if (activity.elapsedSeconds > activity.silentUntil && activity.remoteSilenced) {
                 activity.remoteSilenced = false;
                 activity.silentUntil = 0;
-                EventBus.getDefault().d(new ChatEvent("closeAudioSilent", ""));
-                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, false);
+                EventBus.getDefault().post(new ChatEvent("closeAudioSilent", ""));
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, false);
             }
         } else if (msg.what == 65541) {
             // 礼物扣费消息

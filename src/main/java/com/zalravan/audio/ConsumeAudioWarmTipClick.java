@@ -35,10 +35,10 @@ class ConsumeAudioWarmTipClick implements View.OnClickListener {
                 // The mute end is an absolute call second: at elapsedSeconds 120 with onset "30",
                 // silentUntil becomes 150.
                 activity.silentUntil = activity.elapsedSeconds +
-                        NumberUtils.toLong(tip.getOnsetTime());
+                        NumberUtils.toInt(tip.getOnsetTime());
                 activity.remoteSilenced = true;
-                EventBus.getDefault().d(new ChatEvent("openAudioSilent", ""));
-                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, true);
+                EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, true);
             }
         }
         // Runs for every hand type, including unknown ones.

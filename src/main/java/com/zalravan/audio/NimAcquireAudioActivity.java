@@ -29,7 +29,7 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.PreferenceKeys;
-import com.ixdarix.knowchat.db.dao.PickRecordStore;
+import com.ixdarix.knowchat.db.dao.CallRecordDao;
 import com.ixdarix.knowchat.entity.CallRecord;
 import com.ixdarix.knowchat.entity.CallStatusPack;
 import com.ixdarix.knowchat.entity.ChatCallHangRequest;
@@ -39,9 +39,9 @@ import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
-import com.ixdarix.knowchat.location.CallIdHolder;
+import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
-import com.ixdarix.knowchat.report.CallStatusReporter;
+import com.ixdarix.knowchat.helper.CallStateReporter;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.request.RequestRetryPolicy;
@@ -76,12 +76,12 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
     String noticeText = "";
 
     CallingFragment audioPickerFragment;
-    PickRecordStore pickRecordStore;  // 接听状态记录
+    CallRecordDao pickRecordStore;  // 接听状态记录
     CallRecord pickRecord;
     public boolean finished = false;
     private ScheduledExecutorService timerExecutor = null;   // 定时执行器
     private NoticeSender callNoticeSender;
-    int tipDelay = 3 * 1000;
+    long tipDelay = 3 * 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,15 +108,15 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         //点亮屏幕
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_SECURE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        callNoticeSender = new NoticeSender(callInfo.dialer, callInfo.nickName, callInfo.iconUrl);
+        callNoticeSender = new NoticeSender(callInfo.peerMemberId, callInfo.peerNickname, callInfo.peerIconImage);
         context = NimAcquireAudioActivity.this;
-        CallIdHolder.currentCallId = callInfo.callId;
+        CallSession.currentCallId = callInfo.callId;
         setContentView(R.layout.nim_providecall_audio_picker_activity);
 
         StatusBarUtils.setTransparent(this);
         CallEventManager.getInstance().register(this);  // 监听通话余额
 
-        pickRecordStore = PickRecordStore.getInstance(context);
+        pickRecordStore = CallRecordDao.getInstance(context);
         initViews();
 
         startPickRecord();
@@ -150,7 +150,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         super.onAudioRecordingCompletion(filePath);
         if (callInfo != null && StringUtils.isNotEmpty(filePath)) {
             AudioRecordManager.getInstance().saveRecording(callInfo.callId, filePath);
-            callInfo.recordPath = filePath;
+            callInfo.audioRecordPath = filePath;
         }
     }
 
@@ -169,7 +169,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
     }
 
     // 挂断通话回调
-    Observer<AVChatCommonEvent> hangUpObserver = new AcquireAudioHangUpObserver(this);
+    Observer<AVChatCommonEvent> hangUpObserver = new AcquireAudioCommonObserver(this);
 
     // 音视频控制广播
     Observer<AVChatControlEvent> controlObserver = new AcquireAudioControlObserver(this);
@@ -192,7 +192,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         finishCall(isTimeout);
         AudioRecordManager.getInstance().release();
         AVChatManager.getInstance().disableRtc();
-        EventTracker.trackInitiativeHangUp(callInfo.callId, "求抢聊", "语音", "", "接听方", callInfo.startTime, elapsedSeconds, connectedAt);
+        EventTracker.trackInitiativeHangUp(callInfo.callId, "求抢聊", "语音", "", "接听方", callInfo.callPrice, elapsedSeconds, connectedAt);
 
     }
 
@@ -223,7 +223,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         CallEventManager.getInstance().unregister(this);
         registerObservers(false);
         // Cleared here because onCreate set it to this call's id.
-        CallIdHolder.currentCallId = "";
+        CallSession.currentCallId = "";
         AudioRecordManager.getInstance().release();
         super.onDestroy();
     }
@@ -235,12 +235,12 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         pickRecord = new CallRecord();
         pickRecord.callId = callInfo.callId;
         pickRecord.role = "Picker";
-        pickRecord.dialer = callInfo.dialer;
-        pickRecord.picker = callInfo.picker;
+        pickRecord.dialerId = callInfo.peerMemberId;
+        pickRecord.pickerId = callInfo.selfMemberId;
         pickRecord.startTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
         pickRecord.status = "Picking";
         pickRecord.statusTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
-        pickRecordStore.insert(pickRecord);
+        pickRecordStore.insert(pickRecord, callInfo.peerNickname, callInfo.peerIconImage, false);
     }
 
     public void finishCall(boolean isTimeout) {
@@ -277,18 +277,18 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         // illegalHit and recommendText as they stand at this point.
         if (connectedAt == 0) {  // 未接通即挂断
             if (pickRecordStore != null) {
-                pickRecordStore.removeByCallId(callInfo.callId);
+                pickRecordStore.deleteByCallId(callInfo.callId);
             }
         } else {
-            CallStatusReporter.report(context, "HANG", callInfo.callId);
+            CallStateReporter.report(context, "HANG", callInfo.callId);
             CallEndInfo endInfo = new CallEndInfo();
-            endInfo.endType = 1;
             endInfo.callId = callInfo.callId;
-            endInfo.dialer = callInfo.dialer;
-            endInfo.nickName = callInfo.nickName;
-            endInfo.iconUrl = callInfo.iconUrl;
-            endInfo.connectedAt = connectedAt;
-            endInfo.elapsedSeconds = elapsedSeconds;
+            endInfo.dialerId = callInfo.peerMemberId;
+            endInfo.dialerNickName = callInfo.peerNickname;
+            endInfo.dialerIconImage = callInfo.peerIconImage;
+            endInfo.callFee = (int) connectedAt;
+            endInfo.talkSeconds = elapsedSeconds;
+            endInfo.recordPath = callInfo.audioRecordPath;
             CallEndDialogActivity.start(NimAcquireAudioActivity.this, 1, endInfo,illegalHit,recommendText);
         }
 
@@ -299,7 +299,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
     }
 
     private void sendHangUpRequest() {
-        ChatCallHangRequest chcHangRequest = new ChatCallHangRequest(callInfo.callId, callInfo.dialer, callInfo.picker,warnTargetId);
+        ChatCallHangRequest chcHangRequest = new ChatCallHangRequest(callInfo.callId, callInfo.peerMemberId, callInfo.selfMemberId,warnTargetId);
         HttpRequest request = new HttpRequest(1,
                 chcHangRequest.buildAcquireHangUrl(),
                 new AcquireAudioNoopResponse(this), null,
@@ -311,7 +311,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
 
     private void sendIdleStatus() {
         if (callInfo != null) {
-            new CallStatusPack(callInfo.picker, "Idle").send(context);
+            new CallStatusPack(callInfo.selfMemberId, "Idle").send(context);
         }
     }
 
@@ -328,15 +328,11 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         if (audioPickerFragment == null) {
             CallingParameter callingParameter = new CallingParameter();
             callingParameter.callId = callInfo.callId;
-            callingParameter.dialer = callInfo.dialer;
-            callingParameter.iconUrl = callInfo.iconUrl;
-            callingParameter.nickName = callInfo.nickName;
-            callingParameter.roomType = callInfo.roomType;
-            callingParameter.extraOne = callInfo.extraOne;
-            callingParameter.extraTwo = callInfo.extraTwo;
-            callingParameter.callType = 1;  // 通话类型，语音：1
+            callingParameter.peerId = callInfo.peerMemberId;
+            callingParameter.peerIconImage = callInfo.peerIconImage;
+            callingParameter.peerNickName = callInfo.peerNickname;
             audioPickerFragment = CallingFragment.newInstance(callingParameter);
-            getSupportFragmentManager().beginTransaction().b(R.id.flAudioPickerContainer, audioPickerFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flAudioPickerContainer, audioPickerFragment).commitAllowingStateLoss();
         }
     }
 
@@ -426,7 +422,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
                     illegalHit = true;
                     if ("0".equals(illegalToPack.getResult())) {
                         //违规
-                        warnTargetId = callInfo.picker;
+                        warnTargetId = callInfo.selfMemberId;
                         if ("2".equals(illegalToPack.getHandType())) {
                             recommendText = illegalToPack.getRmdContent();
                         } else {
@@ -444,14 +440,14 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
                     // In this branch the other party is flagged. Results of "1" are skipped after
                     // "不再提醒", but result "0" tips always go through.
                     if ("0".equals(illegalToPack.getResult())) {
-                        warnTargetId = callInfo.dialer;
+                        warnTargetId = callInfo.peerMemberId;
                         if ("2".equals(illegalToPack.getHandType())) {
                             //挂断
                             illegalHit = false;
                             recommendText = illegalToPack.getRmdContent();
                             // A hang-up is posted 2 s later instead of run now; onDestroy drops it
                             // if the activity goes first.
-                            handler.postDelayed(new AcquireAudioDelayedHangUp(this), 2 * 1000);
+                            handler.postDelayed(new AcquireAudioHideRunnable(this), 2 * 1000);
                         } else {
                             if ("3".equals(illegalToPack.getHandType())) {
                                 //禁言
@@ -461,7 +457,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
                                     silentOffset = elapsedSeconds + NumberUtils.parseInt(illegalToPack.getOnsetTime());
                                     silentApplied = true;
                                     EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
-                                    AVChatManager.getInstance().muteRemoteAudio(callInfo.dialer, true);
+                                    AVChatManager.getInstance().muteRemoteAudio(callInfo.peerMemberId, true);
                                 }
                             } else {
                                 if ("5".equals(illegalToPack.getHandType())) {
@@ -536,7 +532,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
      * Each distinct text is stored once. While a dialog is open, the new text is only stored and
      * no second dialog is opened.
      */
-    private void addRmdContent(String content) {
+    void addRmdContent(String content) {
         if (rmdContents.size() == 0) {
             rmdContents.add(content);
         } else {
@@ -609,26 +605,6 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
                 }
             }
         }
-
-        dialogShowing = true;
-
-        //三选对话框
-        String suidxsilence = "";
-        if ("2".equals(handType)) {
-            suidxsilence = "挂断通话";
-        } else {
-            if ("3".equals(handType)) {
-                suidxsilence = "禁言对方";
-            }
-        }
-
-        new ThreeButtonDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage(beRmdContent)
-                .setFirstButton("继续聊天", new AcquireAudioCancelClick(this))
-                .setSecondButton(suidxsilence, new AcquireAudioNoopClick(this))
-                .setThirdButton("不再提醒", new AcquireAudioEndClick(this))
-                .build().show();
 
         dialogShowing = true;
     }

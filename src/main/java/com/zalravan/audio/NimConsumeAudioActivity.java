@@ -41,7 +41,7 @@ import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.RechargeEvent;
-import com.ixdarix.knowchat.location.CallContext;
+import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.network.onpack.ChargeStatusQueryOnPack;
 import com.ixdarix.knowchat.request.HttpRequest;
@@ -123,7 +123,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
      * is reached without hangUp.
      */
     private boolean hangUpStarted = false;
-    private com.ixdarix.knowchat.activity.mine.wallet.NoMoneyDialog noMoneyDialog;
+    private com.ixdarix.knowchat.activity.mine.wallet.NoEnoughMoneyDialog noMoneyDialog;
 
     private List<IllegalWarmTip> warmTips = new ArrayList<>();
     boolean suppressTips = false;
@@ -164,7 +164,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
 
         callInfo = getIntent().getParcelableExtra("callInfo");
         if (callInfo == null) {
-            ToastUtils.show(context, "通话建立参数错误!");
+            ToastUtils.show(this, "通话建立参数错误!");
             finish();
             return;
         }
@@ -186,12 +186,12 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_SECURE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         context = NimConsumeAudioActivity.this;
-        noticeSender = new NoticeSender(callInfo.receiverId, callInfo.receiverNickname, callInfo.receiverIcon);
+        noticeSender = new NoticeSender(callInfo.peerMemberId, callInfo.peerNickname, callInfo.peerIconImage);
         setContentView(R.layout.consume_audio_activity);
         StatusBarUtils.setup(NimConsumeAudioActivity.this);
         CallEventManager.getInstance().register(this);
         // Cleared again in onDestroy.
-        CallContext.currentCallId = callInfo.callId;
+        CallSession.currentCallId = callInfo.callId;
         callManager = new CallManager(NimConsumeAudioActivity.this);
         // Must be set before startCall, because saveCallRecord inserts through it.
         callRecordRepo = com.ixdarix.knowchat.db.dao.CallRecordDao.getInstance(context);
@@ -208,7 +208,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         // 初始化通话参数
         balance = callInfo.balance;
         // Per-minute price. checkBalance divides by it and treats 0 as a free call.
-        chargeInterval = callInfo.price;
+        chargeInterval = callInfo.callPrice;
 
         // 记录通话记录
         saveCallRecord();
@@ -245,7 +245,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
 
         if (callInfo != null && StringUtils.isNotEmpty(filePath)) {
             AudioRecordManager.getInstance().saveRecording(callInfo.callId, filePath);
-            callInfo.recordPath = filePath;
+            callInfo.audioRecordPath = filePath;
         }
     }
 
@@ -285,7 +285,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         AudioRecordManager.getInstance().release();
         AVChatManager.getInstance().disableRtc();
 
-        EventTracker.trackInitiativeHangUp(callInfo.callId, "求抢聊", "语音", "", "拨打方", callInfo.price, elapsedSeconds, fee);
+        EventTracker.trackInitiativeHangUp(callInfo.callId, "求抢聊", "语音", "", "拨打方", callInfo.callPrice, elapsedSeconds, fee);
     }
 
     /**  每秒执行一次计时任务 */
@@ -310,8 +310,8 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RechargeEvent event) {
 
-        String chargeStatus = event.getChargeStatus();
-        String sessionKey = event.getSessionKey();
+        String chargeStatus = event.getOrderId();
+        String sessionKey = event.getPayType();
 
         // 重复查询间隔时间
         long delayTimeMillis = StringUtils.isNotEmpty(PreferenceHelper.getString("RECHARGE_QUERY_INTERVAL_TIME"))
@@ -325,7 +325,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     /**
      * 查询充值状态
      */
-    private void queryChargeStatus(String chargeStatus, String sessionKey) {
+    void queryChargeStatus(String chargeStatus, String sessionKey) {
 
         ChargeStatusQueryOnPack onPack = new ChargeStatusQueryOnPack(UserManager.getUserId(), sessionKey, chargeStatus);
         SessionKeyRequest request = new SessionKeyRequest(1, onPack.getChargeStatusQueryUrl(),new ConsumeAudioChargeResponse(this), new ConsumeAudioChargeErrorListener(this));
@@ -359,7 +359,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         // 注销监听
         observeCallEvents(false);
         // 清空当前通话ID
-        CallContext.currentCallId = "";
+        CallSession.currentCallId = "";
         AudioRecordManager.getInstance().release();
         // 释放余额不足弹框
         showNoMoneyDialog(false);
@@ -375,8 +375,8 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         if (show) {
             // No dialog is created once the activity is destroyed.
             if (!isDestroyedCompatible()) {
-                com.ixdarix.knowchat.activity.mine.wallet.RechargeSource walletParams = new com.ixdarix.knowchat.activity.mine.wallet.RechargeSource("求聊页面", "余额不足");
-                noMoneyDialog = new com.ixdarix.knowchat.activity.mine.wallet.NoMoneyDialog(this, getString(R.string.kc_no_enough_money), walletParams);
+                com.ixdarix.knowchat.activity.mine.wallet.RechargeParam walletParams = new com.ixdarix.knowchat.activity.mine.wallet.RechargeParam("求聊页面", "余额不足");
+                noMoneyDialog = new com.ixdarix.knowchat.activity.mine.wallet.NoEnoughMoneyDialog(this, getString(R.string.kc_no_enough_money), walletParams);
                 noMoneyDialog.show();
             }
         } else {
@@ -396,12 +396,12 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         callRecord = new CallRecord();
         callRecord.callId = callInfo.callId;
         callRecord.role = "Dialer";
-        callRecord.callerId = callInfo.callerId;
-        callRecord.receiverId = callInfo.receiverId;
+        callRecord.callerId = callInfo.selfMemberId;
+        callRecord.receiverId = callInfo.peerMemberId;
         callRecord.startTime = DateUtils.now("yyyy-MM-dd HH:mm:ss.SSS");
         callRecord.status = "CallTalking";
         callRecord.updateTime = DateUtils.now("yyyy-MM-dd HH:mm:ss.SSS");
-        callRecordRepo.insert(callRecord);
+        callRecordRepo.insert(callRecord, callInfo.peerNickname, callInfo.peerIconImage, false);
     }
 
     public void endCall(boolean lostConnection) {
@@ -435,23 +435,22 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         if (fee == 0) {
             // 如果0消耗  删除记录
             if (callRecordRepo != null) {
-                callRecordRepo.delete(callInfo.callId);
+                callRecordRepo.deleteByCallId(callInfo.callId);
             }
         }else {
             // 显示挂断弹出框
             com.ixdarix.knowchat.helper.CallStateReporter.report(context, "HANG", callInfo.callId);
             CallEndInfo info = new CallEndInfo();
-            info.role = 1;
             info.callId = callInfo.callId;
-            info.callerId = callInfo.callerId;
-            info.receiverId = callInfo.receiverId;
-            info.receiverNickname = callInfo.receiverNickname;
-            info.receiverIcon = callInfo.receiverIcon;
-            info.duration = elapsedSeconds;
-            info.fee = fee;
+            info.dialerId = callInfo.selfMemberId;
+            info.pickerId = callInfo.peerMemberId;
+            info.pickerNickName = callInfo.peerNickname;
+            info.pickerIconImage = callInfo.peerIconImage;
+            info.talkSeconds = elapsedSeconds;
+            info.callFee = (int) fee;
             // True only when checkBalance ended the call for a negative balance.
-            info.balanceInsufficient = "consumeBalanceInsufficient".equals(callInfo.endReason) ? true : false;
-            info.recordPath = callInfo.recordPath;
+            info.balanceInsufficient = "consumeBalanceInsufficient".equals(callInfo.hangUpReason) ? true : false;
+            info.recordPath = callInfo.audioRecordPath;
             // Passes on whether the caller was confirmed as the offender, and the text to show for
             // it.
             CallEndDialogActivity.start(this,0, info, illegalConfirmed, rmdContent);
@@ -463,7 +462,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     }
 
     private void sendStatusRequest() {
-        com.ixdarix.knowchat.entity.CallEndPack pack = new com.ixdarix.knowchat.entity.CallEndPack(callInfo.callId, callInfo.callerId, callInfo.receiverId);
+        com.ixdarix.knowchat.entity.CallEndPack pack = new com.ixdarix.knowchat.entity.CallEndPack(callInfo.callId, callInfo.selfMemberId, callInfo.peerMemberId);
         HttpRequest request = new HttpRequest(1, pack.getUrl(), new ConsumeAudioNoopResponse(this), new ConsumeAudioNoopErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
         request.setBody(pack.getXml());
         RequestManager.getInstance().add(request);
@@ -471,14 +470,14 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
 
     // 挂断
     private void sendBalanceRequest() {
-        ChatCallHangRequest pack = new ChatCallHangRequest(callInfo.callId, callInfo.callerId, callInfo.receiverId, callInfo.illegalUserId);
-        HttpRequest request = new HttpRequest(1, pack.buildConsumeHangUrl(), new ConsumeHangUpResponse(this), new ConsumeHangUpErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
+        ChatCallHangRequest pack = new ChatCallHangRequest(callInfo.callId, callInfo.selfMemberId, callInfo.peerMemberId, callInfo.illegalUserId);
+        HttpRequest request = new HttpRequest(1, pack.buildConsumeHangUrl(), new ConsumeAudioNoopResponse(this), new ConsumeAudioNoopErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
         request.setBody(pack.buildConsumeHangXml());
         RequestManager.getInstance().add(request);
     }
 
     final void sendRecordRequest() {
-        ResponseResult pack = new ResponseResult(callInfo.callId, callInfo.callerId, callInfo.receiverId);
+        ResponseResult pack = new ResponseResult(callInfo.callId, callInfo.selfMemberId, callInfo.peerMemberId);
         HttpRequest request = new HttpRequest(1, pack.getUrl(), new ConsumeAudioBalanceResponse(this), new ConsumeAudioBalanceErrorListener(this), new RequestRetryPolicy(10000, 1, 0f));
         request.setBody(pack.getXml());
         RequestManager.getInstance().add(request);
@@ -497,7 +496,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         if (remain < 3 && balance >=0) {
             // 余额不足3分钟时提示
             if (audioFragment != null) {
-                audioFragment.showBalanceWarning();
+                audioFragment.showBalanceTip();
             }
             // 判断是否余额为0
             if (remain >= 1 && balance != 0) {
@@ -513,7 +512,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         // 余额为负值直接挂断
         if (balance < 0) {
             ToastUtils.show(context, "余额不足");
-            callInfo.endReason = "consumeBalanceInsufficient";
+            callInfo.hangUpReason = "consumeBalanceInsufficient";
             hangUp(false);
             // True only when the call was ended here.
             return true;
@@ -524,7 +523,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     // 发送空闲状态
     private void sendIdleStatus() {
         if (callInfo != null) {
-            CallStatusPack statusPack = new CallStatusPack(callInfo.callerId, "Idle");
+            CallStatusPack statusPack = new CallStatusPack(callInfo.selfMemberId, "Idle");
             statusPack.send(context);
         }
     }
@@ -542,18 +541,14 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         // The fragment is added only once per activity.
         if (audioFragment == null) {
             CallingParameter parameter = new CallingParameter();
-            parameter.receiverLabel = callInfo.receiverLabel;
             parameter.callId = callInfo.callId;
-            parameter.chatTopic = callInfo.chatTopic;
-            parameter.receiverIcon = callInfo.receiverIcon;
-            parameter.receiverId = callInfo.receiverId;
-            parameter.receiverNickname = callInfo.receiverNickname;
-            parameter.receiverLevel = callInfo.receiverLevel;
-            parameter.role = 1;
-            parameter.receiverExtra = callInfo.receiverExtra;
+            parameter.title = callInfo.chatTopic;
+            parameter.peerIconImage = callInfo.peerIconImage;
+            parameter.peerId = callInfo.peerMemberId;
+            parameter.peerNickName = callInfo.peerNickname;
 
             audioFragment = CallingFragment.newInstance(parameter);
-            getSupportFragmentManager().a().b(R.id.flConsumeAudioContainer, audioFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flConsumeAudioContainer, audioFragment).commitAllowingStateLoss();
         }
     }
 
@@ -575,13 +570,13 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     }
 
     @Override
-    public com.zalravan.effect.EffectPanel onShowSticker() {
+    public Object onShowSticker() {
         // Audio calls offer no sticker or beauty panel.
         return null;
     }
 
     @Override
-    public com.zalravan.effect.EffectPanel onShowBeauty() {
+    public Object onShowBeauty() {
         return null;
     }
 
@@ -647,7 +642,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
                 illegalConfirmed = true;
                 if ("0".equals(back.getResult())) {
                     // 封禁
-                    callInfo.illegalUserId = callInfo.callerId;
+                    callInfo.illegalUserId = callInfo.selfMemberId;
                     if ("2".equals(back.getHandType())) {
                         //挂断通话
                         rmdContent = back.getRmdContent();
@@ -668,7 +663,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
 
                 if ("0".equals(back.getResult())) {
                     // 封禁
-                    callInfo.illegalUserId = callInfo.receiverId;
+                    callInfo.illegalUserId = callInfo.peerMemberId;
                     if ("2".equals(back.getHandType())) {
                         //挂断通话
                         illegalConfirmed = false;
@@ -685,7 +680,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
                             remoteSilenced = true;
                             EventBus.getDefault().post(new ChatEvent("openAudioSilent",""));
                             // Mutes only the receiver's audio on this device.
-                            AVChatManager.getInstance().muteRemoteAudio(callInfo.receiverId, true);
+                            AVChatManager.getInstance().muteRemoteAudio(callInfo.peerMemberId, true);
                         }
                     } else if ("5".equals(back.getHandType())) {
                         //提醒
@@ -727,7 +722,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
                 // Only a ban with a hang-up marks the caller as the offender. Any other result
                 // with text becomes a correction tip.
                 if ("0".equals(greenToPack.getResult()) && "2".equals(greenToPack.getHandType())) {
-                    callInfo.illegalUserId = callInfo.callerId;
+                    callInfo.illegalUserId = callInfo.selfMemberId;
                     illegalConfirmed = true;
                     rmdContent = greenToPack.getRmdContent();
                 } else if (StringUtils.isNotEmpty(greenToPack.getRmdContent())) {
@@ -780,21 +775,6 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         }
 
         warningShowing = true;
-        String negativeText = "";
-        if ("2".equals(handType)) {
-            negativeText = "挂断通话";
-        } else if ("3".equals(handType)) {
-            negativeText = "禁言对方";
-        }
-        new ThreeButtonDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage(content)
-                .setPositiveButton("继续聊天", new ContinueChatClickListener(this))
-                .setNegativeButton(negativeText, new ConsumeAudioHandleClick(this))
-                .setNeutralButton("不再提醒", new ConsumeAudioIgnoreClick(this))
-                .create()
-                .show();
-        warningShowing = true;
     }
 
     private void showKnownTip(IllegalWarmTip temp) {
@@ -809,10 +789,10 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         new ThreeButtonDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage(temp.getBeRmdContent())
-                .setPositiveButton("继续聊天", new ConsumeAudioRetryClick(this))
-                .setNegativeButton(leftButtonName, new ConsumeAudioWarmTipClick(this, temp))
-                .setNeutralButton("不再提醒", new ConsumeAudioStartClick(this))
-                .create()
+                .setFirstButton("继续聊天", new ConsumeAudioRetryClick(this))
+                .setSecondButton(leftButtonName, new ConsumeAudioWarmTipClick(this, temp))
+                .setThirdButton("不再提醒", new ConsumeAudioStartClick(this))
+                .build()
                 .show();
     }
 
@@ -820,9 +800,9 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         new ThreeButtonDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage(temp.getBeRmdContent())
-                .setPositiveButton("继续聊天", new ConsumeAudioStopClick(this))
-                .setNegativeButton("不再提醒", new ConsumeAudioFlagClick(this))
-                .create()
+                .setFirstButton("继续聊天", new ConsumeAudioStopClick(this))
+                .setSecondButton("不再提醒", new ConsumeAudioFlagClick(this))
+                .build()
                 .show();
     }
 
@@ -848,7 +828,7 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         }
     }
 
-    private void addCorrectionTip(String correction) {
+    void addCorrectionTip(String correction) {
         // 添加文本提醒
         if (correctionTips.size() == 0) {
             correctionTips.add(correction);

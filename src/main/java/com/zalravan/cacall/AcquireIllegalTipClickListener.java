@@ -34,7 +34,7 @@ class AcquireIllegalTipClickListener implements View.OnClickListener {
                     // handler clears it when elapsed reaches 51.
                     activity.silentOnsetOffset = activity.elapsedSeconds + NumberUtils.parseInt(tip.getOnsetTime());
                     activity.speakerOn = true;
-                    EventBus.getDefault().d(new ChatEvent("showGlassBg",""));
+                    EventBus.getDefault().post(new ChatEvent("showGlassBg",""));
                 }
             }
         } else if ("2".equals(tip.getHandType())) {// 结束通话
@@ -47,8 +47,8 @@ class AcquireIllegalTipClickListener implements View.OnClickListener {
                 if (!activity.silentAudio) {
                     activity.silentStartTime = activity.elapsedSeconds + NumberUtils.parseInt(tip.getOnsetTime());
                     activity.silentAudio = true;
-                    EventBus.getDefault().d(new ChatEvent("openAudioSilent",""));
-                    AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, true);// 关闭对方声音
+                    EventBus.getDefault().post(new ChatEvent("openAudioSilent",""));
+                    AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, true);// 关闭对方声音
                 }
             }
         }

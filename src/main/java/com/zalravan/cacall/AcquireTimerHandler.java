@@ -37,7 +37,7 @@ class AcquireTimerHandler extends Handler {
             }
 
             if (activity.videoFragment != null) {
-                activity.videoFragment.updateElapsed(activity.elapsedSeconds);
+                activity.videoFragment.updateCallTime(activity.elapsedSeconds);
             }
 
             // 60秒手动停止录制
@@ -58,7 +58,7 @@ class AcquireTimerHandler extends Handler {
                 // The per-minute amount is rounded half-even to a whole number before it is
                 // multiplied. For example, price 25 and rate "0.5" give 12.5, which rounds to 12,
                 // so 3 minutes give 36.
-                BigDecimal b1 = new BigDecimal(activity.callInfo.unitPrice * NumberUtils.parseDouble(activity.callInfo.rate));
+                BigDecimal b1 = new BigDecimal(activity.callInfo.callPrice * NumberUtils.parseDouble(activity.callInfo.rate));
                 activity.connectTime = activity.hangUpCount * b1.setScale(0, BigDecimal.ROUND_HALF_EVEN).intValue();// 用户流星数
 
                 if (activity.callRecord != null) {// 更新数据
@@ -66,14 +66,14 @@ class AcquireTimerHandler extends Handler {
                     // The start time is taken on the first counted minute and reused for every
                     // later record update.
                     if (activity.hangUpCount == 1) {
-                        activity.pendingMessage = currentTime;
+                        activity.remarkText = currentTime;
                     }
-                    activity.callRecord.startTime = activity.pendingMessage;
+                    activity.callRecord.startTime = activity.remarkText;
                     activity.callRecord.endTime = currentTime;
                     activity.callRecord.minutes = String.valueOf(activity.hangUpCount);
                     activity.callRecord.amount = String.valueOf(activity.connectTime);
                     activity.callRecord.updateTime = currentTime;
-                    activity.callRecordDao.updateRecord(activity.callRecord);
+                    activity.callRecordDao.update(activity.callRecord);
                 }
 
                 // Earnings are shown only when positive, only for non-VIP users, and only when the
@@ -94,7 +94,7 @@ class AcquireTimerHandler extends Handler {
                 // where elapsed becomes 56.
                 activity.speakerOn = false;
                 activity.silentOnsetOffset = 0;
-                EventBus.getDefault().d(new ChatEvent("hideGlassBg",""));
+                EventBus.getDefault().post(new ChatEvent("hideGlassBg",""));
             }
 
             // 静音
@@ -103,8 +103,8 @@ class AcquireTimerHandler extends Handler {
                 // silentStartTime resets to 0.
                 activity.silentAudio = false;
                 activity.silentStartTime = 0;
-                EventBus.getDefault().d(new ChatEvent("closeAudioSilent",""));
-                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, false);// 打开对方声音
+                EventBus.getDefault().post(new ChatEvent("closeAudioSilent",""));
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, false);// 打开对方声音
             }
         } else if (msg.what == 65540) {// 显示小星星推送
             // obj must be a NoticeDetail. Other body types, or a null fragment, show nothing.
@@ -112,7 +112,7 @@ class AcquireTimerHandler extends Handler {
             if(noticeDetail.body instanceof NoticeBodySmallHope) {
                 NoticeBodySmallHope smallHopeNotice = (NoticeBodySmallHope) noticeDetail.body;
                 if (activity.videoFragment != null) {
-                    activity.videoFragment.showHopeNotice(new XyqBean(smallHopeNotice.getCode(), smallHopeNotice.getNoticeText()));
+                    activity.videoFragment.showSmallHope(new XyqBean(smallHopeNotice.getCode(), smallHopeNotice.getNoticeText()));
                 }
             }
         }

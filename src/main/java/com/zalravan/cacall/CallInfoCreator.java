@@ -61,6 +61,8 @@ class CallInfoCreator implements Parcelable.Creator{
         callInfo.extraData = source.readString();
 
         callInfo.callMode = source.readInt();
+        callInfo.balance = source.readLong();
+        callInfo.rate = source.readString();
          return callInfo;
     }
 

@@ -4,7 +4,7 @@ import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.view.FlingView;
 
-class ConsumeFlingListener implements FlingView.OnFlingListener {
+class ConsumeFlingListener implements FlingView.OnDirectionListener {
     final NimConsumeVideoActivity activity;
 
     ConsumeFlingListener(NimConsumeVideoActivity activity) {
@@ -16,11 +16,18 @@ class ConsumeFlingListener implements FlingView.OnFlingListener {
      * preference, read afresh on every fling.
      */
     @Override
+    public void onDirection(int direction) {
+        if (direction < 0) {
+            onFlingPrimary();
+        } else {
+            onFlingSecondary();
+        }
+    }
+
     public void onFlingPrimary() {
         activity.onToggleVideo(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
     }
 
-    @Override
     public void onFlingSecondary() {
         activity.onToggleVideo(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
     }

@@ -35,12 +35,12 @@ class ConsumeTimerHandler extends Handler {
             }
 
             if (activity.videoFragment != null) {
-                activity.videoFragment.updateElapsed(activity.elapsedSeconds);
+                activity.videoFragment.updateCallTime(activity.elapsedSeconds);
             }
 
             // No snapshot is taken while a blur is running, because warningCount holds the second
             // the blur ends. With warningCount 0, second 0 is still skipped, since 0 < 0 is false.
-            if (activity.snapshotPicker.shouldSnapshot(activity.elapsedSeconds) && activity.warningCount < activity.elapsedSeconds) {
+            if (activity.snapshotPicker.shouldLog(activity.elapsedSeconds) && activity.warningCount < activity.elapsedSeconds) {
                 activity.takeSnapshot();
             }
 
@@ -76,7 +76,7 @@ class ConsumeTimerHandler extends Handler {
                     activity.callRecord.minutes = String.valueOf(activity.extraCount);
                     activity.callRecord.amount = String.valueOf(activity.talkedTime);
                     activity.callRecord.updateTime = currentTime;
-                    activity.dataManager.updateRecord(activity.callRecord);
+                    activity.dataManager.update(activity.callRecord);
                 }
 
                 // The call status is sent only for non-VIP users.
@@ -94,7 +94,7 @@ class ConsumeTimerHandler extends Handler {
                 // where elapsed becomes 56.
                 activity.connected = false;
                 activity.warningCount = 0;
-                EventBus.getDefault().d(new ChatEvent("hideGlassBg", ""));
+                EventBus.getDefault().post(new ChatEvent("hideGlassBg", ""));
             }
 
             // 静音
@@ -103,8 +103,8 @@ class ConsumeTimerHandler extends Handler {
                 // resets to 0.
                 activity.audioSilenced = false;
                 activity.silentUntil = 0;
-                EventBus.getDefault().d(new ChatEvent("closeAudioSilent",""));
-                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, false);// 打开对方声音
+                EventBus.getDefault().post(new ChatEvent("closeAudioSilent",""));
+                AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, false);// 打开对方声音
             }
         } else if (msg.what == 65540) {
 

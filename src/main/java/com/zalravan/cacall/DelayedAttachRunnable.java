@@ -13,6 +13,6 @@ class DelayedAttachRunnable implements Runnable {
     public void run() {
         // Requires videoFragment to be non-null when run; useCustomFilter is set only from the
         // success callback.
-        this.activity.videoFragment.attach(this.position, new FlagSetSuccessCallback(this));
+        this.activity.videoFragment.applyEffect(this.position, new FlagSetSuccessCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.zalravan.cacall;
 import com.ixdarix.knowchat.view.FlingView;
 
 /** 结束滑动 **/
-class FlingStateListener implements FlingView.FlingListener {
+class FlingStateListener implements FlingView.OnFlingListener {
     final NimConsumeVideoActivity activity;
 
     FlingStateListener(NimConsumeVideoActivity activity) {
@@ -11,11 +11,11 @@ class FlingStateListener implements FlingView.FlingListener {
     }
 
     @Override
-    public void onFlingFinished() {
+    public void onFling() {
         // videoFragment may be null. The fling view is reset before it is shown again.
         if (activity.videoFragment != null) {
-            activity.videoFragment.resetFling();
-            activity.videoFragment.showFlingView();
+            activity.videoFragment.handleFling();
+            activity.videoFragment.resetAfterFling();
         }
     }
 }

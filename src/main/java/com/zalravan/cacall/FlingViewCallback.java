@@ -2,7 +2,7 @@ package com.zalravan.cacall;
 
 import com.ixdarix.knowchat.view.FlingView;
 
-class FlingViewCallback implements FlingView.OnFlingCompleteListener {
+class FlingViewCallback implements FlingView.OnFlingListener {
     final NimAcquireVideoActivity activity;
 
     FlingViewCallback(NimAcquireVideoActivity activity) {
@@ -10,11 +10,11 @@ class FlingViewCallback implements FlingView.OnFlingCompleteListener {
     }
 
     @Override
-    public void onFlingComplete() {
+    public void onFling() {
         // videoFragment may be null, so the guard skips it; reset always runs before refresh.
         if (activity.videoFragment != null) {
-            activity.videoFragment.reset();
-            activity.videoFragment.refresh();
+            activity.videoFragment.handleFling();
+            activity.videoFragment.resetAfterFling();
         }
     }
 }

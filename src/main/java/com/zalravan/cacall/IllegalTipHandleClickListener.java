@@ -34,7 +34,7 @@ class IllegalTipHandleClickListener implements View.OnClickListener {
                     // handler clears it when elapsed reaches 51.
                     activity.warningCount = activity.elapsedSeconds + NumberUtils.parseInt(tip.getOnsetTime());
                     activity.connected = true;
-                    EventBus.getDefault().d(new ChatEvent("showGlassBg",""));
+                    EventBus.getDefault().post(new ChatEvent("showGlassBg",""));
                 }
             }
         } else if ("2".equals(tip.getHandType())) {// 结束通话
@@ -47,8 +47,8 @@ class IllegalTipHandleClickListener implements View.OnClickListener {
                 if (!activity.audioSilenced) {
                     activity.silentUntil = activity.elapsedSeconds + NumberUtils.parseInt(tip.getOnsetTime());
                     activity.audioSilenced = true;
-                    EventBus.getDefault().d(new ChatEvent("openAudioSilent",""));
-                    AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerAccount, true);// 关闭对方声音
+                    EventBus.getDefault().post(new ChatEvent("openAudioSilent",""));
+                    AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.peerMemberId, true);// 关闭对方声音
                 }
             }
         }

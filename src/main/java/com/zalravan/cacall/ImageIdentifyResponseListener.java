@@ -33,7 +33,7 @@ class ImageIdentifyResponseListener implements Response.Listener<String> {
             // video reminder has been acknowledged.
             if ("0".equals(toPack.getResult())) {
                 // The peer is recorded as flagged before any action is taken.
-                activity.callInfo.identifiedAccount = activity.callInfo.peerAccount;
+                activity.callInfo.illegalUserId = activity.callInfo.peerMemberId;
 
                 if (StringUtils.isNotEmpty(toPack.getRmdContent())) {// 用户警告内容提醒上报
                     activity.reportGreenWarning(toPack.getResult(), toPack.getHandType(), toPack.getRmdContent());
@@ -46,7 +46,7 @@ class ImageIdentifyResponseListener implements Response.Listener<String> {
                         // second 40 with onset "15" it ends at 55, and the tick handler clears it.
                         activity.warningCount = activity.elapsedSeconds + NumberUtils.parseInt(toPack.getOnsetTime());
                         activity.connected = true;
-                        EventBus.getDefault().d(new ChatEvent("showGlassBg",""));
+                        EventBus.getDefault().post(new ChatEvent("showGlassBg",""));
                     }
                 } else if ("2".equals(toPack.getHandType())) {// 结束通话
                     // Both fields are set before endCall runs.

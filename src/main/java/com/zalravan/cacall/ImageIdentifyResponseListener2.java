@@ -37,15 +37,15 @@ class ImageIdentifyResponseListener2 implements Response.Listener<String> {
                 // Result "0" records the hang-up reason, reports the warning when content is
                 // present, then acts by hand type.
                 if ("0".equals(identifyToPack.getResult())) {
-                    this.activity.hangUpReason = this.activity.callInfo.reason;
+                    this.activity.hangUpReason = this.activity.callInfo.peerMemberId;
                     if (StringUtils.isNotEmpty(identifyToPack.getRmdContent())) {
-                        this.activity.reportGreenWarning(identifyToPack.getResult(), identifyToPack.getHandType(), identifyToPack.getRmdContent());
+                        this.activity.sendGreenWarning(identifyToPack.getResult(), identifyToPack.getHandType(), identifyToPack.getRmdContent());
                     }
                     if ("1".equals(identifyToPack.getHandType())) {
                         if (StringUtils.isNotEmpty(identifyToPack.getOnsetTime())) {
                             // Onset counts from the current elapsed time: if elapsedSeconds is 120
-                            // and parseNumber gives 30, silentOnsetOffset becomes 150.
-                            this.activity.silentOnsetOffset = this.activity.elapsedSeconds + NumberUtils.parseNumber(identifyToPack.getOnsetTime());
+                            // and parseInt gives 30, silentOnsetOffset becomes 150.
+                            this.activity.silentOnsetOffset = this.activity.elapsedSeconds + NumberUtils.parseInt(identifyToPack.getOnsetTime());
                             this.activity.speakerOn = true;
                             EventBus.getDefault().post(new ChatEvent("showGlassBg", ""));
                         }
@@ -63,7 +63,7 @@ class ImageIdentifyResponseListener2 implements Response.Listener<String> {
                     }
                 } else if ("1".equals(identifyToPack.getResult())) {
                     if (StringUtils.isNotEmpty(identifyToPack.getRmdContent())) {
-                        this.activity.reportGreenWarning(identifyToPack.getResult(), identifyToPack.getHandType(), identifyToPack.getRmdContent());
+                        this.activity.sendGreenWarning(identifyToPack.getResult(), identifyToPack.getHandType(), identifyToPack.getRmdContent());
                     }
                     // Hand types 1 and 2 add a tip even with empty beRmdContent; type 5 needs it
                     // non-empty.

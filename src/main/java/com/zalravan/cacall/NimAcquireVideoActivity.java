@@ -27,10 +27,10 @@ import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.common.CallEndInfo;
 import com.zalravan.common.CallEventManager;
 import com.zalravan.common.CallingParameter;
-import com.zalravan.common.VideoFragment;
-import com.zalravan.filter.FaceFilter;
+import com.zalravan.common.VideoCallingFragment;
+import com.zalravan.beauty.BeautyFilter;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
-import com.ixdarix.knowchat.call.CallHelper;
+import com.ixdarix.knowchat.helper.CallStateReporter;
 import com.ixdarix.knowchat.common.manager.CallLogger;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.ScaleTouchHelper;
@@ -53,7 +53,7 @@ import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.group.app.Identify.CallImageIdentifyOnPack;
-import com.ixdarix.knowchat.location.CallIdHolder;
+import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
@@ -87,13 +87,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallBalanceListener{
 
-    VideoFragment videoFragment;
+    VideoCallingFragment videoFragment;
 
     public CallInfo callInfo;
     CallRecord callRecord;
     CallRecordDao callRecordDao;
     Context context;
-    public FaceFilter faceFilter;
+    public BeautyFilter faceFilter;
 
     /**
      * The timer and the handler messages are stopped first, so no tick or delayed hang-up runs
@@ -116,7 +116,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
             faceFilter.release();
         }
         // Clears the id set in onCreate so it no longer names this call.
-        CallIdHolder.callId = "";
+        CallSession.currentCallId = "";
         AudioRecordManager.getInstance().release();
         super.onDestroy();
     }
@@ -126,7 +126,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         super.onCreate(savedInstanceState);
         callInfo = getIntent().getParcelableExtra("callInfo");
         if (callInfo == null){
-            ToastUtils.show(context, "参数错误!");
+            ToastUtils.show(this, "参数错误!");
             finish();
             return;
         }
@@ -151,7 +151,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         context = this;
-        CallIdHolder.callId = callInfo.callId;
+        CallSession.currentCallId = callInfo.callId;
         setContentView(R.layout.nim_providecall_video_picker_activity);
         // Built here because sendGreenWarning uses it to reach the peer.
         greenWarningSender = new NoticeSender(callInfo.peerMemberId,callInfo.peerNickname,callInfo.peerIconImage);
@@ -336,14 +336,14 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     @Override
     public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
         if (faceFilter == null){
-            faceFilter = new FaceFilter(context);
+            faceFilter = new BeautyFilter(context);
         }
         if (!filterReady){
             filterReady = faceFilter.init(context);
         }
 		
 			syncFaceTracking();
-			faceFilter.renderFrame(frame.data,frame.width,frame.height);
+			faceFilter.processFrame(frame.data,frame.width,frame.height);
         return true;
 
     }
@@ -357,7 +357,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
             return;
         }
         if (useCustomFilter){
-            lastTrackingState = videoFragment.updateTrackingState(faceFilter,lastTrackingState);
+            lastTrackingState = videoFragment.updateTracking(faceFilter,lastTrackingState);
         }else {
             int tracked = faceunity.fuIsTracking();
             if (tracked != 0){
@@ -396,7 +396,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         MediaClipUtils.upload(snapshotPath, 16, new OssResponseListener(this));
     }
 
-    private void submitImageIdentify(String imagePath) {
+    void submitImageIdentify(String imagePath) {
         CallImageIdentifyOnPack request = new CallImageIdentifyOnPack(callInfo.callId,UserManager.getMemberId(), "B","Dialer",imagePath);
         SessionKeyRequest httpRequest = new SessionKeyRequest(Request.Method.POST, request.getCallImageIdentifyUrl(),new ImageIdentifyResponseListener2(this),new AcquireErrorListener(this));
         httpRequest.setBody(request.getXml());
@@ -482,7 +482,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
                 .setFirstButton("继续聊天", new AcquireEndClickListener(this))
                 .setSecondButton(messageBtn, new AcquireIllegalTipClickListener(this, warmTip))
                 .setThirdButton("不再提醒", new AcquireWarmTipClickListener(this, warmTip))
-                .create()
+                .build()
                 .show();
     }
 
@@ -495,7 +495,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
                 .setMessage(warmTip.getBeRmdContent())
                 .setFirstButton("继续聊天", new AcquireEndClickListener2(this))
                 .setSecondButton("不再提醒", new WarmTipVideoClickListener(this, warmTip))
-                .create()
+                .build()
                 .show();
 
     }
@@ -618,7 +618,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
      * The list never holds the same text twice, yet the dialog still shows the given text whenever
      * none is open.
      */
-    private void addGreenRemind(String rmdContent) {
+    void addGreenRemind(String rmdContent) {
 
         if (greenRemindList.size() == 0) {
             greenRemindList.add(rmdContent);
@@ -648,7 +648,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     final void sendGreenWarning(String result, String handType, String rmdContent) {
         if (StringUtils.isNotEmpty(rmdContent) && StringUtils.isNotEmpty(result) && StringUtils.isNotEmpty(handType)) {
             GreenWarming greenWarming = new GreenWarming(callInfo.selfMemberId, callInfo.peerMemberId, result, handType, rmdContent);
-            greenWarningSender.send(greenWarming);
+            greenWarningSender.sendGreenWarming(greenWarming);
         }
     }
 
@@ -661,7 +661,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         super.onToggleVideo(isForbidden);
         // Rendering is only toggled once the filter has initialised.
         if (faceFilter != null && filterReady)
-            faceFilter.setRenderEnabled(!isForbidden);
+            faceFilter.setGaussianBlur(isForbidden);
     }
 
     @Override
@@ -677,12 +677,12 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     }
 	
     @Override
-    public FaceFilter onShowSticker() {
+    public BeautyFilter onShowSticker() {
         return faceFilter;
     }
 
     @Override
-    public FaceFilter onShowBeauty() {
+    public BeautyFilter onShowBeauty() {
         return faceFilter;
     }
 
@@ -784,15 +784,17 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
                 callRecordDao.deleteByCallId(callInfo.callId);
             }
         }else {
-            CallHelper.record(context, "HANG",callInfo.callId);
+            CallStateReporter.report(context, "HANG",callInfo.callId);
 
             CallEndInfo callEndInfo = new CallEndInfo();
             callEndInfo.callId = callInfo.callId;
-            callEndInfo.peerMemberId = callInfo.peerMemberId;
-            callEndInfo.peerNickname = callInfo.peerNickname;
-            callEndInfo.peerIconImage = callInfo.peerIconImage;
-            callEndInfo.connectTime = connectTime;
-            callEndInfo.durationSeconds = elapsedSeconds;
+            callEndInfo.dialerId = callInfo.peerMemberId;
+            callEndInfo.pickerId = callInfo.selfMemberId;
+            callEndInfo.dialerNickName = callInfo.peerNickname;
+            callEndInfo.dialerIconImage = callInfo.peerIconImage;
+            callEndInfo.callFee = (int) connectTime;
+            callEndInfo.talkSeconds = elapsedSeconds;
+            callEndInfo.recordPath = callInfo.audioRecordPath;
             CallEndDialogActivity.start(this, 1, callEndInfo, illegalHandled, callEndRemindContent);
         }
 
@@ -804,7 +806,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
 
 
         // The broadcast goes out before finish.
-        sendBroadcast(new Intent(BroadcastActions.ACTION_CALL_END));
+        sendBroadcast(new Intent(BroadcastActions.actionCallEnd));
         finish();
     }
 
@@ -812,12 +814,12 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         callRecord = new CallRecord();
         callRecord.callId = callInfo.callId;
         callRecord.role = "Picker";
-        callRecord.peerMemberId = callInfo.peerMemberId;
-        callRecord.selfMemberId = callInfo.selfMemberId;
+        callRecord.dialerId = callInfo.peerMemberId;
+        callRecord.pickerId = callInfo.selfMemberId;
         callRecord.startTime = DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS");
         callRecord.status = "Picking";
         callRecord.updateTime = DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS");
-        callRecordDao.insert(callRecord);
+        callRecordDao.insert(callRecord, callInfo.peerNickname, callInfo.peerIconImage, true);
     }
 
 
@@ -828,8 +830,8 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     String hangUpReason = "";
     private void submitCallStatus() {
         ChatCallHangRequest request = new ChatCallHangRequest(callInfo.callId,callInfo.peerMemberId,callInfo.selfMemberId,hangUpReason);
-        HttpRequest httpRequest = new HttpRequest(Request.Method.POST,request.getUrl(),new AcquireStringResponseListener(this),null,new RequestRetryPolicy(10000, 1, 0f));
-        httpRequest.setBody(request.getXml());
+        HttpRequest httpRequest = new HttpRequest(Request.Method.POST,request.buildAcquireHangUrl(),new AcquireStringResponseListener(this),null,new RequestRetryPolicy(10000, 1, 0f));
+        httpRequest.setBody(request.buildAcquireHangXml());
         RequestManager.getInstance().add(httpRequest);
     }
 
@@ -842,7 +844,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
             return;
         }
         CallStatusPack request = new CallStatusPack(callInfo.selfMemberId,"Idle");
-        request.submit(context);
+        request.send(context);
 
     }
 
@@ -863,18 +865,14 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
 
             CallingParameter callingParameter = new CallingParameter();
             callingParameter.callId = callInfo.callId;
-            callingParameter.peerMemberId = callInfo.peerMemberId;
-            callingParameter.peerNickname = callInfo.peerNickname;
+            callingParameter.peerId = callInfo.peerMemberId;
+            callingParameter.peerNickName = callInfo.peerNickname;
             callingParameter.peerIconImage = callInfo.peerIconImage;
-            callingParameter.chargeType = callInfo.chargeType;
-            callingParameter.wechatShowFlag = callInfo.wechatShowFlag;
-            callingParameter.wechatCode = callInfo.wechatCode;
-            callingParameter.mediaType = 1;
-            videoFragment = VideoFragment.create(callingParameter,false);
+            videoFragment = VideoCallingFragment.newInstance(callingParameter,false);
 
         }
 
-        getSupportFragmentManager().a().b(R.id.flVideoPickerContainer,videoFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flVideoPickerContainer,videoFragment).commitAllowingStateLoss();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 51)
@@ -883,11 +881,11 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         event.handled = true;  // 标记该消息已处理
         // This runs on the poster's thread, so the peer's message is marked read and handed to
         // mainHandler for UI work.
-        if (event.messageType == 1
-                && callInfo.peerMemberId.equals(event.message.fromMemberId)) {
-            NoticeDbHelper.getInstance(context).setUnread(event.message.fromMemberId, false);
+        if (event.type == 1
+                && callInfo.peerMemberId.equals(event.notice.sender)) {
+            NoticeDbHelper.getInstance(context).markRead(event.notice.sender, false);
             Handler mainHandler = NimAcquireVideoActivity.this.mainHandler;
-            mainHandler.sendMessage(Message.obtain(mainHandler, msgEventWhat, event.message));
+            mainHandler.sendMessage(Message.obtain(mainHandler, msgEventWhat, event.notice));
         }
     }
 
@@ -901,7 +899,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         }
         String noticeType = notice.noticeType;
         String body = notice.getNoticeBodyXml();
-        event.dispatch(context, noticeType, body);
+        event.handle(context, noticeType, body);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.zalravan.cacall;
 
 import com.ixdarix.knowchat.entity.oss.OssUploadResult;
-import com.ixdarix.knowchat.utils.RequestHelper;
+import com.ixdarix.knowchat.utils.MediaClipUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 
 /**
  * oss上传照片回调
  */
-class OssImageResponseListener implements RequestHelper.RequestCallback<OssUploadResult> {
+class OssImageResponseListener implements MediaClipUtils.RequestCallback2<OssUploadResult> {
     final NimConsumeVideoActivity activity;
 
     OssImageResponseListener(NimConsumeVideoActivity activity) {

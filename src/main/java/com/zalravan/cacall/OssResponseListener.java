@@ -13,10 +13,10 @@ class OssResponseListener implements MediaClipUtils.RequestCallback2<OssUploadRe
 
     @Override
     public void onResponse(OssUploadResult fileUrl2) {
-        // Null results and empty URLs are dropped, so uploadSnapshot only ever receives a
+        // Null results and empty URLs are dropped, so submitImageIdentify only ever receives a
         // non-empty URL.
         if (fileUrl2 != null && StringUtils.isNotEmpty(fileUrl2.getUrl())) {
-            this.activity.uploadSnapshot(fileUrl2.getUrl());
+            this.activity.submitImageIdentify(fileUrl2.getUrl());
         }
     }
 }

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixdarix.knowchat.bean.CallComplainBean;
+import com.ixdarix.knowchat.group.complain.ComplainActivity;
+import com.ixdarix.knowchat.group.complain.report.CallComplainPresenter;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
 
@@ -50,5 +53,16 @@ public class CallEndDialogActivity extends Activity {
             tip.setVisibility(View.GONE);
         }
         findViewById(R.id.tvCallEndClose).setOnClickListener(v -> finish());
+        // 举报本次通话：抢聊（0、1）与聊场（2、3）各用其举报类型，录音随举报上传
+        findViewById(R.id.tvCallEndReport).setOnClickListener(v -> {
+            CallComplainBean bean = new CallComplainBean();
+            bean.setCallId(info.callId);
+            bean.setBussId(info.callId);
+            bean.setDialerId(info.dialerId);
+            bean.setPickerId(info.pickerId);
+            bean.setRecordPath(info.recordPath);
+            bean.setCallType(type < 2 ? CallComplainPresenter.CALL_TYPE_CA : CallComplainPresenter.CALL_TYPE_PROVIDE);
+            ComplainActivity.startForCallComplain(this, 1, bean);
+        });
     }
 }

@@ -23,4 +23,8 @@ public class CallEndInfo implements Serializable {
     public boolean balanceInsufficient = false;
     /** 通话前 60 秒录音 */
     public String recordPath = "";
+    /** 接听方：截图次数、是否折扣通话与折扣文字 */
+    public int sampleCount = 0;
+    public boolean hasDiscount = false;
+    public String discountText = "";
 }

@@ -20,4 +20,14 @@ public class CallingParameter implements Serializable {
     public String callTag = "";
     public String callSource = "";
     public String channelId = "";
+    /** 通话对方（接听方界面） */
+    public String peerId = "";
+    public String peerNickName = "";
+    public String peerIconImage = "";
+    public String pickerIconUrl = "";
+    public String callLabel = "";
+    public String chatType = "";
+    public String title = "";
+    public int mode = 0;
+    public String note = "";
 }

@@ -14,6 +14,9 @@ import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.plp.R;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 
 /**
  * 来电页面：通知栏来电点开后显示，接听（或响铃 59 秒后）进入接听方通话页面，拒接则上报后关闭
@@ -69,6 +72,10 @@ public class NimIncomingReceivedActivity extends FragmentActivity {
 
     /** 打开接听方通话页面（视频 PV，其余为语音） */
     void openPicker() {
+        // 接听方向拨打方发起音视频呼入（附带通话 id），拨打方接起后双方进入通话
+        AVChatNotifyOption option = new AVChatNotifyOption();
+        option.extendMessage = "{\"callId\":\"" + callPack.callId + "\"}";
+        AVChatManager.getInstance().call2(callPack.dialerId, "PV".equals(callPack.chatType) ? AVChatType.VIDEO : AVChatType.AUDIO, option, null);
         Intent intent = new Intent();
         intent.setClassName(this, "PV".equals(callPack.chatType) ? VIDEO_PICKER : AUDIO_PICKER);
         intent.putExtra("callPack", callPack);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.dynamic.entity.MemberAlbum;
+import com.ixdarix.knowchat.network.newpack.entity.MemberAlbum;
 import com.ixdarix.knowchat.activity.dynamic.entity.Moudle;
 import com.ixdarix.knowchat.utils.ImageLoader;
 
@@ -56,7 +56,7 @@ public class CustomizeAdapter extends BaseQuickAdapter<Moudle, BaseViewHolder> {
         ImageView ivShow = holder.getView(R.id.iv_first_show_img);
         String imgPath = "";
         if (bean.getMemberAlbums().size() > 0) {
-            imgPath = bean.getMemberAlbums().get(0).getCoverImage1();
+            imgPath = bean.getMemberAlbums().get(0).getCoverImage();
         }
 
         ImageLoader.with(context)

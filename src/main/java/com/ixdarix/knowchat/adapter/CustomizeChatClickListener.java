@@ -26,7 +26,7 @@ class CustomizeChatClickListener implements View.OnClickListener {
             if (!ClickUtils.isFastClick()) {
                 if (null != adapter.listener) {
                     // selectedIndex is the album most recently set by the scroll listener.
-                    adapter.listener.onChatClick(holder.getLayoutPosition(), adapter.selectedIndex);
+                    adapter.listener.onAlbumClick(holder.getLayoutPosition(), adapter.selectedIndex);
                 }
             }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.dynamic.entity.MemberAlbum;
+import com.ixdarix.knowchat.network.newpack.entity.MemberAlbum;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.utils.ImageLoader;
 import com.ixdarix.knowchat.utils.ScreenUtils;
@@ -49,7 +49,7 @@ public class CustomizeDetailAdapter extends BaseQuickAdapter<MemberAlbum, BaseVi
         ImageView cover = helper.getView(R.id.iv_customize_card_cover);
 
         ImageLoader.with(context)
-                .load(item.getCoverImage1())
+                .load(item.getCoverImage())
                 .placeholder(R.drawable.provide_def_bg)
                 .error(R.drawable.provide_def_bg)
                 .override(itemWidth, itemHeight)

@@ -24,7 +24,7 @@ class CustomizeHolderClickListener implements View.OnClickListener {
             if (null != adapter.listener) {
                 // The position is read at click time, so it reflects where the card sits now
                 // rather than where it was bound.
-                adapter.listener.onCardClick(holder.getLayoutPosition());
+                adapter.listener.onModuleClick(holder.getLayoutPosition());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -33,7 +33,7 @@ class CustomizeScrollListener extends RecyclerView.OnScrollListener {
         if (adapter.selectedIndex != adapter.spanIndex) {
             // selectedIndex is used directly as an index into getMemberAlbums(), so that list must
             // line up with the inner adapter positions.
-            adapter.title = module.getMemberAlbums().get(adapter.selectedIndex).getCoverImage1();
+            adapter.title = module.getMemberAlbums().get(adapter.selectedIndex).getCoverImage();
             ImageLoader.with(adapter.context).load(adapter.title).placeholder(R.drawable.provide_def_bg).
                     error(R.drawable.provide_def_bg).into(coverView);
             adapter.spanIndex = adapter.selectedIndex;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.dynamic.entity.MemberAlbum;
+import com.ixdarix.knowchat.network.newpack.entity.MemberAlbum;
 import com.ixdarix.knowchat.utils.ImageLoader;
 import com.ixdarix.knowchat.utils.StringUtils;
 
@@ -40,7 +40,7 @@ public class GalleyCustomizeAdapter extends BaseQuickAdapter<MemberAlbum, BaseVi
 
         if (StringUtils.isNotEmpty(bean.getMemberID())) {
             ImageLoader.with(context)
-                    .load(bean.getCoverImage1())
+                    .load(bean.getCoverImage())
                     .placeholder(R.drawable.provide_def_bg)
                     .error(R.drawable.provide_def_bg)
                     .into(ivGalleyChild);

@@ -37,7 +37,7 @@ public class MineReceivedGiftListAdapter extends BaseQuickAdapter<ReceivedGift, 
 		nickNameCache = ContactCache.getInstance(mContext);
 		ImageView ivHonorGrades = helper.getView(R.id.ivHonorGrades);
 		ImageView ivIcon = helper.getView(R.id.ivIcon);
-		String cacheNickName = nickNameCache.getNickName(giftItem.memberId);
+		String cacheNickName = nickNameCache.getRemark(giftItem.memberId);
 		TextView tvNickName = helper.getView(R.id.tvNickName);
 		// The cached nickname wins over the item's own; if both are empty the text is not set and
 		// the view keeps whatever it last showed.

@@ -95,4 +95,6 @@ public class BroadcastActions {
     public static final String RESUME_TASKS = actionPrefix + "ResumeTasks";
     /** 收到推送消息，extra 为 extraNoticeKey */
     public static final String NOTICE_RECEIVED = actionPrefix + "NoticeReceived";
+    /** 个人资料有变化，资料页刷新 */
+    public static final String ACTION_PERSON_INFO = actionPrefix + "PersonInfo";
 }

@@ -11,6 +11,9 @@ public class PreferenceKeys {
      * fields are not final, so any code can reassign them at runtime.
      */
     public static String nodeUnid = "nodeUnid";
+    /** 私信页顶部的警示文案与其循环间隔（秒） */
+    public static String NOTICE_WARNING_CONTENT = "NoticeWarningContent";
+    public static String NOTICE_WARNING_TIME = "NoticeWarningTime";
     public static String udpHost = "udpHost";
     public static String udpPort = "udpPort";
     public static String fixedUdpHost = "FixedUDPHost";

@@ -11,6 +11,8 @@ import java.util.Map;
 public class RoleIconConstants {
 
     public static final Map<String, Integer> ROLE_LEVEL_ICONS = new HashMap<>();
+    /** 荣誉等级（送礼人的 HonorGrade）对应的角标，与角色等级同图 */
+    public static final Map<String, Integer> HONOR_GRADE_ICONS = ROLE_LEVEL_ICONS;
 
     static {
         ROLE_LEVEL_ICONS.put("1", R.drawable.ic_role_level_1);

@@ -65,6 +65,14 @@ public class NoticeDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.insertWithOnConflict("notice_detail", null, detailValues(detail), SQLiteDatabase.CONFLICT_REPLACE);
         saveItem(db, item, "received".equals(detail.status) ? 1 : 0);
+        postSendState(detail);
+    }
+
+    /** 本方发出的消息状态有变化（发送中、成功、失败）时通知私信页与会话列表 */
+    private static void postSendState(NoticeDetail detail) {
+        if (!"received".equals(detail.status)) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixdarix.knowchat.event.MessageEvent(2, detail));
+        }
     }
 
     /** 更新消息（状态、播放状态等）与其会话的状态；item 可为 null */
@@ -74,6 +82,7 @@ public class NoticeDbHelper extends SQLiteOpenHelper {
         if (item != null) {
             saveItem(db, item, 0);
         }
+        postSendState(detail);
     }
 
     private void saveItem(SQLiteDatabase db, NoticeItem item, int unreadIncrement) {

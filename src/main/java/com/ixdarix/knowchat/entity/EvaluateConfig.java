@@ -10,7 +10,7 @@ import com.ixdarix.knowchat.common.xml.XmlTagStack;
 import com.ixdarix.knowchat.config.ServerConfig;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
-import com.ixdarix.knowchat.http.RequestRetryPolicy;
+import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.network.newpack.entity.CaptureGap;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.StringUtils;

@@ -29,6 +29,8 @@ public class Gift implements Parcelable {
     public String typeId = "";
     public String typeCode = "";
     public String typeName = "";
+    /** 赠送特效动画地址（列表解析得到，不随 Parcel 传递） */
+    public String effectUrl = "";
 
     public Gift() {
     }

@@ -39,6 +39,14 @@ public class KeyboardUtils {
         }
     }
 
+    /** 收起 view 所在窗口的软键盘 */
+    public static void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /** 弹出软键盘并聚焦 editText */
     public static void showSoftInput(EditText editText) {
         editText.requestFocus();

@@ -85,8 +85,8 @@ class DialerHandler extends Handler {
                 break;
             case 4100:
                 NoticeDetail noticeDetail = (NoticeDetail) msg.obj;
-                if (noticeDetail.noticeBody instanceof NoticeBodyGiftNotice) {
-                    NoticeBodyGiftNotice giftNotice = (NoticeBodyGiftNotice) noticeDetail.noticeBody;
+                if (noticeDetail.body instanceof NoticeBodyGiftNotice) {
+                    NoticeBodyGiftNotice giftNotice = (NoticeBodyGiftNotice) noticeDetail.body;
                     // Deducts from the local balance only; the server balance is not read here.
                     activity.knowCoinBalance -= NumberUtils.toInt(giftNotice.giftCredit);
                 }
@@ -150,14 +150,14 @@ class DialerHandler extends Handler {
                         }else{
                             activity.callRecord.chargeMode = "";
                         }
-                        activity.callRecordDao.updateTalking(activity.callRecord);
+                        activity.callRecordDao.update(activity.callRecord);
 
                         if (activity.freeMinutes > 0 && activity.freeCalls > 0) {
                             activity.freeMinutes -= 1;
                             activity.freeCalls -= 1;
                         }
 
-                        ProvideChatCallPack provideChatCallPack = new ProvideChatCallPack(activity.callId, "CallTalking", activity.callInfo.dialerId, activity.callInfo.pickerId, "PA");
+                        ProvideChatCallPack provideChatCallPack = new ProvideChatCallPack(activity.callId, "CallTalking", activity.callInfo.dialerId, activity.callInfo.pickerId);
                         activity.postCallStatus(provideChatCallPack);
                     }
                 }
@@ -168,7 +168,7 @@ class DialerHandler extends Handler {
                 if (activity.callDuration > activity.silentStartTime && activity.isAudioSilent) {
                     activity.isAudioSilent = false;
                     activity.silentStartTime = 0;
-                    EventBus.getDefault().d(new ChatEvent("closeAudioSilent", ""));
+                    EventBus.getDefault().post(new ChatEvent("closeAudioSilent", ""));
                     AVChatManager.getInstance().muteRemoteAudio(activity.callInfo.pickerId, false);
                 }
                 break;

@@ -36,9 +36,10 @@ import com.zalravan.common.CallingFragment;
 import com.zalravan.common.CallingParameter;
 import com.zalravan.provide.CallResetHelper;
 import com.zalravan.provide.CallStatusNotifier;
-import com.zalravan.provide.SilentDialFragment;
-import com.ixdarix.knowchat.activity.mine.wallet.BalanceShortageDialog;
-import com.ixdarix.knowchat.activity.mine.wallet.RechargeEntrance;
+import com.zalravan.provide.ProvideIncomingFragment;
+import com.zalravan.common.HangUpObserver;
+import com.ixdarix.knowchat.activity.mine.wallet.RechargeDialog;
+import com.ixdarix.knowchat.activity.mine.wallet.RechargeParam;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
 import com.ixdarix.knowchat.bean.CurPayPackageBean;
 import com.ixdarix.knowchat.common.manager.EventTracker;
@@ -62,7 +63,7 @@ import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.event.PayPackageEvent;
-import com.ixdarix.knowchat.helper.CallCommandSender;
+import com.ixdarix.knowchat.helper.CallStateReporter;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.network.onpack.ChargeStatusQueryOnPack;
@@ -280,7 +281,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
 
     AVChatData avChatData;
 
-    private BalanceShortageDialog balanceDialog;
+    private RechargeDialog balanceDialog;
     /**
      * 获取权限帮助类
      */
@@ -311,8 +312,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
     public void onMessageEvent(MessageEvent event) {
         event.handled = true;
         if (event.type == 2) {
-            if (callInfo.pickerId.equals(event.data.memberId)
-                    && event.data.callId.equals(callId)) {
+            if (callInfo.pickerId.equals(event.data.sender)
+                    && event.data.chatId.equals(callId)) {
                 if ("success".equals(event.data.status)) {
                     uiHandler.sendMessage(Message.obtain(uiHandler, msgPickPack, event.data));
                 }
@@ -480,8 +481,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         }
 
         getWindow().addFlags(524416);
-        if (permissionHelper.a("android.permission.READ_EXTERNAL_STORAGE")
-                && permissionHelper.a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isGranted("android.permission.READ_EXTERNAL_STORAGE")
+                && permissionHelper.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             initViews();
         } else {
             showPermissionDialog();
@@ -506,16 +507,16 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         if (hasCallPack) {
             callId = callPack.callId;
             applyCallPack(callPack);
-            SilentDialFragment silentFragment = SilentDialFragment.newInstance(CallResetHelper.currentCall.pickerId);
-            getSupportFragmentManager().beginTransaction().a(R.id.flAudioDialerContainer, silentFragment)
-                    .h();
+            ProvideIncomingFragment silentFragment = ProvideIncomingFragment.newInstance(CallResetHelper.ShowType.INCOMING);
+            getSupportFragmentManager().beginTransaction().add(R.id.flAudioDialerContainer, silentFragment)
+                    .commitAllowingStateLoss();
             callTypeName = "静默拨打";
         } else {
             // A UUID without dashes, upper-cased, gives 32 hex characters.
             callId = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
             dialerFragment = new AudioDialerFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.flAudioDialerContainer, dialerFragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction().add(R.id.flAudioDialerContainer, dialerFragment)
+                    .commitAllowingStateLoss();
             startRingtone();
             // Posted right away. acceptCall removes it once the call is accepted.
             uiHandler.post(dialTimeoutTask);
@@ -555,8 +556,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
     @SuppressLint("CheckResult")
     final void requestPermissions() {
         permissionHelper
-                .d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .f(new StoragePermissionConsumer(this));
+                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(new StoragePermissionConsumer(this));
     }
 
     public void releaseAudio() {
@@ -574,16 +575,16 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         AudioRecordManager.getInstance().observe(callStateListener, register);
 
         if (register) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } else {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * 同意呼叫
      */
-    private void acceptCall(AVChatData data) {
+    void acceptCall(AVChatData data) {
         isAnswered = true;
         if (isDialEnded) {
             releaseAudio();
@@ -616,7 +617,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
     /**
      * Blocks the calling thread for 2 s before accepting, so it must not run on the main thread.
      */
-    private void acceptCallDelayed(AVChatData data) {
+    void acceptCallDelayed(AVChatData data) {
         try {
             Thread.sleep(2000);
         } catch (InterruptedException e) {
@@ -642,8 +643,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         showCallingFragment();
         sendCallPack("CallTalking");
 
-        if (permissionHelper.a("android.permission.READ_EXTERNAL_STORAGE")
-                && permissionHelper.a("android.permission.WRITE_EXTERNAL_STORAGE"))
+        if (permissionHelper.isGranted("android.permission.READ_EXTERNAL_STORAGE")
+                && permissionHelper.isGranted("android.permission.WRITE_EXTERNAL_STORAGE"))
             AVChatManager.getInstance().startAudioRecording();
         // The tick task is created only once per call, even if the peer joins again. Its first run
         // comes 3 s after the join and then every second.
@@ -725,7 +726,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                                 isAudioSilent = true;
                                 // This ChatEvent has empty content, so onRmdContentEvent in this
                                 // class skips it.
-                                EventBus.getDefault().d(new ChatEvent("openAudioSilent", ""));
+                                EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
                                 AVChatManager.getInstance().muteRemoteAudio(callInfo.pickerId, true);
                             }
                         } else if ("5".equals(audioIllegalToPack.getHandType())) {
@@ -956,8 +957,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 requestPack.getChargeStatusQueryUrl(),
                 new ChargeStatusResponseListener(this),
                 new ChargeStatusErrorListener(this));
-        request.setRequestBody(requestPack.getXml());
-        RequestManager.getInstance().addRequest(request);
+        request.setBody(requestPack.getXml());
+        RequestManager.getInstance().add(request);
     }
 
     /**
@@ -1009,8 +1010,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
 
     private void requestRecordAudio() {
         permissionHelper
-                .d("android.permission.RECORD_AUDIO")
-                .j(new RecordAudioPermissionConsumer(this));
+                .request("android.permission.RECORD_AUDIO")
+                .subscribe(new RecordAudioPermissionConsumer(this));
     }
 
     /**
@@ -1027,10 +1028,10 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         // 向服务端发送拨号结束。
         sendCallPack("DialHang");
         if (callRecordDao != null && callPrice == 0) {
-            callRecordDao.deleteRecord(callId);
+            callRecordDao.deleteByCallId(callId);
         }
 
-        CallCommandSender.send(this, "HANG", callId);
+        CallStateReporter.report(this, "HANG", callId);
         finishCall();
     }
 
@@ -1044,8 +1045,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         if (!isUserJoined) {
             return;
         }
-        String warningTip = PreferenceHelper.getString(PreferenceKeys.AUDIO_WARNING_TIP);
-        String warningDuration = PreferenceHelper.getString(PreferenceKeys.AUDIO_WARNING_DURATION);
+        String warningTip = PreferenceHelper.getString(PreferenceKeys.guidanceConfigContent4);
+        String warningDuration = PreferenceHelper.getString(PreferenceKeys.guidanceConfigTime4);
         if (StringUtils.isNotEmpty(warningTip) && StringUtils.isNotEmpty(warningDuration)) {
             tipsView.clearAnimation();
             tipsView.setText(warningTip);
@@ -1074,24 +1075,24 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         // 显示通话时间
         if (callDuration > 0) {
             CallEndInfo callEndInfo = new CallEndInfo();
-            callEndInfo.infoSource = 1;
+            callEndInfo.endStyle = 1;
             callEndInfo.callId = callId;
             callEndInfo.dialerId = callInfo.dialerId;
             callEndInfo.pickerId = callInfo.pickerId;
             callEndInfo.pickerNickName = callInfo.pickerNickName;
-            callEndInfo.pickerIconUrl = callInfo.pickerIconUrl;
-            callEndInfo.callDuration = callDuration;
-            callEndInfo.freeTimeUsed = freeTimeUsed;
-            callEndInfo.chargeTotal = chargeTotal;
-            callEndInfo.isBalanceInsufficient = isBalanceInsufficient;
-            callEndInfo.recordingPath = recordingPath;
+            callEndInfo.pickerIconImage = callInfo.pickerIconUrl;
+            callEndInfo.talkSeconds = callDuration;
+            callEndInfo.freeTalkCount = freeTimeUsed;
+            callEndInfo.callFee = chargeTotal;
+            callEndInfo.balanceInsufficient = isBalanceInsufficient;
+            callEndInfo.recordPath = recordingPath;
             CallEndDialogActivity.start(this, 2, callEndInfo, isIllegalHit, rmdContent);
         }
 
         // A call forbidden for this side does not send the pick-side DialHang pack.
         if (!isForbidden)
             postPickCallPack("DialHang");
-        sendBroadcast(new Intent(BroadcastActions.ACTION_CALL_END));
+        sendBroadcast(new Intent(BroadcastActions.actionCallEnd));
         finish();
     }
 
@@ -1130,8 +1131,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 callRecord.pickerId = callInfo.pickerId;
                 callRecord.state = "DialWaiting";
                 callRecord.updateTime = DateUtils.dateTimeFormat.get().format(new Date());
-                callPack.startTime = String.valueOf(startTime);
-                callRecordDao.insertRecord(callRecord);
+                callPack.callDuration = String.valueOf(startTime);
+                callRecordDao.insert(callRecord);
                 callPack.sourceType = sourceType;
             } else if ("CallTalking".equals(callState)) {
                 callRecord = new CallRecord();
@@ -1140,8 +1141,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 callRecord.talkTime = now;
                 callRecord.state = "CallTalking";
                 callRecord.updateTime = now;
-                callPack.startTime = String.valueOf(startTime);
-                callRecordDao.updateTalking(callRecord);
+                callPack.callDuration = String.valueOf(startTime);
+                callRecordDao.update(callRecord);
             } else if ("DialHang".equals(callState)) {
                 callRecord = new CallRecord();
                 callRecord.callId = callId;
@@ -1149,14 +1150,14 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 callRecord.hangTime = now;
                 callRecord.state = "DialHang";
                 callRecord.updateTime = now;
-                callRecordDao.updateHang(callRecord);
+                callRecordDao.update(callRecord);
 
-                callPack.startTime = String.valueOf(startTime);
+                callPack.callDuration = String.valueOf(startTime);
                 // The member id reported as hanging up depends on isCallerSide: pickerId when
                 // true, dialerId when false.
-                callPack.hangUpMemberId = isCallerSide ? callInfo.pickerId : callInfo.dialerId;
+                callPack.hangUpId = isCallerSide ? callInfo.pickerId : callInfo.dialerId;
             } else if ("DialTermination".equals(callState)) {
-                callRecordDao.deleteRecord(callId);
+                callRecordDao.deleteByCallId(callId);
             }
 
             postCallPack(callPack);
@@ -1170,12 +1171,12 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
      */
     public void postCallPack(final ProvideChatCallPack callPack) {
         HttpRequest httpRequest = new HttpRequest(1,
-                callPack.getCallStateUrl(),
+                callPack.getCallUrl(),
                 new CallPackResponseListener(this, callPack),
                 new CallPackErrorListener(this, callPack),
                 null);
-        httpRequest.setRequestBody(callPack.toCallStateXml());
-        RequestManager.getInstance().addRequest(httpRequest);
+        httpRequest.setBody(callPack.getCallXml());
+        RequestManager.getInstance().add(httpRequest);
     }
 
     /**
@@ -1194,11 +1195,11 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
             }
             return;
         }
-        String errCode = callPack.resultCode;
-        String errCDesc = StringUtils.nullToEmpty(callPack.resultDesc);
+        String errCode = callPack.returnFlag;
+        String errCDesc = StringUtils.nullToEmpty(callPack.returnText);
         if ("#SUCCESS#".equals(errCode)) {
-            String pickCmd = callPack.callState;
-            String msg = callPack.message;
+            String pickCmd = callPack.callStatus;
+            String msg = callPack.description;
             if ("DialWaiting".equals(callState)) {
                 if ("DialWaiting".equals(pickCmd)) {
                     applyCallPack(callPack);
@@ -1250,7 +1251,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         isCalling = true;
 
         freeMinutes = NumberUtils.toInt(callPack.freeMinutes);
-        freeCalls = NumberUtils.toInt(callPack.freeCount);
+        freeCalls = NumberUtils.toInt(callPack.freeMinutesLimit);
         callPrice = NumberUtils.toInt(callPack.price);
         scrollbarList = callPack.scrollbars;
         if (dialerFragment != null && dialerFragment.priceView != null) {
@@ -1268,7 +1269,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 dialerFragment.priceView.setText(getString(R.string.kc_free));
             }
         }
-        knowCoinBalance = NumberUtils.toInt(callPack.knowCoinBalance);
+        knowCoinBalance = NumberUtils.toInt(callPack.balance);
     }
 
     /**
@@ -1284,21 +1285,21 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
             }
             boolean isDialAudiobook = isEnable;
             if (isDialAudiobook) {
-                RechargeEntrance source =
-                        new RechargeEntrance(
+                RechargeParam source =
+                        new RechargeParam(
                                 "语音拨打页面", "余额不足"
                         );
-                balanceDialog = new BalanceShortageDialog(
+                balanceDialog = new RechargeDialog(
                         this, getString(R.string.kc_no_enough_money),
                         source
                 );
                 balanceDialog.setOnDismissListener(new BalanceDialogDismissListener(this));
             } else {
-                RechargeEntrance source =
-                        new RechargeEntrance(
+                RechargeParam source =
+                        new RechargeParam(
                                 "语音通话页面", "余额不足"
                         );
-                balanceDialog = new BalanceShortageDialog(
+                balanceDialog = new RechargeDialog(
                         this, getString(R.string.kc_no_enough_money),
                         source
                 );
@@ -1318,11 +1319,11 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
      * @param callPack
      */
     public void postCallStatus(ProvideChatCallPack callPack) {
-        HttpRequest httpRequest = new HttpRequest(1, callPack.getCallStatusUrl(),
+        HttpRequest httpRequest = new HttpRequest(1, callPack.getStateUrl(),
                 new CallStatusResponseListener(this),
                 new CallStatusErrorListener(this), null);
-        httpRequest.setRequestBody(callPack.toCallStatusXml());
-        RequestManager.getInstance().addRequest(httpRequest);
+        httpRequest.setBody(callPack.getStateXml());
+        RequestManager.getInstance().add(httpRequest);
     }
 
     /**
@@ -1332,10 +1333,10 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
      */
     public void onBalanceInsufficientPack(String body) {
         ProvideChatCallPack callPack = ProvideChatCallPack.parse(body);
-        if (callPack == null || "CallTalking".equals(callPack.callState)) {
+        if (callPack == null || "CallTalking".equals(callPack.callStatus)) {
             return;
         }
-        if ("BalanceInsufficient".equals(callPack.callState)) {
+        if ("BalanceInsufficient".equals(callPack.callStatus)) {
             isBalanceInsufficient = true;
             endCall();
         }
@@ -1352,15 +1353,15 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 callInfo.pickerId
         );
         // illegalTargetId stays empty unless an illegal-content event set it.
-        pickCallPack.illegalTargetId = illegalTargetId;
+        pickCallPack.illegalMemberId = illegalTargetId;
 
         HttpRequest httpRequest = new HttpRequest(1,
-                pickCallPack.getPickCallUrl(),
+                pickCallPack.getDialStatusUrl(),
                 new PickCallResponseListener(this),
                 new PickCallErrorListener(this),
                 null);
-        httpRequest.setRequestBody(pickCallPack.toPickCallXml());
-        RequestManager.getInstance().addRequest(httpRequest);
+        httpRequest.setBody(pickCallPack.getDialStatusXml());
+        RequestManager.getInstance().add(httpRequest);
     }
 
     /**
@@ -1373,8 +1374,8 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
         HttpRequest httpRequest = new HttpRequest(1,
                 callPack.getCallEndUrl(),
                 new CallEndResponseListener(this), new CallEndErrorListener(this), null);
-        httpRequest.setRequestBody(callPack.toCallEndXml());
-        RequestManager.getInstance().addRequest(httpRequest);
+        httpRequest.setBody(callPack.getCallEndXml());
+        RequestManager.getInstance().add(httpRequest);
     }
 
     /**
@@ -1516,13 +1517,13 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
             callingParameter.pickerNickName = callInfo.pickerNickName;
             callingParameter.pickerIconUrl = callInfo.pickerIconUrl;
             callingParameter.pickerId = callInfo.pickerId;
-            callingParameter.title = callPack != null ? callPack.callingTitle : "";
-            callingParameter.mode = callPack != null ? callPack.callingMode : 0;
-            callingParameter.note = callPack != null ? callPack.callingNote : "";
+            callingParameter.title = callPack != null ? callPack.callLevelName : "";
+            callingParameter.mode = callPack != null ? callPack.callMode : 0;
+            callingParameter.note = callPack != null ? callPack.callTag : "";
 
             callingFragment = CallingFragment.newInstance(callingParameter);
-            getSupportFragmentManager().beginTransaction().b(R.id.flAudioDialerContainer, callingFragment)
-                    .h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flAudioDialerContainer, callingFragment)
+                    .commitAllowingStateLoss();
         }
     }
 

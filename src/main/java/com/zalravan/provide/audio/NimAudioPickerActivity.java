@@ -35,7 +35,7 @@ import com.ixdarix.knowchat.db.dao.CallRecordDao;
 import com.ixdarix.knowchat.entity.CallRecord;
 import com.ixdarix.knowchat.entity.CallStatusPack;
 import com.ixdarix.knowchat.entity.ProvideChatCallPack;
-import com.ixdarix.knowchat.entity.digest.NoticeDigestObserver;
+import com.ixdarix.knowchat.entity.bean.NearTheBean;
 import com.ixdarix.knowchat.entity.notice.AudioIllegalToPack;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.entity.notice.Notice;
@@ -44,7 +44,7 @@ import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
-import com.ixdarix.knowchat.report.CallReporter;
+import com.ixdarix.knowchat.helper.CallStateReporter;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.StatusBarUtils;
@@ -220,10 +220,10 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         // Set only after validation, so a rejected intent never replaces the live instance.
         instance = this;
 
-        billingType = NumberUtils.toInt(callPack.billingType);
-        chargeRate = NumberUtils.toInt(callPack.chargeRate);
-        incomeRate = NumberUtils.toInt(callPack.incomeRate);
-        coinRate = NumberUtils.toFloat(callPack.coinRate);
+        billingType = NumberUtils.toInt(callPack.price);
+        chargeRate = NumberUtils.toInt(callPack.discountPrice);
+        incomeRate = NumberUtils.toInt(callPack.fixedPrice);
+        coinRate = NumberUtils.toFloat(callPack.rate);
 
         setContentView(R.layout.nim_providecall_audio_picker_activity);
         StatusBarUtils.init(this);
@@ -252,8 +252,8 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         callRecordManager.insert(callRecord);
 
         // Recording starts only when both storage permissions are granted.
-        if (permissionRequester.a(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                permissionRequester.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (permissionRequester.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                permissionRequester.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // 开启录音
             AVChatManager.getInstance().startAudioRecording();
         }
@@ -279,8 +279,8 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
             return;
         }
 
-        String tips = PreferenceHelper.getString(PreferenceKeys.FORBID_TIPS);
-        String showSeconds = PreferenceHelper.getString(PreferenceKeys.FORBID_TIPS_SECONDS);
+        String tips = PreferenceHelper.getString(PreferenceKeys.guidanceConfigContent5);
+        String showSeconds = PreferenceHelper.getString(PreferenceKeys.guidanceConfigTime5);
         // Both preferences must be non-empty; showSeconds "3" keeps the tip visible 3000 ms after
         // the in-animation ends.
         if (StringUtils.isNotEmpty(tips) && StringUtils.isNotEmpty(showSeconds)) {
@@ -322,9 +322,9 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, register);
         AVChatManager.getInstance().observeControlNotification(controlObserver, register);
         if (register) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } else {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -368,13 +368,13 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
             callRecord.endTime = recordTime;
             callRecord.status = "PickHang";
             callRecord.statusTime = recordTime;
-            callRecordManager.updateEnd(callRecord);
+            callRecordManager.update(callRecord);
         }
         // When billingType is 0, the record just updated to PickHang is deleted.
         if (callRecordManager != null && billingType == 0) {
-            callRecordManager.delete(callPack.callId);
+            callRecordManager.deleteByCallId(callPack.callId);
         }
-        CallReporter.report(this, "HANG", callPack.callId);
+        CallStateReporter.report(this, "HANG", callPack.callId);
 
         finishActivity();
     }
@@ -394,16 +394,16 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         // selfIllegal and rmdContent.
         if (earnedAmount > 0) {
             CallEndInfo callInfo = new CallEndInfo();
-            callInfo.type = 1;
+            callInfo.endStyle = 1;
             callInfo.callId = callPack.callId;
-            callInfo.memberId = callPack.pickerId;
-            callInfo.peerId = callPack.dialerId;
-            callInfo.peerNickName = callPack.dialerNickName;
-            callInfo.peerIconImage = callPack.dialerIconImage;
-            callInfo.earnedAmount = earnedAmount;
-            callInfo.warningCount = warningCount;
-            callInfo.matched = "Yes".equals(callPack.matchFlag);
-            callInfo.chargedCount = chargedCount;
+            callInfo.pickerId = callPack.pickerId;
+            callInfo.dialerId = callPack.dialerId;
+            callInfo.dialerNickName = callPack.dialerNickName;
+            callInfo.dialerIconImage = callPack.dialerIconImage;
+            callInfo.callFee = earnedAmount;
+            callInfo.sampleCount = warningCount;
+            callInfo.hasDiscount = "Yes".equals(callPack.discountState);
+            callInfo.freeTalkCount = chargedCount;
             CallEndDialogActivity.start(this, 3, callInfo, selfIllegal, rmdContent);
         }
         sendBroadcast(new Intent(BroadcastActions.actionCallEnd));
@@ -434,20 +434,20 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
             parameter.peerNickName = callPack.dialerNickName;
             parameter.callTag = callPack.callTag;
             parameter.callId = callPack.callId;
-            parameter.callLabel = callPack.callLabel;
+            parameter.callLabel = callPack.callLevelName;
             parameter.chatType = callPack.chatType;
             this.callingFragment = CallingFragment.newInstance(parameter);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.flAudioPickerContainer, callingFragment)
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.flAudioPickerContainer, callingFragment)
+                    .commitAllowingStateLoss();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        new NoticeDigestObserver(UserManager.getUserId()).request(this, new NoticeDigestListener(this));
+        new NearTheBean(UserManager.getUserId()).query(this, new NoticeDigestListener(this));
     }
 
     @Override
@@ -512,7 +512,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
 
         AVChatManager.getInstance().disableRtc();
 
-        EventTracker.track(callPack.callId, "聊场", "语音", "", "接听方", billingType, earnedAmount, chargedCount);
+        EventTracker.trackInitiativeHangUp(callPack.callId, "聊场", "语音", "", "接听方", billingType, earnedAmount, chargedCount);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
                     // command events.
                     silentEndTime = earnedAmount + NumberUtils.toInt(packObject.getOnsetTime());
                     audioSilenced = true;
-                    EventBus.getDefault().d(new ChatEvent("openAudioSilent", ""));
+                    EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
                     AVChatManager.getInstance().muteRemoteAudio(callPack.dialerId, true);
                 }
             } else if ("5".equals(packObject.getHandType())) {
@@ -647,16 +647,13 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         new ThreeButtonDialog.Builder(NimAudioPickerActivity.this)
                 .setTitle("提示")
                 .setMessage(packObject.getBeRmdContent())
-                .setFirstButton("继续聊天", (dialog, which) -> {
-                    dialog.dismiss();
+                .setFirstButton("继续聊天", v -> {
                     dismissWarning();
                 })
-                .setSecondButton(btnName, (dialog, which) -> {
-                    dialog.dismiss();
+                .setSecondButton(btnName, v -> {
                     dismissWarning();
                 })
-                .setThirdButton("不再提醒", (dialog, which) -> {
-                    dialog.dismiss();
+                .setThirdButton("不再提醒", v -> {
                     dismissWarning();
                 }).build()
                 .show();
@@ -670,13 +667,11 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         new ThreeButtonDialog.Builder(NimAudioPickerActivity.this)
                 .setTitle("提示")
                 .setMessage(packObject.getBeRmdContent())
-                .setFirstButton("继续聊天", (dialog, which) -> {
-                    dialog.dismiss();
+                .setFirstButton("继续聊天", v -> {
 
                     dismissWarning();
                 })
-                .setSecondButton("不再提醒", (dialog, which) -> {
-                    dialog.dismiss();
+                .setSecondButton("不再提醒", v -> {
                     dismissWarning();
                 }).build()
                 .show();

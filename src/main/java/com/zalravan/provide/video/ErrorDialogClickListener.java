@@ -20,7 +20,7 @@ class ErrorDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The head of greenTips is the tip just closed. It is removed, then the next one is shown
         // if any.
-        activity.greenTipShowing = false;
+        activity.warningShowing = false;
         // The size checks keep an empty list from throwing IndexOutOfBoundsException.
         if (activity.greenTips.size() > 0) {
             activity.greenTips.remove(0);

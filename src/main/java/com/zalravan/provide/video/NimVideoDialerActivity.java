@@ -40,14 +40,15 @@ import com.zalravan.provide.CallStatusNotifier;
 import com.zalravan.provide.ProvideIncomingFragment;
 import com.zalravan.xyq.XyqManager;
 import com.ixdarix.knowchat.activity.mine.wallet.RechargeDialog;
-import com.ixdarix.knowchat.activity.mine.wallet.RechargeSource;
+import com.ixdarix.knowchat.activity.mine.wallet.RechargeParam;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
 import com.ixdarix.knowchat.bean.CurPayPackageBean;
-import com.ixdarix.knowchat.command.CallCommand;
+import com.ixdarix.knowchat.helper.CallStateReporter;
+import com.zalravan.common.HangUpObserver;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.ScaleTouchHelper;
-import com.ixdarix.knowchat.common.manager.SnapshotManager;
+import com.ixdarix.knowchat.common.manager.CallLogger;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.PreferenceKeys;
@@ -152,7 +153,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
 
     List<Scrollbar> scrollbarList;					// 滚动条信息
 
-    SnapshotManager screenshotManager;			// 截图处理管理
+    CallLogger screenshotManager;			// 截图处理管理
 
     /**
      * Message "what" codes handled by uiHandler; each must stay distinct.
@@ -189,7 +190,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
 
     AudioRecordManager.MediaListener mediaListener = new DialerMediaListener(this);
     Observer<AVChatCommonEvent> hangUpObserver = new HangUpObserver(this);
-    Observer<AVChatControlEvent> controlObserver = new ControlObserver(this);
+    Observer<AVChatControlEvent> controlObserver = new DialerControlEventObserver(this);
 
     boolean callEstablished = false;
     boolean forcedHangUp = false;
@@ -221,17 +222,17 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     public void onMessageEvent(MessageEvent messageEvent) {
         // Every MessageEvent is flagged as consumed before its type is checked, including types
         // ignored here.
-        messageEvent.consumed = true;
+        messageEvent.handled = true;
         switch (messageEvent.type) {
             case 1: {
-                if (callInfo.pickerId.equals(messageEvent.data.senderId) && messageEvent.data.callId.equals(callId)) {
-                    CallStateCache.getInstance(activityContext).setState(messageEvent.data.senderId, false);
+                if (callInfo.pickerId.equals(messageEvent.data.sender) && messageEvent.data.chatId.equals(callId)) {
+                    CallStateCache.getInstance(activityContext).setState(messageEvent.data.sender, false);
                     uiHandler.sendMessage(Message.obtain(uiHandler, msgCallReady, messageEvent.data));
                 }
             }
             break;
             case 2: {
-                if (callInfo.pickerId.equals(messageEvent.data.receiverId) && messageEvent.data.callId.equals(callId) && "success".equals(messageEvent.data.result)) {
+                if (callInfo.pickerId.equals(messageEvent.data.picker) && messageEvent.data.chatId.equals(callId) && "success".equals(messageEvent.data.status)) {
                     uiHandler.sendMessage(Message.obtain(uiHandler, msgCallEstablished, messageEvent.data));
                 }
             }
@@ -342,7 +343,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
      */
     @SuppressLint("CheckResult")
     final void requestStoragePermission() {
-        this.rxPermissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).f(new DialerExitCallback(NimVideoDialerActivity.this));
+        this.rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new DialerExitCallback(NimVideoDialerActivity.this));
     }
 
     /**
@@ -350,13 +351,13 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
      */
     private void showPermissionDialog() {
         OpenPermissionDialog dialog = new OpenPermissionDialog(this)
-                .builder()
+                .build()
                 .setTitle(R.string.kc_permission_title_external_storage)
-                .setMessage(R.string.kc_permission_msg_external_storage_call)
-                .setPositiveListener(new StoragePermissionOpenListener(this))
-                .setNegativeListener(new StoragePermissionCancelListener(this));
+                .setContent(R.string.kc_permission_msg_external_storage_call)
+                .setOpenListener(new StoragePermissionOpenListener(this))
+                .setCancelListener(new StoragePermissionCancelListener(this));
         if (dialog != null) {
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -387,8 +388,8 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         setContentView(R.layout.nim_providecall_video_dialer_activity);
         StatusBarUtils.setup(this);
         this.rxPermissions = new RxPermissions(this);
-        if (this.rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                this.rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (this.rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                this.rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             initCall();
         } else {
             showPermissionDialog();
@@ -397,12 +398,12 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
 
     @SuppressLint("CheckResult")
     private void requestRecordPermission() {
-        this.rxPermissions.d(Manifest.permission.RECORD_AUDIO).b(new RecordPermissionConsumer(this), new RecordPermissionErrorConsumer(this));
+        this.rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionConsumer(this), new RecordPermissionErrorConsumer(this));
     }
 
     @SuppressLint("CheckResult")
     final void requestCameraPermission() {
-        this.rxPermissions.d(Manifest.permission.CAMERA).b(new CameraPermissionConsumer(this), new CameraPermissionErrorConsumer(this));
+        this.rxPermissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionConsumer(this), new CameraPermissionErrorConsumer(this));
     }
 
     /**
@@ -441,14 +442,14 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             this.bindCallInfo(this.chatCallPack);    // 渲染界面
 
             ProvideIncomingFragment callFrag = ProvideIncomingFragment.newInstance(CallResetHelper.ShowType.INCOMING);
-            getSupportFragmentManager().a().a(R.id.flVideoDialerContainer, callFrag).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.flVideoDialerContainer, callFrag).commitAllowingStateLoss();
             this.dialTypeLabel = "静默拨打";
         } else {
             // An outgoing call gets a fresh 32-character upper-case hex id: the UUID with its
             // dashes removed. An incoming call reuses the id from the server pack.
             this.callId = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
             this.dialFragment = new VideoDialFragment();
-            getSupportFragmentManager().a().a(R.id.flVideoDialerContainer, dialFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.flVideoDialerContainer, dialFragment).commitAllowingStateLoss();
         // 正常播放呼叫等待音频
             playRingtone();
             uiHandler.post(dialRunnable);
@@ -472,7 +473,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
 
         // Snapshot mark format, for example "A_<callId>_Picker".
         String mark = "A_" + this.callId + "_Picker";
-        this.screenshotManager = new SnapshotManager(this.callId, mark);
+        this.screenshotManager = new CallLogger(this.callId, mark);
         // While this is non-empty, every launchCall variant refuses to start another dialer.
         // onDestroy resets it to "".
         CallSession.currentCallId = this.callId;
@@ -531,16 +532,16 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         AVChatManager.getInstance().observeControlNotification(controlObserver, register);
         AudioRecordManager.getInstance().observe(mediaListener, register);
         if (register) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } else {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * 接听来电
      */
-    private void acceptIncomingCall(AVChatData data) {
+    void acceptIncomingCall(AVChatData data) {
         // isAnswered is set first so that a later endCallWithReason becomes a no-op for this call.
         this.isAnswered = true;
     // 来电时打开摄像头预览
@@ -575,7 +576,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     /**
      * 延迟接听
      */
-    private void acceptAfterDelay(AVChatData data) {
+    void acceptAfterDelay(AVChatData data) {
         // Blocks the calling thread for 2 seconds. An interrupt is only logged and the accept
         // still proceeds.
         try {
@@ -616,7 +617,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         super.onFirstVideoFrameAvailable(account);
         // The first-frame event is posted only for incoming calls.
         if (this.isIncomingCall) {
-            EventBus.a().d(new FirstVideoFrameEvent(true));
+            EventBus.getDefault().post(new FirstVideoFrameEvent(true));
         }
         showCallingFragment();
     }
@@ -657,10 +658,10 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         reportCallStatus("DialHang");
     // 免费拨打时删除本地拨打记录
         if (this.callRecordManager != null && this.coinPerMinute == 0) {
-            this.callRecordManager.delete(this.callId);
+            this.callRecordManager.deleteByCallId(this.callId);
         }
-        CallCommand.send(activityContext, "HANG", this.callId);
-        this.screenshotManager.stop();
+        CallStateReporter.report(activityContext, "HANG", this.callId);
+        this.screenshotManager.close();
         endCall();
     }
 
@@ -671,11 +672,11 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     public void onTakeSnapshotResult(String account, boolean success, String file) {
         // A snapshot file is sent for identification only when the server's identifyFlag is "1".
         // The snapshot is recorded either way.
-        if (success) {
+        if (success && this.screenshotManager != null) {
             if (this.identifyFlag.equals("1") && StringUtils.isNotEmpty(file)) {   // 需要识别时处理截图
                 this.identifyImage(file);
             }
-            this.screenshotManager.onSnapshot(this.talkSeconds, file, this.identifyFlag);
+            this.screenshotManager.logSnapshot(this.talkSeconds, file, this.identifyFlag);
         }
     }
 
@@ -697,7 +698,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
      * 处理截图文件
      */
     private void identifyImage(String url){
-        MediaClipUtils.compressImage(url, 16, new DialerOssUploadListener(this));
+        MediaClipUtils.uploadImage(url, 16, new DialerOssUploadListener(this));
     }
 
     final void sendImageIdentify(String btc) {
@@ -780,7 +781,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     private void showWarmTipWithChoices(String tipTitle, IllegalWarmTip tip) {
         ThreeButtonDialog.Builder builder = new ThreeButtonDialog.Builder(this.activityContext);
         builder.setTitle("提示").setMessage(tip.getBeRmdContent()).setFirstButton("继续聊天", new DialerRefreshClickListener(this)).setSecondButton(tipTitle, new DialerWarmTipActionListener(this, tip)).setThirdButton("不再提醒", new DialerWarmTipClickListener(this, tip));
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -789,7 +790,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     private void showWarmTipWithSkip(IllegalWarmTip tip) {
         ThreeButtonDialog.Builder builder = new ThreeButtonDialog.Builder(this.activityContext);
         builder.setTitle("提示").setMessage(tip.getBeRmdContent()).setFirstButton("继续聊天", new DialerSimpleClickListener(this)).setSecondButton("不再提醒", new DialerWarmTipDismissListener(this, tip));
-        builder.create().show();
+        builder.build().show();
     }
 
     /**
@@ -861,7 +862,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
                         // and onsetTime "30", silenceEndTime becomes 125.
                         silenceEndTime = this.talkSeconds + NumberUtils.toInt(audioIllegalToPack.getOnsetTime());
                         remoteAudioMuted = true;
-                        EventBus.a().d(new ChatEvent("openAudioSilent", ""));
+                        EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
                         AVChatManager.getInstance().muteRemoteAudio(callInfo.pickerId, true);
                     }
                 } else if ("5".equals(audioIllegalToPack.getHandType())) {  // 提示
@@ -930,7 +931,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     /**
      * 上传警告提示-自己
      */
-    private void sendGreenWarming(String result, String handType, String beRmdContent) {
+    void sendGreenWarming(String result, String handType, String beRmdContent) {
         // All three values must be non-empty, or nothing is sent.
         if (!StringUtils.isNotEmpty(beRmdContent) || !StringUtils.isNotEmpty(result) || !StringUtils.isNotEmpty(handType)) {
             return;
@@ -1039,7 +1040,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             this.dialRecord.status = "CallTalking";
             this.dialRecord.updateTime = curTime;
             requestPack.callDuration = String.valueOf(callDurationMillis);
-            this.callRecordManager.updateTalking(this.dialRecord);
+            this.callRecordManager.update(this.dialRecord);
         }else if ("DialHang".equals(callStatus)) {  // 挂断
             this.dialRecord = new CallRecord();
             this.dialRecord.callId = this.callId;
@@ -1050,9 +1051,9 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             this.dialRecord.status = "DialHang";
             this.dialRecord.updateTime = curTime;
             requestPack.callDuration = String.valueOf(callDurationMillis);
-            this.callRecordManager.updateHang(this.dialRecord);
+            this.callRecordManager.update(this.dialRecord);
         }else if ("DialTermination".equals(callStatus)) {	// 呼叫终止，从记录中删除
-            this.callRecordManager.delete(this.callId);
+            this.callRecordManager.deleteByCallId(this.callId);
         }
         requestPack.couponId = couponId;
     // 向服务器发送
@@ -1205,11 +1206,11 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
                 return;
             }
             if (showInDialer) {
-                RechargeSource source = new RechargeSource("视频拨打页面", "余额不足");
+                RechargeParam source = new RechargeParam("视频拨打页面", "余额不足");
                 this.noBalanceDialog = new RechargeDialog(this, getString(R.string.kc_no_enough_money), source);
                 this.noBalanceDialog.setOnDismissListener(new DialerDismissListener(this));
             }else {
-                RechargeSource source = new RechargeSource("视频通话页面", "余额不足");
+                RechargeParam source = new RechargeParam("视频通话页面", "余额不足");
                 this.noBalanceDialog = new RechargeDialog(this, getString(R.string.kc_no_enough_money), source);
             }
             this.noBalanceDialog.show();
@@ -1408,7 +1409,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             parameter.callMode = callMode;
             callingFragment = VideoCallingFragment.newInstance(parameter, true);
         }
-        getSupportFragmentManager().a().b(R.id.flVideoDialerContainer, callingFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flVideoDialerContainer, callingFragment).commitAllowingStateLoss();
     }
 
     /**

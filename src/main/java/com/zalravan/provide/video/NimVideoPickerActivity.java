@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
-import com.zalravan.beauty.BeautyRenderer;
+import com.zalravan.beauty.BeautyFilter;
 import com.zalravan.common.AVChatBaseActivity;
 import com.zalravan.common.AudioRecordManager;
 import com.zalravan.common.CallBalanceListener;
@@ -29,9 +29,10 @@ import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.common.CallEndInfo;
 import com.zalravan.common.CallEventManager;
 import com.zalravan.common.CallingParameter;
-import com.zalravan.common.VideoCallFragment;
+import com.zalravan.common.VideoCallingFragment;
 import com.ixdarix.knowchat.activity.notice.NoticeSender;
-import com.ixdarix.knowchat.cache.CallCache;
+import com.ixdarix.knowchat.global.CallSession;
+import com.ixdarix.knowchat.common.manager.CallLogger;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.ScaleTouchHelper;
@@ -39,8 +40,8 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.PreferenceKeys;
-import com.ixdarix.knowchat.database.NoticeDbHelper;
-import com.ixdarix.knowchat.database.dao.CallRecordDao;
+import com.ixdarix.knowchat.db.NoticeDbHelper;
+import com.ixdarix.knowchat.db.dao.CallRecordDao;
 import com.ixdarix.knowchat.entity.CallFaceReport;
 import com.ixdarix.knowchat.entity.CallRecord;
 import com.ixdarix.knowchat.entity.CallStatusPack;
@@ -58,7 +59,7 @@ import com.ixdarix.knowchat.group.app.Identify.CallImageIdentifyOnPack;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.request.SessionKeyRequest;
-import com.ixdarix.knowchat.service.CallStateReporter;
+import com.ixdarix.knowchat.helper.CallStateReporter;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.MediaClipUtils;
 import com.ixdarix.knowchat.utils.NumberUtils;
@@ -96,7 +97,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         super.onToggleVideo(openVideo);
         // Pausing is applied only once the renderer has initialised. Turning video off pauses it.
         if (beautyRenderer != null && stickerReady)
-            beautyRenderer.setPaused(!openVideo);
+            beautyRenderer.setGaussianBlur(!openVideo);
     }
 
     @Override
@@ -121,12 +122,12 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     }
 
     @Override
-    public BeautyRenderer onShowSticker() {
+    public BeautyFilter onShowSticker() {
         return beautyRenderer;
     }
 
     @Override
-    public BeautyRenderer onShowBeauty() {
+    public BeautyFilter onShowBeauty() {
         return beautyRenderer;
     }
 
@@ -164,9 +165,9 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 51)
     public void onMessageEvent(MessageEvent messageEvent) {
         messageEvent.handled = true;
-        if (messageEvent.type == 1 && callPack.dialerId.equals(messageEvent.notice.senderId)) {
+        if (messageEvent.type == 1 && callPack.dialerId.equals(messageEvent.notice.sender)) {
             NoticeDbHelper helper = NoticeDbHelper.getInstance(this.context);
-            helper.updateNoticeState(messageEvent.notice.senderId, false);
+            helper.markRead(messageEvent.notice.sender, false);
             messageHandler.sendMessage(Message.obtain(messageHandler, messageWhat, messageEvent.notice));
         }
     }
@@ -174,7 +175,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     /**
      * 拨号者会话
      */
-    CallSession dialerSession;
+    CallLogger dialerSession;
 
 
 
@@ -185,7 +186,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
 
 
 
-    VideoCallFragment videoFragment;
+    VideoCallingFragment videoFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -230,7 +231,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         channelId = callPack.channelId;
         // The session name is built from the call id. For example, callId "123" gives
         // "A_123_Dialer".
-        dialerSession = new CallSession(callPack.callId,
+        dialerSession = new CallLogger(callPack.callId,
                 "A_" + callPack.callId + "_Dialer");
 		
         // Observers and EventBus are registered before the call starts, so hang-up and control
@@ -299,8 +300,8 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     /**
      * 对方挂断通知的监听
      */
-    Observer<AVChatCommonEvent> callEndObserver = new HangUpObserver(this);
-    Observer<AVChatControlEvent> controlObserver = new ControlNotificationObserver(this);
+    Observer<AVChatCommonEvent> callEndObserver = new CallEventObserver(this);
+    Observer<AVChatControlEvent> controlObserver = new ControlEventObserver(this);
 
     /**
      * 当对方接通电话
@@ -374,7 +375,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
             callRecordStore.update(callRecord);
         }
         if (callRecordStore != null && price == 0) {
-            callRecordStore.delete(callPack.callId);
+            callRecordStore.deleteByCallId(callPack.callId);
         }
         CallStateReporter.report(context, "HANG", callPack.callId);
         // endCall is reached last. Its isEnding guard allows the summary dialog and finish to run
@@ -402,7 +403,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
                 }
             }
         }
-        dialerSession.reportSnapshot(callDuration, file, identifySwitch);
+        dialerSession.logSnapshot(callDuration, file, identifySwitch);
     }
 
     final void snapshotLocalVideo() {
@@ -417,7 +418,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
     }
 
 
-    private void sendIdentifyRequest(String uploadFileName) {
+    void sendIdentifyRequest(String uploadFileName) {
         CallImageIdentifyOnPack identifyOnPack = new CallImageIdentifyOnPack(callPack.callId, UserManager.getMemberId(), "A", "Dialer", uploadFileName);
         SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, identifyOnPack.getCallImageIdentifyUrl(), new PickerIdentifyListener(this), new PickerNoopErrorListener(this));
         request.setBody(identifyOnPack.getXml());
@@ -642,10 +643,10 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         ThreeButtonDialog.Builder builder = new ThreeButtonDialog.Builder(context);
         builder.setTitle("提示")
                 .setMessage(illegalTip.getBeRmdContent())
-                .setLeftButton("继续聊天", new ConfirmClickListener(this))
-                .setMiddleButton(text, new WarmTipHandleClickListener(this, illegalTip))
-                .setRightButton("不再提醒", new WarmTipVideoClickListener(this, illegalTip))
-                .create()
+                .setFirstButton("继续聊天", new ConfirmClickListener(this))
+                .setSecondButton(text, new WarmTipHandleClickListener(this, illegalTip))
+                .setThirdButton("不再提醒", new WarmTipVideoClickListener(this, illegalTip))
+                .build()
                 .show();
     }
 
@@ -653,9 +654,9 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         ThreeButtonDialog.Builder builder = new ThreeButtonDialog.Builder(context);
         builder.setTitle("提示")
                 .setMessage(illegalTip.getBeRmdContent())
-                .setLeftButton("继续聊天", new DismissClickListener(this))
-                .setMiddleButton("不再提醒", new WarmTipAudioClickListener(this, illegalTip))
-                .create()
+                .setFirstButton("继续聊天", new DismissClickListener(this))
+                .setSecondButton("不再提醒", new WarmTipAudioClickListener(this, illegalTip))
+                .build()
                 .show();
     }
 
@@ -725,21 +726,21 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         isEnding = true;
         // CallCache is cleared here and again in onDestroy, which also covers exits that never
         // reach endCall.
-        CallCache.callingId = "";
-        CallCache.callingPeer = "";
+        CallSession.currentCallId = "";
+        CallSession.peerId = "";
         // The end-of-call summary appears only if at least one second was counted.
         if (callDuration > 0) {
             CallEndInfo info = new CallEndInfo();
-            info.callType = 0;
+            info.endStyle = 0;
             info.callId = callPack.callId;
             info.pickerId = callPack.pickerId;
             info.dialerId = callPack.dialerId;
             info.dialerNickName = callPack.dialerNickName;
             info.dialerIconImage = callPack.dialerIconImage;
-            info.duration = callDuration;
+            info.talkSeconds = callDuration;
             info.sampleCount = sampleCount;
             info.hasDiscount = "Yes".equals(callPack.discountState);
-            info.pickCount = pickCount;
+            info.callFee = pickCount;
             info.discountText = discountText;
             CallEndDialogActivity.start(this, 3, info,hasIllegalWarning,illegalTipContent);
         }
@@ -766,9 +767,9 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
             parameter.callId = callPack.callId;
             parameter.callTag = callPack.callTag;
             parameter.callSource = callPack.callSource;
-            videoFragment = VideoCallFragment.newInstance(parameter, false);
+            videoFragment = VideoCallingFragment.newInstance(parameter, false);
         }
-        getSupportFragmentManager().a().b(R.id.flVideoPickerContainer, videoFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flVideoPickerContainer, videoFragment).commitAllowingStateLoss();
     }
 
     public void terminateCall() {
@@ -782,7 +783,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         AVChatManager.getInstance().disableVideo();
         releaseAudio();
         AVChatManager.getInstance().disableRtc();
-        EventTracker.reportCallEnd(callPack.callId, "聊场", "视频", "", "接听方", price, callDuration, pickCount);
+        EventTracker.trackInitiativeHangUp(callPack.callId, "聊场", "视频", "", "接听方", price, callDuration, pickCount);
 
     }
 
@@ -807,8 +808,8 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
 
     @Override
     protected void onDestroy() {
-        CallCache.callingId = "";
-        CallCache.callingPeer = "";
+        CallSession.currentCallId = "";
+        CallSession.peerId = "";
         // Pending delayed messages and runnables are dropped so none fires after the activity is
         // gone.
         messageHandler.removeCallbacksAndMessages(null);
@@ -864,15 +865,15 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         // The renderer is created on the first frame, and init is retried on each frame until it
         // returns true. stickerReady then allows onToggleVideo to pause it.
         if (beautyRenderer == null)
-            beautyRenderer = new BeautyRenderer(context);
+            beautyRenderer = new BeautyFilter(context);
         if (!stickerReady) stickerReady = beautyRenderer.init(context);
         updateFaceTracking();
-        beautyRenderer.renderFrame(frame.data, frame.width, frame.height);
+        beautyRenderer.processFrame(frame.data, frame.width, frame.height);
         return true;
     }
 
     boolean isFaceUnityMode;
-    public BeautyRenderer beautyRenderer = null;
+    public BeautyFilter beautyRenderer = null;
     boolean stickerReady = false;
     private int lastTrackingState = -1;
 

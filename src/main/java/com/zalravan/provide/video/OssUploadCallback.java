@@ -1,10 +1,10 @@
 package com.zalravan.provide.video;
 
 import com.ixdarix.knowchat.entity.oss.OssUploadResult;
-import com.ixdarix.knowchat.utils.RequestHelper;
+import com.ixdarix.knowchat.utils.MediaClipUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 
-class OssUploadCallback implements RequestHelper.RequestCallback2<OssUploadResult> {
+class OssUploadCallback implements MediaClipUtils.RequestCallback2<OssUploadResult> {
 
     final NimVideoPickerActivity activity;
 
@@ -16,7 +16,7 @@ class OssUploadCallback implements RequestHelper.RequestCallback2<OssUploadResul
     public void onResponse(OssUploadResult result) {
         // A null result or an empty file URL is dropped without calling identifyImage.
         if (result != null && StringUtils.isNotEmpty(result.getFileUrl())) {
-            activity.identifyImage(result.getFileUrl());
+            activity.sendIdentifyRequest(result.getFileUrl());
         }
     }
 }

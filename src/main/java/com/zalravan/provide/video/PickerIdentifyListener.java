@@ -73,11 +73,11 @@ class PickerIdentifyListener implements Response.Listener<String> {
 
                 if ("1".equals(handType) || "2".equals(handType)) {
                     // isBlocked suppresses further result "1" warnings.
-                    if (!pickerActivity.isBlocked) {
+                    if (!pickerActivity.isNotified) {
                         pickerActivity.handleIllegalWarning(result, handType, pack.getBeRmdContent(), pack.getOnsetTime(), true);
                     }
                 } else if ("5".equals(handType)) {
-                    if (!pickerActivity.isBlocked) {
+                    if (!pickerActivity.isNotified) {
                         if (StringUtils.isNotEmpty(pack.getBeRmdContent())) {
                             pickerActivity.handleIllegalWarning(result, handType, pack.getBeRmdContent(), pack.getOnsetTime(), true);
                         }

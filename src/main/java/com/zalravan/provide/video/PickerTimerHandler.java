@@ -35,7 +35,7 @@ class PickerTimerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 刷新通话界面
-        if (msg.what == activity.flagValue) {
+        if (msg.what == activity.defaultMessageWhat) {
             // After hang-up nothing updates, and callDuration stops advancing.
             if (activity.isHangUp) {
                 return;
@@ -48,7 +48,7 @@ class PickerTimerHandler extends Handler {
                 AVChatManager.getInstance().stopAudioRecording();
             }
             // 高频率截屏逻辑
-            if (activity.dialerSession.isSnapshotTime(activity.callDuration)) {
+            if (activity.dialerSession.shouldLog(activity.callDuration)) {
                 // No snapshots while a glass window is pending. With warnCount 0, only tick 0 is
                 // skipped.
                 if(activity.warnCount < activity.callDuration) {
@@ -86,7 +86,7 @@ class PickerTimerHandler extends Handler {
                         activity.callRecord.chargeType = "";
                     }
 
-                    activity.callRecordStore.saveRecord(activity.callRecord);
+                    activity.callRecordStore.update(activity.callRecord);
                 }
                 // Decremented after the save, so this minute's record is still marked Free.
                 if (activity.discountPrice > 0 && activity.fixedPrice > 0) {
@@ -117,8 +117,8 @@ class PickerTimerHandler extends Handler {
                 // msg.obj must be a NoticeDetail. Notice bodies other than NoticeBodySmallHope are
                 // ignored.
                 NoticeDetail detail = (NoticeDetail) msg.obj;
-                if(detail.noticeBody instanceof NoticeBodySmallHope) {
-                    NoticeBodySmallHope hope = (NoticeBodySmallHope)detail.noticeBody;
+                if(detail.body instanceof NoticeBodySmallHope) {
+                    NoticeBodySmallHope hope = (NoticeBodySmallHope)detail.body;
                     if (activity.videoFragment != null) {
                         activity.videoFragment.showSmallHope(new XyqBean(hope.getCode(),hope.getNoticeText()));
                     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-class RemoteCoverTarget extends com.bumptech.glide.f.a.k {
+class RemoteCoverTarget extends com.bumptech.glide.request.target.ImageViewTarget<Drawable> {
 
     final VideoDialFragment fragment;
 
@@ -16,7 +16,7 @@ class RemoteCoverTarget extends com.bumptech.glide.f.a.k {
     }
 
     @Override
-    protected void a(@Nullable Object resource) {
+    protected void setResource(@Nullable Drawable resource) {
         // The delivered resource must be a Drawable; anything else throws ClassCastException.
         Drawable drawable = (Drawable)resource;
         setCoverDrawable(drawable);

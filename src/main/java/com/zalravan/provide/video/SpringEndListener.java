@@ -14,6 +14,6 @@ class SpringEndListener implements DynamicAnimation.OnAnimationEndListener {
     public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         // Hides the tips view forbidDelayMs after the spring ends, even when the spring was
         // canceled.
-        activity.timerHandler.postDelayed(new HideViewRunnable(this), activity.forbidDelayMs);
+        activity.messageHandler.postDelayed(new HideViewRunnable(this), activity.forbidDelayMs);
     }
 }

@@ -17,9 +17,9 @@ class TickTimerTask extends TimerTask {
         // Runs on the Timer thread and hands work to the handler's looper. An escaping exception
         // would stop the Timer.
         try {
-            Message m = activity.timerHandler.obtainMessage();
-            m.what = activity.flagValue;
-            activity.timerHandler.sendMessage(m);
+            Message m = activity.messageHandler.obtainMessage();
+            m.what = activity.defaultMessageWhat;
+            activity.messageHandler.sendMessage(m);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -136,7 +136,7 @@ public class VideoDialFragment extends BaseFragment implements View.OnClickListe
 
         // A saved contact name wins over the call's nickname. If both are empty, the layout's
         // default text stays.
-        String contactName = infoLoader.getContactName(dialerActivity.callInfo.memberId);
+        String contactName = infoLoader.getRemark(dialerActivity.callInfo.memberId);
         if (StringUtils.isEmpty(contactName)) {
             if (StringUtils.isNotEmpty(dialerActivity.callInfo.nickName)) {
                 nickName.setText(dialerActivity.callInfo.nickName);
@@ -168,9 +168,9 @@ public class VideoDialFragment extends BaseFragment implements View.OnClickListe
      * remoteCover becomes visible only when RemoteCoverTarget receives a resource.
      */
     public void loadCover(String coverUrl) {
-        mGlideManager.c(coverUrl).g(R.drawable.bg_video_dialer_waiting_placeholder)
-                .i(R.drawable.bg_video_dialer_waiting_placeholder)
-                .a(new RemoteCoverTarget(this, remoteCover));
+        mGlideManager.load(coverUrl).placeholder(R.drawable.bg_video_dialer_waiting_placeholder)
+                .error(R.drawable.bg_video_dialer_waiting_placeholder)
+                .into(new RemoteCoverTarget(this, remoteCover));
     }
 
     private void showWarningTip() {
@@ -216,9 +216,9 @@ public class VideoDialFragment extends BaseFragment implements View.OnClickListe
 
     private void showCancelDialog() {
         cancelDialog = new CustomDialogBuilder(getActivity()).create()
-                .setMessage(R.string.kc_cancel_dial_tips)
+                .setMessage(getString(R.string.kc_cancel_dial_tips))
                 .setPositiveButton(R.string.kc_give_up, new CancelDialListener(this))
-                .setNegativeButton(R.string.kc_wait, null);
+                .setNegativeButton(getString(R.string.kc_wait), null);
         cancelDialog.show();
     }
 

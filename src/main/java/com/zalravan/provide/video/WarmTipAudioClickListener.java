@@ -23,7 +23,7 @@ class WarmTipAudioClickListener implements View.OnClickListener {
         if (warmTip.isVideoRemind()) { // 视频警告
             // Video reminds set isBlocked and all others set isWarned. The flag is set before the
             // warning is dismissed.
-            activity.isBlocked = true;
+            activity.isNotified = true;
         } else { // 其他警告
             activity.isWarned = true;
         }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.acquire.AcquireFragment;
+import com.ixdarix.knowchat.activity.gift.GiftManager;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.bean.HomeTabBean;
 import com.ixdarix.knowchat.bean.ModuleShowBean;
@@ -114,6 +115,8 @@ public class HomePageFragment extends BaseFragment {
 		pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		initNavigator();
+		// 加载礼物配置：交友页的亲密度礼物取其中第一个
+		GiftManager.getInstance().load(null);
 	}
 	@Override
 	protected void bindClickListeners() {

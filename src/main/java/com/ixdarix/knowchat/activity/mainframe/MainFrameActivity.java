@@ -164,6 +164,15 @@ public class MainFrameActivity extends FragmentActivity {
     }
 
     private Fragment createTabFragment(int tab) {
+        if (tab == 1) {
+            return HomePageFragment.newInstance();
+        }
+        if (tab == 2) {
+            return DynamicFragment.newInstance();
+        }
+        if (tab == 3) {
+            return new NoticeFragment();
+        }
         if (tab == 4) {
             return new MineFragment();
         }

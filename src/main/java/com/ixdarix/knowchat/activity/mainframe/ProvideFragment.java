@@ -733,7 +733,7 @@ public class ProvideFragment extends BaseFragment {
      * repeated key is overwritten, and the whole map is pushed to the child. A null argument
      * changes nothing.
      */
-    private void updateTabData(AdvertiseParams mAdvertiseParams) {
+    void updateTabData(AdvertiseParams mAdvertiseParams) {
         if(mAdvertiseParams==null){
             return;
         }

@@ -5,9 +5,9 @@ import com.ixdarix.knowchat.utils.ToastUtils;
 
 import java.io.File;
 
-import f.a.a.l;
+import top.zibin.luban.OnCompressListener;
 
-class AlbumImageCompressCallback implements l {
+class AlbumImageCompressCallback implements OnCompressListener {
     final AlbumSelectCallback owner;
 
     AlbumImageCompressCallback(AlbumSelectCallback owner) {
@@ -15,18 +15,18 @@ class AlbumImageCompressCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // Sends the resulting file by its absolute path.
         owner.activity.messageSender.sendImageFile(file.getAbsolutePath());
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On failure only a toast appears, so no image is sent.
         ToastUtils.show(owner.activity.context, R.string.kc_file_compress_fail);
     }

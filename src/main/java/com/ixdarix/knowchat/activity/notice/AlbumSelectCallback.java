@@ -7,7 +7,7 @@ import com.ixdarix.knowchat.bean.AlbumImageBean;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.group.picture.album.AlbumPickListener;
 
-import f.a.a.f_2;
+import top.zibin.luban.Luban;
 
 /**
  * 图片选择结果回调
@@ -26,18 +26,18 @@ class AlbumSelectCallback extends AlbumPickListener {
         // MediaStore image id. Both kinds go into this pair's notice image directory.
         if (img.getId().startsWith("take")) {
             // 拍照
-            f_2.a(activity.context)
-                    .b(Notice.getNoticeImageDir(activity.context, activity.myMemberId, activity.memberId))
-                    .a(img.getImagePath())
-                    .a(new TakenImageCompressCallback(this))
-                    .a();
+            Luban.with(activity.context)
+                    .setTargetDir(Notice.getNoticeImageDir(activity.context, activity.myMemberId, activity.memberId))
+                    .load(img.getImagePath())
+                    .setCompressListener(new TakenImageCompressCallback(this))
+                    .launch();
         } else {
             Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, img.getId());
-            f_2.a(activity.context)
-                    .b(Notice.getNoticeImageDir(activity.context, activity.myMemberId, activity.memberId))
-                    .a(contentUri)
-                    .a(new AlbumImageCompressCallback(this))
-                    .a();
+            Luban.with(activity.context)
+                    .setTargetDir(Notice.getNoticeImageDir(activity.context, activity.myMemberId, activity.memberId))
+                    .load(contentUri)
+                    .setCompressListener(new AlbumImageCompressCallback(this))
+                    .launch();
         }
     }
 }

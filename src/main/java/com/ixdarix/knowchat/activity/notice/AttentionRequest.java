@@ -28,7 +28,7 @@ class AttentionRequest extends BaseNetworkListener {
     }
 
     @Override
-    public void handleResult(BasicToPack result) {
+    public void onSuccess(BasicToPack result) {
         handleAttentionPack((MemberAttentionIncreaseToPack) result);
     }
 

@@ -23,7 +23,7 @@ class AudioClickCallback implements ItemActionPopup.AudioCallback {
     @Override
     public void onSelected() {
         // Without a player, the action is dropped completely.
-        if (this.holder.adapter.audioPlayer == null) {
+        if (this.holder.adapter.listener == null) {
             return;
         }
 
@@ -31,9 +31,9 @@ class AudioClickCallback implements ItemActionPopup.AudioCallback {
         // is audio, and it stops before the player gets the action.
         NoticeDetail currentDetail = this.holder.adapter.details.get(this.holder.position);
         if (currentDetail != null && currentDetail.body instanceof NoticeBodyPersonAudio) {
-            this.holder.adapter.stopPlaying();
+            this.holder.adapter.stopAudio();
         }
-        this.holder.adapter.audioPlayer.onItemAction(this.view, this.holder.position);
+        this.holder.adapter.listener.onItemLongClick(this.view, this.holder.position);
 
     }
 }

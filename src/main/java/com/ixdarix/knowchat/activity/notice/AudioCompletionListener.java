@@ -15,7 +15,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Resets state and redraws. The player is not released here.
-        owner.resetPlayback();
+        owner.resetPlayingAnimation();
         owner.refreshPlayState();
     }
 }

@@ -17,7 +17,7 @@ class AudioErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         ToastUtils.show(owner.context, "录音文件播放失败");
-        owner.resetPlayback();
+        owner.resetPlayingAnimation();
         owner.refreshPlayState();
         mp.release();
         owner.mediaPlayer = null;

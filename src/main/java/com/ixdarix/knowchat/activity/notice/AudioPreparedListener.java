@@ -18,14 +18,11 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
         // reference.
         try {
             owner.startPlayback();
-            // soundPlayer may be null. It starts before the prepared player.
-            if (null != owner.soundPlayer) {
-                owner.soundPlayer.start();
-            }
+            // The animation and the proximity switch start before the prepared player.
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();
-            owner.resetPlayback();
+            owner.resetPlayingAnimation();
             owner.refreshPlayState();
             mp.release();
             owner.mediaPlayer = null;

@@ -64,7 +64,7 @@ class BrowseFreeNoticeResponseListener implements Response.Listener {
                     }
 
                     if (StringUtils.isNotEmpty(data.getFreeDialTips())) {
-                        activity.setInfoText(data.getFreeDialTips());
+                        activity.postDelayedTip(data.getFreeDialTips());
                     }
 
                     // Gets both the parsed data and the raw response.
@@ -73,7 +73,7 @@ class BrowseFreeNoticeResponseListener implements Response.Listener {
 
                 // Pendants refresh only outside intimacy mode, and the whole list is redrawn.
                 if (!intimacyMode) {
-                    activity.adapter.setAvatarPendants(data.getSenderAvatarPendantImgUrl(),
+                    activity.adapter.setPendantUrls(data.getSenderAvatarPendantImgUrl(),
                             data.getPickerAvatarPendantImgUrl());
                     activity.adapter.notifyDataSetChanged();
                 }

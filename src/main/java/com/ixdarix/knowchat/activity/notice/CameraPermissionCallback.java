@@ -2,7 +2,7 @@ package com.ixdarix.knowchat.activity.notice;
 
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.common.permission.BooleanCallback;
-import com.ixdarix.knowchat.utils.permission.VersionUtil;
+import com.ixdarix.knowchat.utils.system.VersionUtil;
 
 /**
  * 录像请求

@@ -49,8 +49,8 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
     public void onSuccess(TransmittingGiftNewToPack toPack) {
 
         if (sender.listener != null) {
-            sender.listener.showTips(toPack.getIsShowPop(), toPack.getTipsText());
-            sender.listener.updateIntimacyState(toPack.getIntimacyState());
+            sender.listener.onResult(toPack.getIsShowPop(), toPack.getTipsText());
+            sender.listener.onWarning(toPack.getIntimacyState());
         }
 
         // This cast expects a gift body; any other body type throws ClassCastException.
@@ -86,7 +86,7 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
         if (toPack != null && StringUtils.isNotEmpty(toPack.getPopType())) {
             if (sender.listener != null) {
                 // 根据弹窗类型弹出提示
-                sender.listener.showPopDialog(networkError.getReturnFlag(), toPack.getPopType());
+                sender.listener.onNotify(networkError.getReturnFlag(), toPack.getPopType());
             }
         }
         // 记录发送消息事件
@@ -104,7 +104,7 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
         if ("#FAILURE#$LackOfMoney$".equals(networkError.getReturnFlag())) {
             // 余额不足
             if (this.sender.listener != null) {
-                this.sender.listener.onLackOfMoney(networkError.getReturnFlag());
+                this.sender.listener.onStatus(networkError.getReturnFlag());
             }
 
         } else {

@@ -18,7 +18,7 @@ class LocationPermissionCallback extends BooleanCallback {
     @Override
     public void onResult(boolean granted) {
         if (granted) {
-            MapLocationPickActivity.start(activity, activity.memberId, 106);
+            MapLocationPickActivity.startForResult(activity, activity.memberId, 106);
         } else {
             ToastUtils.show(activity, R.string.kc_fail_request_permission);
         }

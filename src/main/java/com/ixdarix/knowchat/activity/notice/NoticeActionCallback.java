@@ -18,7 +18,7 @@ class NoticeActionCallback implements NoticeSender.SendListener {
     public void onStart() {
         // Loading is shown only for a logged-in user.
         if (UserManager.isLogin()) {
-            activity.setLoadingVisible(true);
+            activity.loadFreeNoticeStatus(true);
         }
     }
 
@@ -29,7 +29,7 @@ class NoticeActionCallback implements NoticeSender.SendListener {
 
     @Override
     public void onFinish() {
-        activity.hideTouchWindow(true);
+        activity.toggleWalletDialog(true);
     }
 
     @Override
@@ -37,15 +37,15 @@ class NoticeActionCallback implements NoticeSender.SendListener {
         // Only the lack-of-money status reacts: it marks the balance insufficient and closes the
         // touch window. Other statuses are ignored.
         if ("#FAILURE#$LackOfMoney$".equals(work)) {
-            activity.setBalanceSufficient(false);
-            activity.hideTouchWindow(true);
+            activity.toggleGiftPanel(false);
+            activity.toggleWalletDialog(true);
         }
     }
 
     @Override
     public void onResult(String callId, String tips) {
         if (UserManager.isLogin()) {
-            activity.setLoadingVisible(true);
+            activity.loadFreeNoticeStatus(true);
         }
         // Tips show only while a gift dialog exists. With no tips, a callId of "1" shows the card
         // toast instead.

@@ -31,14 +31,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.activity.gift.GiftMapper;
+import com.ixdarix.knowchat.activity.gift.GiftManager;
 import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
 import com.ixdarix.knowchat.adapter.FootCardAlbumAdapter;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
-import com.ixdarix.knowchat.db.dao.NoticeDao;
 import com.ixdarix.knowchat.entity.Gift;
 import com.ixdarix.knowchat.entity.notice.EmojiItem;
 import com.ixdarix.knowchat.entity.notice.Notice;
@@ -537,6 +536,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
 			imageView.setVisibility(View.GONE);
 			textView.setVisibility(View.VISIBLE);
+			// Set before the emoticon lookup, whose early returns end the bind.
+			textView.setOnLongClickListener(new NoticeItemHolder(position));
 			if (meta.body instanceof NoticeBodyPersonText) {
 				NoticeBodyPersonText body = (NoticeBodyPersonText) meta.body;
 
@@ -619,8 +620,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				warnLayout.setVisibility(View.GONE);
 				textView.setText(R.string.kc_noticebody_parse_error);
 			}
-
-			textView.setOnLongClickListener(new NoticeItemHolder(position));
 		}
 	}
 
@@ -659,6 +658,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
 			imageView.setVisibility(View.GONE);
 			textView.setVisibility(View.VISIBLE);
+			// Set before the emoticon lookup, whose early returns end the bind.
+			textView.setOnLongClickListener(new NoticeItemHolder(position));
 			if (meta.body instanceof NoticeBodyPersonText) {
 				NoticeBodyPersonText body = (NoticeBodyPersonText) meta.body;
 
@@ -731,7 +732,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				warnLayout.setVisibility(View.GONE);
 				textView.setText(R.string.kc_noticebody_parse_error);
 			}
-			textView.setOnLongClickListener(new NoticeItemHolder(position));
 		}
 	}
 
@@ -1124,6 +1124,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
 		FootCardAlbumAdapter albumAdapter;
 		TagAdapter tagAdapter;
+		final NoticeAdapter adapter = NoticeAdapter.this;
 
 		public TagHolder(View itemView) {
 			super(itemView);
@@ -1311,7 +1312,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 							meta.playState = "1";
 							// Both the in-memory item and the database are updated, so the unread
 							// dot stays hidden after the list is rebuilt.
-							NoticeDao.getInstance(context).updatePlayState(meta.id, "1");
+							NoticeDbHelper.getInstance(context).update(meta, null);
 
 						}
 					}
@@ -1331,6 +1332,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 	@SuppressWarnings("unused")
 	class NoticeItemHolder implements View.OnLongClickListener {
 
+		final NoticeAdapter adapter = NoticeAdapter.this;
 		int position = -1;
 
 		NoticeItemHolder(int position) {
@@ -1499,7 +1501,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				// plays then take the local-file branch of playAudio instead of the network.
 				audioBody.normalAudioUrl = audioDir + fileName;
 
-				NoticeDbHelper.getInstance(context).updateNotice(detail, false);
+				NoticeDbHelper.getInstance(context).update(detail, null);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1576,6 +1578,26 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				mediaPlayer.release();
 			}
 			mediaPlayer = null;
+		}
+	}
+
+	/**
+	 * 播放器就绪：开始气泡动画，并按距离感应切换听筒/扬声器
+	 */
+	final void startPlayback() {
+		registerSensor();
+		if (playingAnimation != null) {
+			playingAnimation.start();
+		}
+	}
+
+	/**
+	 * 播放结束或失败：停止距离感应，恢复扬声器
+	 */
+	final void refreshPlayState() {
+		unregisterSensor();
+		if (audioManager != null) {
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 		}
 	}
 
@@ -1759,7 +1781,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 	 * An unknown gift id falls back to the default gift image.
 	 */
 	private void loadGiftImage(String giftId, ImageView imageView) {
-		Gift gift = (Gift) GiftMapper.getInstance().getGiftMap().get(giftId);
+		Gift gift = (Gift) GiftManager.getInstance().getGiftMap().get(giftId);
 		if (gift != null) {
 			imageLoader.load(gift.imageUrl)
 					.dontAnimate()
@@ -1772,7 +1794,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 	}
 
 	private void bindGiftName(String giftId , String giftSum, TextView textView) {
-		Gift gift = (Gift) GiftMapper.getInstance().getGiftMap().get(giftId);
+		Gift gift = (Gift) GiftManager.getInstance().getGiftMap().get(giftId);
 		if (gift != null) {
 			// The count suffix appears only for more than one gift and when the gift price is a
 			// plain digit string. An unknown gift id shows an empty name.

@@ -16,9 +16,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.common.manager.UserManager;
+import com.ixdarix.knowchat.data.cache.ContactCache;
+import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.db.dao.CallRecordDao;
 import com.ixdarix.knowchat.entity.KnowCall;
+import com.ixdarix.knowchat.entity.ProvideCallInfo;
+import com.ixdarix.knowchat.global.CallSession;
+import com.ixdarix.knowchat.entity.notice.NoticeItem;
 import com.ixdarix.knowchat.utils.ImageTransforms;
+import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -69,6 +75,18 @@ public class NoticeCallRecordFragment extends BaseFragment {
     void loadRecords() {
         calls.clear();
         calls.addAll(CallRecordDao.getInstance(getActivity()).queryCalls(UserManager.getMemberId()));
+        // 通话页面只记下对方的会员ID时，昵称与头像取自与对方的会话，备注名优先
+        List<NoticeItem> conversations = NoticeDbHelper.getInstance(getActivity()).getNotices();
+        for (KnowCall call : calls) {
+            for (NoticeItem item : conversations) {
+                if (item.accountId.equals(call.memberId)) {
+                    call.nickname = StringUtils.isNotEmpty(call.nickname) ? call.nickname : item.nickname;
+                    call.iconImage = StringUtils.isNotEmpty(call.iconImage) ? call.iconImage : item.avatarUrl;
+                }
+            }
+            String remark = ContactCache.getInstance(getActivity()).getRemark(call.memberId);
+            call.nickname = StringUtils.isNotEmpty(remark) ? remark : StringUtils.isNotEmpty(call.nickname) ? call.nickname : call.memberId;
+        }
         adapter.setNewData(calls);
         emptyView.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -81,15 +99,17 @@ public class NoticeCallRecordFragment extends BaseFragment {
         rxPermissions.request(permissions).subscribe(new CallPermissionCallback(this, call));
     }
 
-    /** 打开语音或视频呼叫页 */
+    /** 打开语音或视频呼叫页（与呼叫页的 start / launchCall 相同的参数）；通话中不重复呼叫 */
     void remakeCall(KnowCall call) {
+        if (StringUtils.isNotEmpty(CallSession.currentCallId)) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(getActivity(), call.video
-                ? "com.zalravan.offercall.video.NimOfferVideoDialerActivity"
-                : "com.zalravan.offercall.audio.NimOfferAudioDialerActivity");
-        intent.putExtra("memberID", call.memberId);
-        intent.putExtra("nickName", call.nickname);
-        intent.putExtra("iconImage", call.iconImage);
+                ? "com.zalravan.provide.video.NimVideoDialerActivity"
+                : "com.zalravan.provide.audio.NimAudioDialerActivity");
+        intent.putExtra("callInfo", new ProvideCallInfo(UserManager.getMemberId(), call.memberId, call.nickname, call.iconImage));
+        intent.putExtra("CallAccess", "通话记录");
         startActivity(intent);
     }
 

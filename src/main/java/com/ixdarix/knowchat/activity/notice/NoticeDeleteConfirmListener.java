@@ -20,12 +20,13 @@ class NoticeDeleteConfirmListener implements ItemActionPopup.AudioCallback {
     }
 
     /**
-     * Only the database row is removed here; the list shown by the fragment is not changed by this
-     * callback.
+     * The database rows are removed first, then the row leaves the list the fragment shows.
      */
     @Override
     public void onSelected() {
         NoticeDbHelper.getInstance(listener.fragment.context).deleteByAccount(notice.accountId);
+        listener.fragment.adapter.getData().remove(notice);
+        listener.fragment.adapter.notifyDataSetChanged();
     }
 
 }

@@ -347,7 +347,7 @@ public class NoticeDetailAdapter extends BaseAdapter {
     private void loadGiftIcon(String giftId, ImageView imageView ) {
         // A gift id missing from GiftManager shows the default drawable directly, without a load
         // request.
-        Gift gift = (Gift) GiftManager.getInstance().getGifts().get(giftId);
+        Gift gift = (Gift) GiftManager.getInstance().getGiftMap().get(giftId);
         if (gift != null) {
             ImageLoader.with(context)
                     .load(gift.iconUrl)
@@ -358,7 +358,7 @@ public class NoticeDetailAdapter extends BaseAdapter {
     }
 
     private void showGiftText(String giftId, String giftSum, TextView giftName) {
-        Gift gift = (Gift) GiftManager.getInstance().getGifts().get(giftId);
+        Gift gift = (Gift) GiftManager.getInstance().getGiftMap().get(giftId);
         if (gift != null) {
             // The " xN" suffix, with two spaces before the x, is added only when the count is
             // above 1 and typeCode is all digits. An unknown gift clears the text.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Positions index directly into activity.notices, so they must match the adapter's order.
  */
-class NoticeItemActionListener implements NoticeAdapter.NoticeItemListener {
+class NoticeItemActionListener implements NoticeAdapter.OnItemActionListener {
 
     final NoticePersonActivity activity;
 
@@ -46,19 +46,19 @@ class NoticeItemActionListener implements NoticeAdapter.NoticeItemListener {
     }
 
     @Override
-    public void onItemMoreClick(View itemView, int position) {
-        activity.messageSender.resend(activity.notices.get(position));
+    public void onRetryClick(View itemView, int position) {
+        activity.messageSender.send(activity.notices.get(position));
     }
 
     @Override
-    public void onItemDelete(View itemView, int position) {
+    public void onItemLongClick(View itemView, int position) {
         NoticeDetail notice = activity.notices.get(position);
         // Deleting the last row also updates the conversation summary. It passes null when the
         // list becomes empty.
         if (activity.notices.size() == 1) {
             activity.notices.remove(notice);
             activity.adapter.refresh();
-            activity.unreadCounter.deleteLastNotice(activity.memberId, notice, null);
+            activity.unreadCounter.updateLastNotice(activity.memberId, notice, null);
         } else {
             // Only the last row needs the summary updated; a middle row just removes its own
             // record.
@@ -67,11 +67,11 @@ class NoticeItemActionListener implements NoticeAdapter.NoticeItemListener {
                 activity.adapter.refresh();
                 // Read after the removal, so this is the row that becomes the new last one.
                 NoticeDetail last = activity.notices.get(activity.notices.size() - 1);
-                activity.unreadCounter.deleteLastNotice(activity.memberId, notice, last);
+                activity.unreadCounter.updateLastNotice(activity.memberId, notice, last);
             } else {
                 activity.notices.remove(notice);
                 activity.adapter.refresh();
-                activity.unreadCounter.deleteNotice(notice);
+                activity.unreadCounter.deleteDetail(notice);
             }
         }
     }

@@ -58,13 +58,13 @@ class NoticeMessageHandler implements Handler.Callback {
             // older history is not mixed into the page.
             NoticeDetail notice = (NoticeDetail) msg.obj;
             if (activity.notices.size() == 0) {
-                activity.adapter.setSenderId(notice.senderId);
+                activity.adapter.updatePartner(notice.sender, notice.iconImage);
                 activity.notices.add(notice);
                 Collections.sort(activity.notices);
                 activity.adapter.refresh();
             } else {
                 if (TimeUtils.compare(notice.time, activity.notices.get(0).time) >= 0) {
-                    activity.adapter.setSenderId(notice.senderId);
+                    activity.adapter.updatePartner(notice.sender, notice.iconImage);
                     activity.notices.add(notice);
                     Collections.sort(activity.notices);
                     activity.adapter.refresh();
@@ -72,7 +72,7 @@ class NoticeMessageHandler implements Handler.Callback {
             }
             // The new-message bar is shown when the notice lies more than one row past
             // layoutManager.w(); otherwise the list moves to the end.
-            if (activity.layoutManager.w() < activity.notices.indexOf(notice) - 1) {
+            if (activity.layoutManager.findLastVisibleItemPosition() < activity.notices.indexOf(notice) - 1) {
                 activity.newMsgAlert.setVisibility(View.VISIBLE);
             } else {
                 activity.newMsgAlert.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ class NoticeMessageHandler implements Handler.Callback {
             }
 
             if (UserManager.needRelationCheck()) {
-                activity.checkFollowRelation(true);
+                activity.loadRelationStatus();
             }
         } else if (msg.what == 102) {
             // A notice sent from this side is rebound in place if present; otherwise it is
@@ -101,7 +101,7 @@ class NoticeMessageHandler implements Handler.Callback {
             // Gift effects play only for successful gifts sourced from a message, and only while
             // the activity is resumed. They are queued and drained by 105.
             if (notice.body instanceof NoticeBodyGiftNotice &&
-                    "success".equals(notice.sendState)) {
+                    "success".equals(notice.status)) {
                 NoticeBodyGiftNotice giftNotice = (NoticeBodyGiftNotice) notice.body;
                 if ("Message".equals(giftNotice.giftSourceType) && activity.resumed) {
                     activity.giftNotices.add(giftNotice);

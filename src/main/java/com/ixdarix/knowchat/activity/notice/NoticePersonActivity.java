@@ -38,14 +38,13 @@ import com.ixdarix.knowchat.activity.BaseBrowserH5Activity;
 import com.ixdarix.knowchat.activity.BaseFragmentActivity;
 import com.ixdarix.knowchat.activity.gift.GiftDialog;
 import com.ixdarix.knowchat.activity.gift.GiftLoadingDialog;
-import com.ixdarix.knowchat.activity.mine.wallet.WalletDialog;
-import com.ixdarix.knowchat.activity.mine.wallet.WalletEntryInfo;
-import com.ixdarix.knowchat.activity.notice.dialog.NoticeBottomDialog;
+import com.ixdarix.knowchat.activity.mine.wallet.RechargeDialog;
+import com.ixdarix.knowchat.activity.mine.wallet.RechargeParam;
+import com.ixdarix.knowchat.activity.notice.dialog.RecordingPopup;
 import com.ixdarix.knowchat.activity.notice.dialog.NoticeMenuDialog;
 import com.ixdarix.knowchat.activity.notice.dialog.PayConfirmDialog;
 import com.ixdarix.knowchat.activity.notice.dialog.RelationDialog;
-import com.ixdarix.knowchat.common.http.AttentionRequestBuilder;
-import com.ixdarix.knowchat.common.http.RelationRequestBuilder;
+import com.ixdarix.knowchat.common.request.RequestBuilder;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -117,7 +116,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     View loadingView;
     View rootView;
     FragmentManager fragmentManager;
-    NoticeBottomDialog bottomDialog;
+    RecordingPopup bottomDialog;
     GiftDialog giftDialog;
     //礼物弹窗
     GiftLoadingDialog giftLoadingDialog;
@@ -126,7 +125,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     private AlbumHelper albumHelper;
     NoticeAdapter adapter;
     NoticeSender messageSender;
-    private WalletDialog walletDialog;
+    private RechargeDialog walletDialog;
     private ContactCache contactCache;
     NoticeDbHelper unreadCounter;
     View newMsgAlert;
@@ -154,6 +153,8 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
      */
     boolean hasMore = true;
     ArrayList<NoticeDetail> noticeDetails = new ArrayList<>();
+    /** 与 noticeDetails 为同一列表（监听类以此名读取） */
+    final ArrayList<NoticeDetail> notices = noticeDetails;
     /**
      * MSG_LOCATION is also the request code for the location picker, and onActivityResult checks
      * it.
@@ -218,6 +219,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         if (footer != null) {
             NoticeDetail detail = new NoticeDetail();
             detail.footer = footer;
+            detail.body = footer;
             if (noticeDetails.contains(detail)) {
                 noticeDetails.remove(detail);
             }
@@ -296,7 +298,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         if (unreadCounter == null) {
             return;
         }
-        int count = unreadCounter.getUnreadCount() + unreadCounter.getExtraUnreadCount();
+        int count = unreadCounter.getUnreadCount();
         if (unreadCountView != null && count > 0) {
             if (StringUtils.isNotEmpty(fromNoticeList) && "Yes".equals(fromNoticeList)) {
                 unreadCountView.setVisibility(View.VISIBLE);
@@ -375,7 +377,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
             finish();
             return;
         }
-        adapter.resetPerson(memberId, iconImage);
+        adapter.updatePartner(memberId, iconImage);
         titleView.setText(nickName);
         inputView.setText("");
         unreadCounter.markRead(memberId, true);
@@ -500,7 +502,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
      * Skipped when either member id is blank. withNotify is passed to both the request pack and
      * the response listener.
      */
-    private void loadFreeNoticeStatus(boolean withNotify) {
+    final void loadFreeNoticeStatus(boolean withNotify) {
         if (StringUtils.isBlank(myMemberId) || StringUtils.isBlank(memberId)) {
             return;
         }
@@ -564,23 +566,23 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
      * Blank tips are ignored. The tip runs 3 seconds later, and onDestroy removes it if it is
      * still pending.
      */
-    private void postDelayedTip(String tip) {
+    final void postDelayedTip(String tip) {
         if (StringUtils.isBlank(tip)) {
             return;
         }
-        handler.postDelayed(new DelayedTipRunnable(this, tip), 3000L);
+        handler.postDelayed(new NoticeTipShowRunnable(this, tip), 3000L);
     }
 
     /**
      * Runs 5 seconds later. onDestroy clears it together with all other pending handler work.
      */
     final void postDelayedCheck() {
-        handler.postDelayed(new DelayedCheckRunnable(this), 5000L);
+        handler.postDelayed(new NoticeTipHideRunnable(this), 5000L);
     }
 
     @SensorsDataInstrumented
     private void openIntimacyPage(View view) {
-        BaseBrowserH5Activity.start(context, ServerConfig.INTIMACY_URL);
+        BaseBrowserH5Activity.start(context, ServerConfig.URL_INTIMACY_ANSWER);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -740,7 +742,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         MemberAttentionIncreaseOnPack attentionIncreaseOnPack = new MemberAttentionIncreaseOnPack();
         attentionIncreaseOnPack.setMemberID(UserManager.getMemberId());
         attentionIncreaseOnPack.setBeMemberID(memberId);
-        Request request = new AttentionRequestBuilder().build(attentionIncreaseOnPack,
+        Request request = new RequestBuilder().build(attentionIncreaseOnPack,
                 new AttentionRequest(this,
                         MemberAttentionIncreaseToPack.class, attentionIncreaseOnPack.getRequestCode()));
         RequestManager.getInstance().add(request);
@@ -756,7 +758,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
      * The gift dialog is created once and reused. The isAdded check stops the fragment from being
      * added twice. dismissAllowingStateLoss lets it close even after state has been saved.
      */
-    private void toggleGiftPanel(boolean show) {
+    final void toggleGiftPanel(boolean show) {
         if (show) {
             recordOption.setChecked(false);
             emojiOption.setChecked(false);
@@ -802,7 +804,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
             }
         } else {
             if ("PA".equals(this.callType)) {
-                NimAudioDialerActivity.launchCall(context, callInfo, "私信");
+                NimAudioDialerActivity.start(context, callInfo, "私信");
             } else {
                 NimVideoDialerActivity.launchCall(context, callInfo, "私信");
             }
@@ -888,7 +890,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
 
      final void loadRelationStatus() {
         RelationQueryOnPack pack = new RelationQueryOnPack(memberId, "1");
-        Request request = new RelationRequestBuilder().build(pack, new RelationQueryCallback(this, RelationQueryToPack.class,
+        Request request = new RequestBuilder().build(pack, new RelationQueryCallback(this, RelationQueryToPack.class,
                 pack.getRequestCode()));
         RequestManager.getInstance().add(request);
     }
@@ -896,7 +898,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     /**
      * The dialog is reused, and only its relation data is replaced on later calls.
      */
-    private void showRelationDialog(RelationQueryToPack pack) {
+    final void showRelationDialog(RelationQueryToPack pack) {
         if (relationDialog == null) {
             relationDialog = new RelationDialog(this, pack);
             relationDialog.setListener(new ReloadCallback(this));
@@ -924,7 +926,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        if (!historyLoaded) {
+        if (!historyLoaded && !isFinishing()) {
             historyLoaded = true;
             new LoadHistoryTask().execute();
         }
@@ -941,7 +943,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onPause() {
         if (adapter != null) {
-            adapter.pause();
+            adapter.release();
         }
         if (giftLoadingDialog != null && giftLoadingDialog.isActive()) {
             giftLoadingDialog.cancel();
@@ -1018,12 +1020,12 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
      * The wallet dialog is never shown after onDestroy. It is created on first use and reused
      * afterwards.
      */
-    private void toggleWalletDialog(boolean show) {
+    final void toggleWalletDialog(boolean show) {
         if (show) {
             if (!destroyed) {
                 if (walletDialog == null) {
-                    WalletEntryInfo info = new WalletEntryInfo("私信页面", "余额不足");
-                    walletDialog = new WalletDialog(this, getString(R.string.kc_no_enough_money), info);
+                    RechargeParam info = new RechargeParam("私信页面", "余额不足");
+                    walletDialog = new RechargeDialog(this, getString(R.string.kc_no_enough_money), info);
                 }
                 walletDialog.show();
             }
@@ -1039,7 +1041,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (albumHelper.handleResult(requestCode, resultCode, data)) {
+        if (albumHelper.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
 

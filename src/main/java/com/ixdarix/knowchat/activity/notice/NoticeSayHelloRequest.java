@@ -59,7 +59,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
             // onSendSuccess fires for every #SUCCESS# reply before the compliance result is read,
             // so it also fires when the greeting is then blocked.
             if ( parent.listener != null) {
-                parent.listener.onSendSuccess();
+                parent.listener.onStart();
             }
 
             // With sendFlag "0" only tracking and status run; recordChatEntry is not called on
@@ -77,14 +77,14 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
                     if ("0".equals(resultFlag)) {
                         // 拦截
                         parent. recordChatEntry(isRetry, notice.noticeID, notice.noticeType, "打招呼", notice.picker, false, "违规拦截");
-                        parent.noticeDb.removeDetails(detail.chatId);
+                        parent.noticeDb.deleteByAccount(detail.chatId);
                        EventBus.getDefault().post(new ChatSayHelloRepeatLimitEvent("0", toPack.getRmdContent()));
 
                     } else if ("1".equals(resultFlag)) {
                         if ("4".equals(handType)) {
                             // 拦截
                             parent. recordChatEntry(isRetry, notice.noticeID, notice.noticeType, "打招呼", notice.picker, false, "违规拦截");
-                            parent.noticeDb.removeDetails(detail.chatId);
+                            parent.noticeDb.deleteByAccount(detail.chatId);
                            EventBus.getDefault().post(new ChatSayHelloRepeatLimitEvent("1", toPack.getRmdContent()));
 
                         } else {
@@ -106,12 +106,12 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
             // No send or status update happens; the listener must confirm the charge, and without
             // one the reply is dropped.
             if ( parent.listener != null) {
-                parent.listener.onChargeConfirm(  returnText, notice, detail, noticeFlag);
+                parent.listener.onSent(returnText, notice, detail, noticeFlag);
             }
 
         } else if ("#SUCCESS#$Balance_Enough$".equals(returnFlag)) {
             if ( parent.listener != null) {
-                parent.listener. onChargeConfirm(returnText, notice, detail, noticeFlag);
+                parent.listener.onSent(returnText, notice, detail, noticeFlag);
             }
 
         } else {
@@ -140,7 +140,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
             parent. recordChatEntry(isRetry, notice.noticeID, notice.noticeType, "打招呼", notice.picker, false, "接口超时");
         }
         if ( "#FAILURE#$Auth_Forbid$".equals(returnCode)) {
-            parent.noticeDb.removeDetails(detail.chatId);
+            parent.noticeDb.deleteByAccount(detail.chatId);
             EventBus.getDefault().post(new AuthForbidEvent(StringUtils.extractText(errorMsg)));
 
         }  else if ("#FAILURE#$HisBlack$".equals(returnCode)) {
@@ -148,7 +148,7 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
 
         } else if ("#FAILURE#$Balance_NotEnough$".equals(returnCode)) {
             if ( parent.listener != null) {
-                parent.listener. onBalanceNotEnough();
+                parent.listener.onFinish();
             }
 
         }  else if ("#FAILURE#$ContainsIllegalField$".equals(returnCode)) {
@@ -173,12 +173,12 @@ class NoticeSayHelloRequest extends BaseNetworkListener<NoticeSendSayHelloToPack
         parent. updateSendStatus("failure", detail, noticeFlag);
 
         // 更新本地保存的消息记录
-        List<NoticeDetail> noticeDetails = parent.noticeDb.queryDetails(detail.chatId);
+        List<NoticeDetail> noticeDetails = parent.noticeDb.queryDetails(detail.chatId, null, 2);
         if (noticeDetails != null) {
             if (noticeDetails.size() >= 2) {
-                parent.noticeDb.saveDetail( detail.chatId, detail, noticeDetails.get(1));
+                parent.noticeDb.update(detail, null);
             } else {
-                parent.noticeDb.saveDetail( detail.chatId, detail, null);
+                parent.noticeDb.update(detail, null);
             }
         }
     }

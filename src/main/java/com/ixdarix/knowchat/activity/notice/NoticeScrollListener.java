@@ -23,7 +23,7 @@ class NoticeScrollListener extends RecyclerView.OnScrollListener {
         // the last index. NoticeLayoutChangeListener reads it to decide whether to auto-scroll.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // 当滑动到底部时，不再显示新消息提醒栏
-            activity.hasMore = activity.layoutManager.w() == activity.notices.size() - 1;
+            activity.hasMore = activity.layoutManager.findLastVisibleItemPosition() == activity.notices.size() - 1;
             if (activity.hasMore) {
                 activity.newMsgAlert.setVisibility(View.GONE);
             }

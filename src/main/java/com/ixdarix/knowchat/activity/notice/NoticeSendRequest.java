@@ -102,7 +102,7 @@ class NoticeSendRequest extends BaseNetworkListener {
                 parent. dispatchSendMode(isRetry, notice, showDialog, true, "");
                 parent. updateSendStatus( "success", detail, noticeFlag);
                 if ( parent.listener != null) {
-                    parent.listener.onSendSuccess();
+                    parent.listener.onStart();
                 }
             }else {
                 // 需要鉴定是否合规
@@ -123,21 +123,21 @@ class NoticeSendRequest extends BaseNetworkListener {
                             parent. dispatchSendMode(isRetry, notice, showDialog, true, "");
                             parent. applySendResult(toPack, notice, detail, noticeFlag);
                             if ( parent.listener != null) {
-                                parent.listener.onSendSuccess();
+                                parent.listener.onStart();
                             }
                         }
                     } else  {
                         parent. dispatchSendMode(isRetry, notice, showDialog, true, "");
                         parent. applyResendResult(toPack, notice, detail, noticeFlag);
                         if ( parent.listener != null) {
-                            parent.listener.onSendSuccess();
+                            parent.listener.onStart();
                         }
                     }
                 } else {
                     parent. dispatchSendMode(isRetry, notice, showDialog, true, "");
                     parent. applyResendResult(toPack, notice, detail, noticeFlag);
                     if ( parent.listener != null) {
-                        parent.listener.onSendSuccess();
+                        parent.listener.onStart();
                     }
                 }
             }
@@ -146,12 +146,12 @@ class NoticeSendRequest extends BaseNetworkListener {
             // Nothing is sent and no status is written here; the listener must confirm the charge.
             // With no listener the reply is dropped.
             if ( parent.listener != null) {
-                parent.listener.onChargeConfirm(  returnText, notice, detail, noticeFlag);
+                parent.listener.onSent(returnText, notice, detail, noticeFlag);
             }
 
         }else if ("#SUCCESS#$Balance_Enough$".equals(returnFlag)) {
             if ( parent.listener != null) {
-                parent.listener. onChargeConfirm(returnText, notice, detail, noticeFlag);
+                parent.listener.onSent(returnText, notice, detail, noticeFlag);
             }
 
         } else {
@@ -185,7 +185,7 @@ class NoticeSendRequest extends BaseNetworkListener {
         // This branch deletes the chat's stored details and posts the event, but never calls
         // updateSendStatus.
         if ( "#FAILURE#$Auth_Forbid$".equals(returnCode)) {
-            parent.noticeDb.removeDetails(detail.chatId);
+            parent.noticeDb.deleteByAccount(detail.chatId);
             EventBus.getDefault().post(new AuthForbidEvent(StringUtils.extractText(errorMsg)));
 
         } else if ("#FAILURE#$ContainsIllegalField$".equals(returnCode)) {
@@ -215,7 +215,7 @@ class NoticeSendRequest extends BaseNetworkListener {
             // word for person images.
             if ("#PER#$PersonImage$".equals(notice.noticeType)) {
                 // 个人图片消息
-                parent.noticeDb.removeDetails(detail.chatId);
+                parent.noticeDb.deleteByAccount(detail.chatId);
                 ToastUtils. show(MyApplication.getContext(), "您发送的内容涉嫌违规");
             }
         }else{
@@ -223,7 +223,7 @@ class NoticeSendRequest extends BaseNetworkListener {
             // server text.
             if ("#FAILURE#$Balance_NotEnough$".equals(returnCode)) {
                 if ( parent.listener != null) {
-                    parent.listener. onBalanceNotEnough();
+                    parent.listener.onFinish();
                 }
             } else {
                 ToastUtils. show(MyApplication.getContext(), error.getReturnText());

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.nim.msg.CustomAttachment;
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
-import com.ixdarix.knowchat.common.net.VolleyRequestBuilder;
+import com.ixdarix.knowchat.common.request.RequestBuilder;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.config.PreferenceKeys;
@@ -133,7 +133,7 @@ public class NoticeSender {
         // Built from the detail, unlike the gift and send requests, which are built from the
         // Notice.
         NoticeResendVerifyNewOnPack onPack = new NoticeResendVerifyNewOnPack(noticeDetail);
-        VolleyRequestBuilder requestBuilder = new VolleyRequestBuilder();
+        RequestBuilder requestBuilder = new RequestBuilder();
         Request<NoticeResendVerifyNewToPack> request
                 = requestBuilder.build(onPack, new ResendVerifyCallback(this, NoticeResendVerifyNewToPack.class, onPack.getRequestCode(), noticeDetail, noticeItem, notice));
         RequestManager.getInstance().addRequest(request);
@@ -146,7 +146,7 @@ public class NoticeSender {
         TransmittingGiftNewOnPack requestData;
         // 礼物发送请求
         requestData = new TransmittingGiftNewOnPack(notice);
-        VolleyRequestBuilder volleyRequestBuilder = new VolleyRequestBuilder();
+        RequestBuilder volleyRequestBuilder = new RequestBuilder();
         Request<TransmittingGiftNewToPack> request = volleyRequestBuilder
                 .build(requestData, new GiftSendCallback2(this, TransmittingGiftNewToPack.class, requestData.getRequestCode(), noticeDetail, notice, noticeItem, isResend));
         RequestManager.getInstance().addRequest(request);
@@ -158,9 +158,9 @@ public class NoticeSender {
      */
     public void sendNotice(final boolean isResend, final Notice notice, final NoticeDetail ND, final NoticeItem NI, final boolean needToast) {
         // Marked before the request is queued, so it is counted even if the request later fails.
-        EventTracker.markNoticeRequest();
+        EventTracker.endNoticeSend();
         NIMNoticeSendOnPack onPack = new NIMNoticeSendOnPack(notice);
-        VolleyRequestBuilder volleyRequestBuilder = new VolleyRequestBuilder();
+        RequestBuilder volleyRequestBuilder = new RequestBuilder();
         Request<NIMNoticeSendToPack> request = volleyRequestBuilder
                 .build(onPack, new NoticeSendRequest(this, NIMNoticeSendToPack.class, onPack.getRequestCode(), onPack, ND, isResend, notice, needToast, NI));
         RequestManager.getInstance().addRequest(request);
@@ -186,7 +186,7 @@ public class NoticeSender {
      * isPreText picks which tracker is fed: normal private messages go to trackChat, everything
      * else is tracked as a one-key greeting.
      */
-    private void dispatchSendMode(boolean isResend, Notice notice, boolean isPreText, boolean consumeChat, String consumeType) {
+    final void dispatchSendMode(boolean isResend, Notice notice, boolean isPreText, boolean consumeChat, String consumeType) {
         if (isPreText) {
             recordChatEntry(isResend, notice.noticeID, notice.noticeType, "普通私信", notice.picker, consumeChat, consumeType);
         } else {
@@ -203,7 +203,7 @@ public class NoticeSender {
         requestData = new NoticeSendSayHelloOnPack(notice);
         // Every greeting request is sent with the operation set to "Yes".
         requestData.setOperation("Yes");
-        VolleyRequestBuilder volleyRequestBuilder = new VolleyRequestBuilder();
+        RequestBuilder volleyRequestBuilder = new RequestBuilder();
         Request<NoticeSendSayHelloToPack> request = volleyRequestBuilder.build(requestData,
                 new NoticeSayHelloRequest(this, NoticeSendSayHelloToPack.class, requestData.getRequestCode(), noticeDetail, notice, noticeItem, isResend));
         RequestManager.getInstance().addRequest(request);
@@ -350,6 +350,11 @@ public class NoticeSender {
         NIMSDK.getMsgService().sendMessage(imMessage, false).setCallback(null);
     }
 
+    /** 通话中的违规提醒（通话页以 send 调用） */
+    public void send(GreenWarming greenWarming) {
+        sendGreenWarming(greenWarming);
+    }
+
     // -----------------------------------------------------------------
     // sendLocation
     // -----------------------------------------------------------------
@@ -411,10 +416,10 @@ public class NoticeSender {
     final void recordChatEntry(boolean isResend, String noticeID, String noticeType, String targetModel, String senderID, boolean consumeChat, String consumeType) {
         if (isResend) {
             if (failedNoticeIds.contains(noticeID)) {
-                EventTracker.trackChat(noticeType, senderID, consumeChat, consumeType);
+                EventTracker.trackSendMessage(noticeType, senderID, consumeChat, consumeType);
             }
         } else {
-            EventTracker.trackChat(noticeType, senderID, consumeChat, consumeType);
+            EventTracker.trackSendMessage(noticeType, senderID, consumeChat, consumeType);
         }
     }
 
@@ -448,7 +453,7 @@ public class NoticeSender {
      * The server's time, credit and body replace the local ones before the message is serialized
      * and sent.
      */
-    private void applySendResult(NIMNoticeSendToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
+    final void applySendResult(NIMNoticeSendToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         String sendTime = responsePack.getNoticeTime();
         String credit = responsePack.getCredit();
         String noticeBody = responsePack.getNoticeBody();
@@ -463,7 +468,7 @@ public class NoticeSender {
      * body and the XML is rebuilt from it. Other types take the server body as is. The casts rely
      * on noticeType matching the body class; a mismatch throws ClassCastException.
      */
-    private void applyResendResult(NIMNoticeSendToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
+    final void applyResendResult(NIMNoticeSendToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         String sendTime = responsePack.getNoticeTime();
         String credit = responsePack.getCredit();
         notice.noticeTime = sendTime;
@@ -510,7 +515,7 @@ public class NoticeSender {
      * The notice is never delivered to the peer; only rmdContent is stored and the row ends as
      * "illegal".
      */
-    private void applyIllegalResult(NIMNoticeSendToPack responsePack, NoticeDetail noticeDetail, NoticeItem noticeItem) {
+    final void applyIllegalResult(NIMNoticeSendToPack responsePack, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         if ("#PER#$PersonText$".equals(noticeDetail.noticeType)) {
             NoticeBodyPersonText tempBody = (NoticeBodyPersonText) noticeDetail.body;
             tempBody.rmdContent = responsePack.getRmdContent();
@@ -542,7 +547,7 @@ public class NoticeSender {
     /**
      * Same as applySendResult but for the greeting response.
      */
-    private void applySayHelloResult(NoticeSendSayHelloToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
+    final void applySayHelloResult(NoticeSendSayHelloToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         String sendTime = responsePack.getNoticeTime();
         String credit = responsePack.getCredit();
         String noticeBody = responsePack.getNoticeBody();
@@ -556,7 +561,7 @@ public class NoticeSender {
      * Only text bodies are rebuilt with the server's rmd fields here; every other type takes the
      * server body.
      */
-    private void applySayHelloBody(NoticeSendSayHelloToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
+    final void applySayHelloBody(NoticeSendSayHelloToPack responsePack, Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem) {
         String sendTime = responsePack.getNoticeTime();
         String credit = responsePack.getCredit();
         notice.noticeTime = sendTime;
@@ -608,7 +613,7 @@ public class NoticeSender {
             imMessage.setConfig(config);
         }
         // Counted before the SDK call, so it is counted whether or not the send succeeds.
-        EventTracker.markMessageSend();
+        EventTracker.endNoticeSendByNIM();
         NIMSDK.getMsgService().sendMessage(imMessage, false).setCallback(
                 new NoticeStatusTextCallback(this, attribute, noticeDetail, noticeItem));
     }
@@ -617,7 +622,7 @@ public class NoticeSender {
      * Same steps as deliverMessage; only the callback differs, NoticeStatusCallback with no
      * attribute.
      */
-    private void deliverMessageWithPush(Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem, String isPush) {
+    final void deliverMessageWithPush(Notice notice, NoticeDetail noticeDetail, NoticeItem noticeItem, String isPush) {
         notice.senderNickName = PreferenceHelper.getString(PreferenceKeys.nickname);
         notice.senderIconImage = PreferenceHelper.getString(PreferenceKeys.iconImageKey);
         notice.isPush = isPush;
@@ -640,7 +645,7 @@ public class NoticeSender {
             }
             imMessage.setConfig(config);
         }
-        EventTracker.markMessageSend();
+        EventTracker.endNoticeSendByNIM();
         NIMSDK.getMsgService().sendMessage(imMessage, false).setCallback(new NoticeStatusCallback(this, noticeDetail, noticeItem));
     }
 

@@ -21,7 +21,7 @@ class NoticeTipShowRunnable implements Runnable {
         // The text is set on each run, so a later tip replaces the one shown.
         activity.freeDialTips.setVisibility(View.VISIBLE);
         activity.freeDialTipsText.setText(text);
-        activity.postRefreshTask();
+        activity.postDelayedCheck();
     }
 
 }

@@ -78,9 +78,9 @@ class NoticeToolbarCheckListener implements CompoundButton.OnCheckedChangeListen
     private void hidePanel(int panelMarker) {
         if (panelMarker == panelMarkerAudio) {
             if (activity.noticeHelper != null) {
-                FragmentTransaction transaction = activity.fragmentManager.a();
-                transaction.b(activity.noticeHelper);
-                transaction.h();
+                FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
+                transaction.hide(activity.noticeHelper);
+                transaction.commitAllowingStateLoss();
             }
         } else if (panelMarker == panelMarkerEmoji) {
             activity.emojiModule.setVisibility(View.GONE);
@@ -93,18 +93,18 @@ class NoticeToolbarCheckListener implements CompoundButton.OnCheckedChangeListen
      */
     final void showPanel(int panelMarker) {
         if (panelMarker == panelMarkerAudio) {
-            FragmentTransaction transaction = activity.fragmentManager.a();
+            FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
             if (activity.noticeHelper == null) {
                 activity.noticeHelper = new NoticeHelper();
                 Bundle arguments = new Bundle();
                 arguments.putString("memberID", activity.memberId);
                 activity.noticeHelper.setArguments(arguments);
                 activity.noticeHelper.setRecordCallback(new AudioRecordCallback(this));
-                transaction.a(R.id.flRecordModule, activity.noticeHelper);
+                transaction.add(R.id.flRecordModule, activity.noticeHelper);
             } else {
-                transaction.c(activity.noticeHelper);
+                transaction.show(activity.noticeHelper);
             }
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         } else if (panelMarker == panelMarkerEmoji) {
             activity.emojiModule.setVisibility(View.VISIBLE);
         }

@@ -36,6 +36,6 @@ class PayConfirmCallback implements PayConfirmDialog.OnPayListener {
         // A declined payment is tracked as a failed send with the cancel-payment reason, and the
         // row is marked failure.
         EventTracker.trackSendMessage(detail.noticeType, detail.noticeID, false, "取消付费");
-        activity.messageSender.updateSendState("failure", detail, listItem);
+        activity.messageSender.updateSendStatus("failure", detail, listItem);
     }
 }

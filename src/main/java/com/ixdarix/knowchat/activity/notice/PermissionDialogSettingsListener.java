@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ixdarix.knowchat.utils.permission.VersionUtil;
+import com.ixdarix.knowchat.utils.system.VersionUtil;
 
 class PermissionDialogSettingsListener implements View.OnClickListener {
     final StoragePermissionCallback callback;

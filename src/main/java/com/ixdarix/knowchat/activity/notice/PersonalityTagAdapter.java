@@ -31,7 +31,7 @@ class PersonalityTagAdapter extends TagAdapter<PersonalityTagConfigPack> {
     public View getView(FlowLayout flowLayout, int position, PersonalityTagConfigPack personalityTagConfigPack) {
         // The view is inflated against tagLayout without being attached, so it takes the parent's
         // layout params, and the caller adds the returned view.
-        TextView view = (TextView) LayoutInflater.from(holder.adapter.context).inflate(R.layout.holder_tv_notice_tag, holder.tagLayout, false);
+        TextView view = (TextView) LayoutInflater.from(holder.adapter.context).inflate(R.layout.holder_tv_notice_tag, holder.tagFlowLayout, false);
         // A non-empty tag colour sets both the text colour and a 1px stroke on a background with a
         // 16dp corner radius. Color.parseColor throws if the string is not a colour it accepts. An
         // empty colour falls back to grey text and the default label drawable.

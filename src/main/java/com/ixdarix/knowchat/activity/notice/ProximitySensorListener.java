@@ -22,7 +22,7 @@ class ProximitySensorListener implements SensorEventListener {
      */
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        if (sensorEvent.values[0] == this.adapter.sensor.getMaximumRange()) { // 当前区域远离
+        if (sensorEvent.values[0] == this.adapter.proximitySensor.getMaximumRange()) { // 当前区域远离
             this.adapter.audioManager.setMode(AudioManager.MODE_NORMAL); // 切换到扬声器播放模式
         } else {  // 当前区域靠近
             this.adapter.audioManager.setMode(AudioManager.MODE_IN_CALL); // 切换到听筒模式

@@ -16,11 +16,11 @@ class RelationQueryCallback2 implements NoticeMenuDialog.MenuActionListener {
         // Posts message 104 to the handler, then deletes this member's stored messages from the
         // database.
         activity.handler.sendEmptyMessage(104);
-        NoticeDbHelper.getInstance(activity.context).clearMessages(activity.memberId);
+        NoticeDbHelper.getInstance(activity.context).deleteByAccount(activity.memberId);
     }
 
     @Override
     public void onRelationQueried(RelationQueryToPack result) {
-        activity.performRelationQuery(result);
+        activity.showRelationDialog(result);
     }
 }

@@ -10,7 +10,7 @@ class ReloadNoticesRunnable implements Runnable {
     @Override
     public void run() {
         // Wraps reloadNotices(true) so the reload can be handed off as a Runnable.
-        activity.reloadNotices(true);
+        activity.toggleGiftPanel(true);
     }
 
 }

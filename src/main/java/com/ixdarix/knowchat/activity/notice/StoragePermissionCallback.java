@@ -3,7 +3,7 @@ package com.ixdarix.knowchat.activity.notice;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.common.permission.BooleanCallback;
 import com.ixdarix.knowchat.group.picture.album.AlbumPicker;
-import com.ixdarix.knowchat.utils.permission.VersionUtil;
+import com.ixdarix.knowchat.utils.system.VersionUtil;
 
 /**
  * 选择照片请求回调

@@ -17,6 +17,44 @@ public class CallPermissionManager {
         return "Yes".equals(flag);
     }
 
+    /** 性别为男（"Male"，不区分大小写） */
+    public static boolean isMale(String gender) {
+        return "Male".equalsIgnoreCase(gender);
+    }
+
+    /** 守护只对女性显示 */
+    public static boolean isGuardHiddenFor(String gender) {
+        return isMale(gender);
+    }
+
+    /** 有服务评价的角色（荣誉角色） */
+    public static boolean isEvaluateRole(String roleType) {
+        return isHonorRole(roleType);
+    }
+
+    public static String formatMemberId(String memberId) {
+        return "ID：" + NumberUtils.formatId(memberId);
+    }
+
+    /** 有免费分钟时的价格文字 */
+    public static String formatPrice(int dialType, int freeTime) {
+        return formatFreeTime(dialType, freeTime);
+    }
+
+    public static String formatPrice(int dialType, String price) {
+        return formatDialPrice(dialType, price);
+    }
+
+    /** 关注标记："Yes" 为已关注 */
+    public static boolean parseAttentionFlag(String isAttention) {
+        return isYes(isAttention);
+    }
+
+    /** 拉黑广播的 BlackType 为 "Yes"：已拉黑，关注随之取消 */
+    public static boolean isBlackTypeChanged(String blackType) {
+        return isBlack(blackType);
+    }
+
     /** 荣誉角色：角色类型为 Honor */
     public static boolean isHonorRole(String roleType) {
         return "Honor".equals(roleType);

@@ -2,10 +2,22 @@ package com.ixdarix.knowchat.common.manager;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
+import com.ixdarix.knowchat.config.PreferenceKeys;
+import com.ixdarix.knowchat.group.provide.BaseProvideDialogFragment;
+import com.ixdarix.knowchat.group.provide.FemaleGuideDialogFragment;
+import com.ixdarix.knowchat.group.provide.GuideTabDialogFragment;
+import com.ixdarix.knowchat.group.provide.MaleGuideDialogFragment;
+import com.ixdarix.knowchat.utils.StringUtils;
+
 /**
- * 大厅公告弹窗：服务器没有下发公告时不显示，直接继续后续任务
+ * 大厅引导弹窗：每位会员第一次进入大厅时按性别弹出引导，再弹出标签引导；
+ * 已看过的不再显示，直接继续后续任务
  */
 public class NoticeDialogManager {
+
+    private static final String TAG = "NoticeDialog";
+    private static final String SHOWN_KEY = "ProvideGuideShown_";
 
     private final FragmentManager fragmentManager;
 
@@ -14,10 +26,26 @@ public class NoticeDialogManager {
     }
 
     public boolean isShowing() {
-        return fragmentManager.findFragmentByTag("NoticeDialog") != null;
+        return fragmentManager.findFragmentByTag(TAG) != null;
     }
 
     public void show() {
-        PendingTaskQueue.postRefreshEvent();
+        String key = SHOWN_KEY + UserManager.getMemberId();
+        if (StringUtils.isNotEmpty(PreferenceHelper.getString(key)) || fragmentManager.isStateSaved()) {
+            PendingTaskQueue.postRefreshEvent();
+            return;
+        }
+        PreferenceHelper.putString(key, "1");
+        BaseProvideDialogFragment guide = "Female".equals(PreferenceHelper.getString(PreferenceKeys.gender))
+                ? FemaleGuideDialogFragment.newInstance() : MaleGuideDialogFragment.newInstance();
+        // 性别引导关闭后弹出标签引导，标签引导关闭后继续后续任务
+        guide.setDismissListener(() -> {
+            GuideTabDialogFragment tabGuide = GuideTabDialogFragment.newInstance();
+            tabGuide.setDismissListener(PendingTaskQueue::postRefreshEvent);
+            if (!fragmentManager.isStateSaved()) {
+                tabGuide.show(fragmentManager, TAG);
+            }
+        });
+        guide.show(fragmentManager, TAG);
     }
 }

@@ -9,12 +9,23 @@ import java.util.ArrayList;
  */
 public class RemindManager {
 
-    public static ArrayList<RemindBean> getVideoReminds() {
-        return reminds("TA正在等你视频哦", "视频聊天更真实");
+    /** 服务器配置的提示语（评价配置应答写入），为空时用默认 */
+    private static final ArrayList<RemindBean> audioReminds = new ArrayList<>();
+    private static final ArrayList<RemindBean> videoReminds = new ArrayList<>();
+
+    public static synchronized void updateReminds(ArrayList<RemindBean> audio, ArrayList<RemindBean> video) {
+        audioReminds.clear();
+        audioReminds.addAll(audio);
+        videoReminds.clear();
+        videoReminds.addAll(video);
     }
 
-    public static ArrayList<RemindBean> getAudioReminds() {
-        return reminds("TA正在等你语音哦", "听听TA的声音吧");
+    public static synchronized ArrayList<RemindBean> getVideoReminds() {
+        return videoReminds.isEmpty() ? reminds("TA正在等你视频哦", "视频聊天更真实") : new ArrayList<>(videoReminds);
+    }
+
+    public static synchronized ArrayList<RemindBean> getAudioReminds() {
+        return audioReminds.isEmpty() ? reminds("TA正在等你语音哦", "听听TA的声音吧") : new ArrayList<>(audioReminds);
     }
 
     private static ArrayList<RemindBean> reminds(String... names) {

@@ -20,12 +20,15 @@ public class CallRecordDao extends SQLiteOpenHelper {
 
     private static CallRecordDao instance;
 
+    private final Context appContext;
+
     private CallRecordDao(Context context) {
         super(context.getApplicationContext(), "call_record.db", null, 1);
+        appContext = context.getApplicationContext();
     }
 
     public static synchronized CallRecordDao getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new CallRecordDao(context);
         }
         return instance;
@@ -48,17 +51,55 @@ public class CallRecordDao extends SQLiteOpenHelper {
 
     /** 写入或更新一条通话，带对方的昵称、头像与通话类型 */
     public synchronized void insert(CallRecord record, String peerNickname, String peerIcon, boolean video) {
+        // 接听方只记下本方与对方（selfMemberId / peerMemberId）时按角色换成呼叫方与接听方
+        boolean picker = "Picker".equals(record.role);
+        String self = record.selfMemberId, peer = record.peerMemberId;
+        String dialerId = firstNotEmpty(record.dialerId, record.callerId, picker ? peer : self);
+        String pickerId = firstNotEmpty(record.pickerId, record.receiverId, picker ? self : peer);
         ContentValues values = new ContentValues();
         values.put("call_id", record.callId);
         values.put("role", record.role);
-        values.put("dialer_id", StringUtils.isNotEmpty(record.dialerId) ? record.dialerId : record.callerId);
-        values.put("picker_id", StringUtils.isNotEmpty(record.pickerId) ? record.pickerId : record.receiverId);
+        values.put("dialer_id", dialerId);
+        values.put("picker_id", pickerId);
         values.put("peer_nickname", peerNickname);
         values.put("peer_icon", peerIcon);
         values.put("video", video ? 1 : 0);
         values.put("status", StringUtils.isNotEmpty(record.status) ? record.status : record.state);
-        values.put("update_time", record.updateTime);
+        values.put("update_time", firstNotEmpty(record.updateTime, record.statusTime, record.startTime));
+        // 同一通话再次写入（状态变化）时保留先前写下的对方资料与通话类型
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT dialer_id, picker_id, peer_nickname, peer_icon, video"
+                + " FROM call_record WHERE call_id = ?", new String[]{record.callId})) {
+            if (cursor.moveToFirst()) {
+                values.put("dialer_id", firstNotEmpty(dialerId, cursor.getString(0)));
+                values.put("picker_id", firstNotEmpty(pickerId, cursor.getString(1)));
+                values.put("peer_nickname", firstNotEmpty(peerNickname, cursor.getString(2)));
+                values.put("peer_icon", firstNotEmpty(peerIcon, cursor.getString(3)));
+                values.put("video", video || cursor.getInt(4) == 1 ? 1 : 0);
+            }
+        }
         getWritableDatabase().insertWithOnConflict("call_record", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private static String firstNotEmpty(String... values) {
+        for (String value : values) {
+            if (StringUtils.isNotEmpty(value)) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    /** 更新一条通话的状态（计费或挂断时） */
+    public synchronized void update(CallRecord record) {
+        ContentValues values = new ContentValues();
+        values.put("status", StringUtils.isNotEmpty(record.status) ? record.status : record.state);
+        values.put("update_time", record.updateTime);
+        getWritableDatabase().update("call_record", values, "call_id = ?", new String[]{record.callId});
+    }
+
+    /** 删除一条通话（未接通或无收益时） */
+    public synchronized void deleteByCallId(String callId) {
+        getWritableDatabase().delete("call_record", "call_id = ?", new String[]{callId});
     }
 
     /** 会员参与的通话，最新的在前 */

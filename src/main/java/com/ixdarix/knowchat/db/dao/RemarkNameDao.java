@@ -48,6 +48,10 @@ public class RemarkNameDao extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("remark_name", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    public synchronized void deleteRemarkName(String memberId) {
+        getWritableDatabase().delete("remark_name", "member_id = ?", new String[]{StringUtils.emptyIfNull(memberId)});
+    }
+
     /** 没有备注时为空串 */
     public synchronized String getRemarkName(String memberId) {
         try (Cursor cursor = getReadableDatabase().query("remark_name", new String[]{"remark_name"},

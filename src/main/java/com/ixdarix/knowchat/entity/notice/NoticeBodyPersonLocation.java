@@ -7,7 +7,7 @@ import com.ixdarix.knowchat.AppContainer;
 /**
  * 位置消息
  */
-public class NoticeBodyPersonLocation extends NoticeBody {
+public class NoticeBodyPersonLocation extends NoticeBody implements java.io.Serializable {
     public String lon = "";
     public String lat = "";
     /** 地图截图地址 */
@@ -17,6 +17,8 @@ public class NoticeBodyPersonLocation extends NoticeBody {
     public String mapType = "";
     public String rmdContent = "";
     public String beRmdContent = "";
+    /** 与本人的距离（公里），对方发来的位置才有 */
+    public String distance = "";
     /** 缩略图显示尺寸，本地使用 */
     public transient int[] smallImageViewSize;
 

@@ -1,8 +1,11 @@
 package com.ixdarix.knowchat.entity.notice;
 
 import android.content.Context;
+import android.text.SpannableString;
 
 import com.ixdarix.knowchat.AppContainer;
+
+import java.lang.ref.WeakReference;
 
 /**
  * 简单文字消息
@@ -14,8 +17,12 @@ public class NoticeBodyPersonText extends NoticeBody {
     public String beRmdContent = "";
     /** 违规字段（服务器拦截时的提示），本地使用 */
     public transient String containsIllegalField = "";
+    /** 发送前是否先经服务端审核计费（NIMNoticeSend），本地使用 */
+    public transient boolean needServerVerify = true;
     /** 表情解析后的显示内容，本地使用 */
-    public transient CharSequence normalTextSpannableStr;
+    public transient WeakReference<SpannableString> normalTextSpannableStr;
+    /** 是否还需按含表情处理（转换结果为空时置为 false），本地使用 */
+    public transient boolean isNormalTextContainsEmoji = true;
 
     public NoticeBodyPersonText() {
         noticeType = "#PER#$PersonText$";

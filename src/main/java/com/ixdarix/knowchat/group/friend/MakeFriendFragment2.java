@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.accompany.nearby.NearbyPeopleFragment;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StatusBarUtils;
@@ -39,7 +40,7 @@ public class MakeFriendFragment2 extends BaseFragment {
     private View topAdjustView;
     private final String valueZero = "0";
     private final String valueOne = "1";
-    List<String> titles = Arrays.asList("全部", "同城");
+    List<String> titles = Arrays.asList("全部", "同城", "附近");
     List<TextView> titleViews = new ArrayList<>();
 
     Context context;
@@ -57,7 +58,8 @@ public class MakeFriendFragment2 extends BaseFragment {
     protected void initViews(View mRootView){
         indicator = mRootView.findViewById(R.id.mi_make_friend);
         viewPager = mRootView.findViewById(R.id.vp_make_friend);
-        fragments = new Fragment[]{MakeFriendFragment.newInstance(valueZero), MakeFriendFragment.newInstance(valueOne)};
+        fragments = new Fragment[]{MakeFriendFragment.newInstance(valueZero), MakeFriendFragment.newInstance(valueOne),
+                NearbyPeopleFragment.newInstance()};
         pagerAdapter = new FriendPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         topAdjustView = mRootView.findViewById(R.id.view_top_adjust);

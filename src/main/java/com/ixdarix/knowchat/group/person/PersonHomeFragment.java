@@ -934,6 +934,9 @@ public class PersonHomeFragment extends BaseMvpFragment<BasePresenter> implement
     private void fillCurrentPageData(PersonHomeInfoQueryToPack toPack) {
         currentPageData.myMemberId = UserManager.getMemberId();
         currentPageData.memberId = memberId;
+        // 动态页按 loginMemberId / targetMemberId 读取
+        currentPageData.loginMemberId = currentPageData.myMemberId;
+        currentPageData.targetMemberId = memberId;
         currentPageData.nickname = toPack.getNickname();
         currentPageData.iconImage = toPack.getIconImage3();
         currentPageData.guardIconImage = toPack.getGuardIconImage();

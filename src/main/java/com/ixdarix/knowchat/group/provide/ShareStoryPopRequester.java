@@ -2,8 +2,7 @@ package com.ixdarix.knowchat.group.provide;
 
 import com.android.volley.Request;
 import com.ixdarix.knowchat.network.BaseNetworkListener;
-import com.ixdarix.knowchat.network.RequestHelper;
-import com.ixdarix.knowchat.network.UrlProvider;
+import com.ixdarix.knowchat.common.request.RequestBuilder;
 import com.ixdarix.knowchat.network.onpack.homepage.ShareStoryPopQueryOnPack;
 
 /**
@@ -16,7 +15,6 @@ public class ShareStoryPopRequester {
      * listener.
      */
     public Request buildRequest(ShareStoryPopQueryOnPack onPack, BaseNetworkListener listener) {
-        return RequestHelper.createXmlRequest(UrlProvider.getUrl("ShareStoryPopQuery"),
-                        onPack.getXml(), listener, null);
+        return new RequestBuilder().build(onPack, listener);
     }
 }

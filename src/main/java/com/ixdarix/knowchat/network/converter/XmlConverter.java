@@ -15,6 +15,25 @@ public class XmlConverter {
         return sb.toString();
     }
 
+    /** XML 转应答包：每个叶子节点按名字（首字母小写）写入同名字符串字段；无法解析时返回 null */
+    public <T> T fromXml(String xml, Class<T> type) throws ReflectiveOperationException {
+        java.util.Map<String, String> fields = com.ixdarix.knowchat.entity.XmlFields.read(xml);
+        if (fields == null) {
+            return null;
+        }
+        T pack = type.getDeclaredConstructor().newInstance();
+        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                String value = fields.get(tagOf(field.getName()));
+                if (value != null && field.getType() == String.class && !Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(pack, value);
+                }
+            }
+        }
+        return pack;
+    }
+
     private void appendObject(StringBuilder sb, Object object) {
         String root = object.getClass().getSimpleName();
         sb.append('<').append(root).append('>');

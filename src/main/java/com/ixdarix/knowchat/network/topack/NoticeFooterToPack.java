@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.network.topack;
 
-import com.ixdarix.knowchat.AppContainer;
+import com.ixdarix.knowchat.AppCore;
 import com.ixdarix.knowchat.network.newpack.entity.PersonalityTagConfigPack;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class NoticeFooterToPack extends BasicToPack {
      */
     public static NoticeFooterToPack parse(String in) {
         try {
-            return AppContainer.getInstance().getPackConverter().fromXml(in, NoticeFooterToPack.class);
+            return AppCore.getInstance().getJsonConverter().fromJson(in, NoticeFooterToPack.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -26,4 +26,26 @@ public class VersionUtil {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    private static android.app.AlertDialog permissionDialog;
+
+    /** 权限被拒后的说明弹窗：取消与去设置两个按钮 */
+    public static void showConfirmDialog(android.content.Context context, int messageRes, int cancelRes,
+                                         android.view.View.OnClickListener cancelListener, int confirmRes,
+                                         android.view.View.OnClickListener confirmListener) {
+        dismissPermissionDialog(context);
+        permissionDialog = new android.app.AlertDialog.Builder(context).setMessage(messageRes)
+                .setNegativeButton(cancelRes, (d, w) -> cancelListener.onClick(permissionDialog.getButton(w)))
+                .setPositiveButton(confirmRes, (d, w) -> confirmListener.onClick(permissionDialog.getButton(w)))
+                .create();
+        permissionDialog.show();
+    }
+
+    /** 关闭 showConfirmDialog 打开的弹窗 */
+    public static void dismissPermissionDialog(android.content.Context context) {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        permissionDialog = null;
+    }
 }

@@ -102,6 +102,13 @@ public class ConvenientBanner<T> extends FrameLayout {
         handler.removeCallbacks(turnTask);
     }
 
+    /** 页面关闭后不再翻页 */
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTurning();
+        super.onDetachedFromWindow();
+    }
+
     private void showPage(int index) {
         if (getChildCount() > 1) {
             removeViewAt(0);

@@ -140,7 +140,7 @@ public class GreetingDialog extends Dialog {
         int defaultHeaderResId = isMale ? R.drawable.icon_man_default : R.drawable.icon_woman_default;
         Glide.with(headerImage)
                 .load(profile.iconImage)
-                .apply(new RequestOptions().a(defaultHeaderResId).c(defaultHeaderResId))
+                .apply(new RequestOptions().placeholder(defaultHeaderResId).error(defaultHeaderResId))
                 .into(headerImage);
         cityText.setText(AreaUtils.getCityName(profile.city));
 
@@ -223,7 +223,7 @@ public class GreetingDialog extends Dialog {
         int defaultHeaderResId = isMale ? R.drawable.icon_man_default : R.drawable.icon_woman_default;
         Glide.with(headerImage)
                 .load(member.getIconImage2())
-                .apply(new RequestOptions().a(defaultHeaderResId).c(defaultHeaderResId))
+                .apply(new RequestOptions().placeholder(defaultHeaderResId).error(defaultHeaderResId))
                 .into(headerImage);
         cityText.setText(AreaUtils.getCityName(member.getCity()));
 
@@ -239,6 +239,8 @@ public class GreetingDialog extends Dialog {
     }
 
     class EmojiAdapter extends BaseQuickAdapter<MeetEmoji, BaseViewHolder> {
+
+        final GreetingDialog greetingDialog = GreetingDialog.this;
 
         /**
          * These fields only ever hold the views of the item bound most recently.
@@ -290,7 +292,7 @@ public class GreetingDialog extends Dialog {
 
             if( MeetEmoji.containsEmoji(mContext, item.getHistoryMesage()) ) { //包含EMOJI
                 //将表情包表示替换成表情包，并转换成表情包类型
-                tipText.setText(EmojiItem.parseEmojiText(mContext, item.getHistoryMesage(), tipText));
+                tipText.setText(EmojiItem.toSpannable(mContext, item.getHistoryMesage(), tipText));
             } else {
                 tipText.setText(item.getHistoryMesage());
             }

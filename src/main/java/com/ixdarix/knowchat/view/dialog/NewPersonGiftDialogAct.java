@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.adapter.NewPersonGiftAdapter;
 import com.ixdarix.knowchat.common.manager.PendingTaskQueue;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
@@ -33,7 +32,7 @@ public class NewPersonGiftDialogAct extends Activity {
 
     Context context;
     final List<OneDayGift> gifts = new ArrayList<>();
-    GiftAdapter giftAdapter;
+    NewPersonGiftAdapter giftAdapter;
     /** 本次已领取 */
     boolean autoClaimed = false;
     /** 领取的第几天 */
@@ -59,7 +58,7 @@ public class NewPersonGiftDialogAct extends Activity {
         tipsText = (TextView) findViewById(R.id.tv_gift_tips);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_gift_days);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        giftAdapter = new GiftAdapter(gifts);
+        giftAdapter = new NewPersonGiftAdapter(this, gifts);
         giftAdapter.setOnItemChildClickListener(new GiftStatusClickListener(this));
         recyclerView.setAdapter(giftAdapter);
         findViewById(R.id.tv_gift_close).setOnClickListener(new GiftAnswerClickListener(this));
@@ -88,19 +87,5 @@ public class NewPersonGiftDialogAct extends Activity {
         RequestManager.getInstance().cancelAll(this);
         // 弹窗关闭，继续后续弹窗
         PendingTaskQueue.postRefreshEvent();
-    }
-
-    static class GiftAdapter extends BaseQuickAdapter<OneDayGift, BaseViewHolder> {
-        GiftAdapter(List<OneDayGift> data) {
-            super(R.layout.item_new_person_gift, data);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, OneDayGift item) {
-            helper.setText(R.id.tv_gift_day, item.getContentTextA());
-            helper.setText(R.id.tv_gift_content, item.getContentTextB());
-            helper.<android.widget.ImageView>getView(R.id.iv_status).setSelected("1".equals(item.getReceiveStatus()));
-            helper.addOnClickListener(R.id.iv_status);
-        }
     }
 }

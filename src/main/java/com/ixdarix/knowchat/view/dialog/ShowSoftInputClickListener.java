@@ -12,10 +12,10 @@ import com.ixdarix.knowchat.group.notice.meet.MeetEmoji;
  */
 class ShowSoftInputClickListener implements View.OnClickListener {
 
-    final GreetingDialog.MeetNoticeHolder holder;
+    final GreetingDialog.EmojiAdapter holder;
     final MeetEmoji meetHelper;
 
-    ShowSoftInputClickListener(GreetingDialog.MeetNoticeHolder meetNoticeHolder, MeetEmoji meetEmoji) {
+    ShowSoftInputClickListener(GreetingDialog.EmojiAdapter meetNoticeHolder, MeetEmoji meetEmoji) {
         holder = meetNoticeHolder;
         meetHelper = meetEmoji;
     }
@@ -26,7 +26,7 @@ class ShowSoftInputClickListener implements View.OnClickListener {
         // Focus comes first so the keyboard shown next is tied to this field.
         holder.greetingDialog.inputEditText.requestFocus();
         //强制弹出键盘
-        MeetEmoji.showSoftInput(holder.mContext,meetHelper,holder.greetingDialog.inputEditText,1000);
+        MeetEmoji.showSoftInput(holder.greetingDialog.context,meetHelper,holder.greetingDialog.inputEditText,1000);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -36,9 +36,9 @@ public class VipPayRollHolder extends BannerViewHolder<VipPayRollImage> {
     public void bindData(VipPayRollImage data) {
         RequestOptions requestOptions = new RequestOptions()
                 .override(width, height)
-                .a(R.drawable.adv_bg)
-                .c(R.drawable.adv_bg)
-                .s();
+                .placeholder(R.drawable.adv_bg)
+                .error(R.drawable.adv_bg)
+                .dontAnimate();
 
         String imUrl = data.getImageUrl();
 

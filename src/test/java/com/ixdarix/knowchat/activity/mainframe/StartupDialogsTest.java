@@ -105,7 +105,7 @@ public class StartupDialogsTest {
         Member member = host.newMember("小周", "Male");
         host.login(member);
         String offer = "{\"ReturnFlag\":\"#SUCCESS#\",\"ReturnText\":\"\",\"LoginShow\":\"1\",\"ContentTextC\":\"新人大礼包\","
-                + "\"OneDayGifts\":[{\"ContentTextA\":\"第1天\",\"ContentTextB\":\"10金币\",\"ReceiveStatus\":\"0\"}]}";
+                + "\"OneDayGifts\":[{\"ContentTextA\":\"第1天\",\"ContentTextB\":\"10金币\",\"ReceiveStatus\":\"2\"}]}";
         Activity gift = host.start(new Intent(RuntimeEnvironment.getApplication(), NewPersonGiftDialogAct.class).putExtra("GiftPackage", offer));
         assertEquals("新人大礼包", ((TextView) gift.findViewById(R.id.tv_gift_title)).getText().toString());
 

@@ -116,6 +116,8 @@ public class ProvideHallTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rb_filter_call_audio).performClick();
         dialog.findViewById(R.id.tv_filter_confirm).performClick();
+        // the list jumps to the top and reloads 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         host.settle();
         RecyclerView list = hotList(main);
         host.settle();

@@ -85,6 +85,36 @@ public class MakeFriendTest {
         assertEquals(main.getString(R.string.kc_permission_title_location), title.getText().toString());
     }
 
+    /** Taps the accost button of the member's row. */
+    private static void accost(RecyclerView list, Member member) {
+        List<?> data = data(list);
+        int row = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (member.memberId.equals(((com.ixdarix.knowchat.network.newpack.entity.MemberAlbum) data.get(i)).getMemberID())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        int headers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(row + headers).itemView.findViewById(R.id.fl_accost).performClick();
+    }
+
+    @Test
+    public void accostSendsTheIntimacyGift() throws Exception {
+        AppHost host = new AppHost();
+        Member me = host.newMember("小红", "Female");
+        me.coins = 1000;
+        Member other = host.newMember("阿远", "Male");
+        Activity main = host.login(me);
+        host.click(R.id.ll_second_tab);
+        accost(friends(main), other);
+        host.settle();
+        String pair = me.memberId.compareTo(other.memberId) < 0 ? me.memberId + "|" + other.memberId : other.memberId + "|" + me.memberId;
+        assertTrue(host.server.store.intimacy.getOrDefault(pair, 0) > 0);
+        assertTrue(me.coins < 1000);
+    }
+
     @Test
     public void chatOpensWithSomeoneAlreadyClose() throws Exception {
         AppHost host = new AppHost();
@@ -94,18 +124,7 @@ public class MakeFriendTest {
                 ? me.memberId + "|" + friend.memberId : friend.memberId + "|" + me.memberId, 3);
         Activity main = host.login(me);
         host.click(R.id.ll_second_tab);
-        RecyclerView list = friends(main);
-        List<?> data = data(list);
-        int row = -1;
-        for (int i = 0; i < data.size(); i++) {
-            if (friend.memberId.equals(((com.ixdarix.knowchat.network.newpack.entity.MemberAlbum) data.get(i)).getMemberID())) {
-                row = i;
-            }
-        }
-        assertTrue(row >= 0);
-        int headers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(row + headers).itemView.findViewById(R.id.fl_accost).performClick();
+        accost(friends(main), friend);
         Intent chat = ProvideHallTest.nextStarted();
         assertNotNull(chat);
         assertEquals("com.ixdarix.knowchat.activity.notice.NoticePersonActivity", chat.getComponent().getClassName());

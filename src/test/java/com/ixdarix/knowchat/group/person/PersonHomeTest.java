@@ -13,20 +13,27 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.accompany.nearby.DynamicReleaseActivity;
+import com.ixdarix.knowchat.activity.accompany.nearby.HomeDynamicAdapter;
+import com.ixdarix.knowchat.entity.Dynamic;
 import com.ixdarix.knowchat.activity.mine.certification.PhotoCertificationActivity;
 import com.ixdarix.knowchat.activity.notice.NoticePersonActivity;
 import com.ixdarix.knowchat.activity.person.PersonInfoEditActivity;
+import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.group.complain.ComplainActivity;
 import com.ixdarix.knowchat.group.info.PersonalSignAct;
 import com.ixdarix.knowchat.group.vip.SVipPayPackageDialogActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
 import knowchat.server.Member;
+import knowchat.server.MomentHandlers;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +153,7 @@ public class PersonHomeTest {
         remark.findViewById(R.id.tv_confirm).performClick();
         host.settle();
         assertEquals("老同学", text(page, R.id.tv_nick_name));
+        assertEquals("老同学", ContactCache.getInstance(page).getRemark(her.memberId));
     }
 
     @Test
@@ -183,5 +191,24 @@ public class PersonHomeTest {
         Activity page = home(host, "");
         ((ViewPager) page.findViewById(R.id.view_home_pager)).setCurrentItem(1);
         assertTrue(host.click(R.id.tv_mine_page_bottom_button) instanceof DynamicReleaseActivity);
+    }
+
+    @Test
+    public void aMembersMomentsTabListsOnlyHerMoments() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小雪", "Female");
+        Member other = host.newMember("小雨", "Female");
+        Member me = host.newMember("小风", "Male");
+        host.server.store.moments.add(0, new MomentHandlers.Moment("M" + her.memberId, her.memberId, "她的动态", List.of(), System.currentTimeMillis()));
+        host.server.store.moments.add(0, new MomentHandlers.Moment("M" + other.memberId, other.memberId, "别人的动态", List.of(), System.currentTimeMillis()));
+        host.login(me);
+        Activity page = home(host, her.memberId);
+
+        assertTrue(AppHost.visibleTexts(page).contains("动态（1）"));
+        ((ViewPager) page.findViewById(R.id.view_home_pager)).setCurrentItem(1);
+        host.settle();
+        List<Dynamic> shown = ((HomeDynamicAdapter) ((RecyclerView) page.findViewById(R.id.rv_home_dynamic)).getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("她的动态", shown.get(0).content);
     }
 }

@@ -150,6 +150,10 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
         bindListeners();
 
         adjustTitleMargin();
+        // In a ViewPager the visible hint comes before the view: check once the view exists.
+        if (getUserVisibleHint()) {
+            checkLocation();
+        }
     }
 
     /**

@@ -22,4 +22,12 @@ public class NoEnoughMoneyDialog {
     public void show() {
         builder.show();
     }
+
+    public boolean isShowing() {
+        return builder.isShowing();
+    }
+
+    public void dismiss() {
+        builder.dismiss();
+    }
 }

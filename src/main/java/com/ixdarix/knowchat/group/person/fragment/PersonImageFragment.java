@@ -28,10 +28,10 @@ import com.ixdarix.knowchat.common.manager.EmotionStoryManager;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.common.manager.LocalBroadcastSender;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.common.net.RequestFactory;
+import com.ixdarix.knowchat.common.request.RequestBuilder;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.RoleIconConstants;
-import com.ixdarix.knowchat.data.contact.ContactCache;
+import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.group.person.mvp.PersonImageContract;
 import com.ixdarix.knowchat.group.person.mvp.PersonImagePresenter;
 import com.ixdarix.knowchat.network.onpack.notice.RelationQueryOnPack;
@@ -71,7 +71,6 @@ public class PersonImageFragment extends BaseMvpFragment implements PersonImageC
         fragment.scheduleBannerSwitch(index);
     }
 
-    @Override
     protected Presenter providePresenter() {
         return createPresenter();
     }
@@ -157,7 +156,7 @@ public class PersonImageFragment extends BaseMvpFragment implements PersonImageC
         Request rq;
 
         RelationQueryOnPack req = new RelationQueryOnPack(memberId, "0");
-        rq = new RequestFactory().create(req, new RelationQueryListener(this,
+        rq = new RequestBuilder().build(req, new RelationQueryListener(this,
                 RelationQueryToPack.class, req.getRequestCode()));
         RequestManager.getInstance().add(rq);
     }

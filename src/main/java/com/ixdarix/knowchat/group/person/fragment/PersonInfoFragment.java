@@ -131,7 +131,7 @@ public class PersonInfoFragment extends BaseFragment {
     protected void initData() {
         super.initData();
 
-        registerReceiverAction(BroadcastActions.ACTION_PERSON_INFO);
+        registerAction(BroadcastActions.ACTION_PERSON_INFO);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class PersonInfoFragment extends BaseFragment {
         emotionFragment.showEmotions(emotionStoryBeanArrayList);
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.ab {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -294,7 +294,7 @@ public class PersonInfoFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Switches on the stored tab id, not the pager position. Each branch hands the child a
             // copy of the current list, so reassigning the field later does not change pages that
             // already exist. An id outside 0 to 2 yields null.

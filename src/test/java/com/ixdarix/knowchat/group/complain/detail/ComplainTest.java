@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.bean.AlbumImageBean;
-import com.ixdarix.knowchat.bean.CallComplainBean;
+import com.zalravan.common.CallEndDialogActivity;
+import com.zalravan.common.CallEndInfo;
 import com.ixdarix.knowchat.bean.NormalComplainBean;
 import com.ixdarix.knowchat.group.complain.ComplainActivity;
 import com.ixdarix.knowchat.group.complain.ComplainType;
@@ -136,15 +137,14 @@ public class ComplainTest {
     static Activity callReport(AppHost host, Member me, boolean forbidden) throws Exception {
         host.login(me);
         me.forbidden = forbidden;
-        CallComplainBean bean = new CallComplainBean();
-        bean.setCallId("CALL1");
-        bean.setDialerId(me.memberId);
-        bean.setPickerId("100001");
-        bean.setBussId("B1");
-        bean.setRecordPath(file("record", false).getAbsolutePath());
-        bean.setCallType(1);
-        Activity main = host.current();
-        ComplainActivity.startForCallComplain(main, 7, bean);
+        // the call-end screen of a hall call (type 2) reports the call with its recording
+        CallEndInfo info = new CallEndInfo();
+        info.callId = "CALL1";
+        info.dialerId = me.memberId;
+        info.pickerId = "100001";
+        info.recordPath = file("record", false).getAbsolutePath();
+        host.start(new Intent(host.current(), CallEndDialogActivity.class).putExtra("type", 2).putExtra("callEndInfo", info));
+        host.click(com.ixdarix.plp.R.id.tvCallEndReport);
         Activity list = host.settle();
         RecyclerView types = list.findViewById(R.id.rv_complain);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -18,7 +18,7 @@ public class MeetUserNumQueryOnPack extends BasicOnPack implements NetworkPackab
 
     @Override
     public String getXml() {
-        return AppContainer.getInstance().getPackConverter().toXml(this);
+        return AppContainer.getInstance().getXmlConverter().toXml(this);
     }
 
     @Override

@@ -1,0 +1,205 @@
+package com.zalravan.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixdarix.knowchat.AppHost;
+import com.ixdarix.knowchat.db.dao.CallRecordDao;
+import com.ixdarix.knowchat.entity.KnowCall;
+import com.ixdarix.knowchat.event.AudioIllegalEvent;
+import com.ixdarix.plp.R;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.zalravan.cacall.CallInfo;
+import com.zalravan.common.CallEndDialogActivity;
+import com.zalravan.common.CallEndInfo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+
+import knowchat.server.GrabCallHandlers;
+import knowchat.server.Member;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 抢聊语音：付费方按分钟扣费、余额不足挂断；收益方按分钟收益（四舍六入五成双）；任一方挂断后的结束页 */
+@RunWith(RobolectricTestRunner.class)
+public class GrabAudioCallTest {
+
+
+
+
+    static Intent screen(Class<? extends Activity> cls, Member self, Member peer, int price, long balance, String rate) {
+        CallInfo info = new CallInfo();
+        info.callId = "G" + self.memberId + peer.memberId + price;
+        info.selfMemberId = self.memberId;
+        info.peerMemberId = peer.memberId;
+        info.peerNickname = peer.nickname;
+        info.callPrice = price;
+        info.balance = balance;
+        info.rate = rate;
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("callInfo", info);
+    }
+
+    /** 停下页面自己的秒表，由测试按秒送计时消息 */
+    static void stopTimer(Activity activity, String name) throws Exception {
+        Field field = activity.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        ((ScheduledExecutorService) field.get(activity)).shutdownNow();
+    }
+
+    @Test
+    public void payerChargedEachMinuteAndHungUpBelowZero() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        payer.coins = 130;
+        earner.callPrice = 60;
+        host.login(payer);
+        NimConsumeAudioActivity call = (NimConsumeAudioActivity) host.start(screen(NimConsumeAudioActivity.class, payer, earner, 60, 130, "0.5"));
+        stopTimer(call, "timer");
+
+        call.handler.sendEmptyMessage(65537);                 // 第 0 秒：扣第一分钟，余额 70（不足 3 分钟）
+        host.settle();
+        assertEquals(70, call.balance);
+        assertEquals(70, payer.coins);
+        assertEquals(30, earner.income);
+        TextView tip = call.findViewById(R.id.tvCallingBalanceTip);
+        assertTrue(tip.isShown());
+
+        call.elapsedSeconds = 60;                             // 余额 10：不足 1 分钟，弹出充值
+        call.handler.sendEmptyMessage(65537);
+        host.settle();
+        assertEquals(10, payer.coins);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        call.elapsedSeconds = 120;                            // 余额为负：提示并挂断
+        call.handler.sendEmptyMessage(65537);
+        Activity end = host.settle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(call.isFinishing());
+        assertTrue(end instanceof CallEndDialogActivity);
+        assertEquals(0, end.getIntent().getIntExtra("type", -1));
+        CallEndInfo info = (CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo");
+        assertEquals(120, info.callFee);
+        assertTrue(info.balanceInsufficient);
+        assertTrue(info.recordPath.endsWith(".wav"));          // 前 60 秒的录音
+        assertTrue(host.server.calls.contains("ChatCallEnd"));
+    }
+
+    @Test
+    public void serverBalanceInsufficientEndsCall() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        payer.coins = 30;                                     // 本地以为够，服务端已不够一分钟
+        host.login(payer);
+        NimConsumeAudioActivity call = (NimConsumeAudioActivity) host.start(screen(NimConsumeAudioActivity.class, payer, earner, 60, 1000, "0.5"));
+        stopTimer(call, "timer");
+        call.handler.sendEmptyMessage(65537);
+        Activity end = host.settle();
+        assertTrue(call.isFinishing());
+        assertEquals("consumeBalanceInsufficient", call.callInfo.hangUpReason);
+        assertTrue(end instanceof CallEndDialogActivity);
+    }
+
+    @Test
+    public void earnerIncomeRoundedHalfEvenThenHangsUp() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        host.login(earner);
+        // 25 × 0.5 = 12.5，五成双取 12：三分钟 36
+        NimAcquireAudioActivity call = (NimAcquireAudioActivity) host.start(screen(NimAcquireAudioActivity.class, earner, payer, 25, 0, "0.5"));
+        stopTimer(call, "timerExecutor");
+        for (int second : new int[]{0, 60, 120}) {
+            call.elapsedSeconds = second;
+            call.handler.sendEmptyMessage(65537);
+            host.settle();
+        }
+        assertEquals("已收获: 36流星", ((TextView) call.findViewById(R.id.tvCallingIncome)).getText().toString());
+
+        Activity end = host.click(R.id.ivCallingHangUp);      // 本方挂断：上报主动挂断，显示收益
+        assertTrue(host.server.calls.contains("AcquireChatCallInitiativeHang"));
+        assertEquals(1, end.getIntent().getIntExtra("type", -1));
+        assertEquals(36, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
+        GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
+        assertEquals(earner.memberId, grab.hangUpBy);
+        assertEquals("Idle", payer.callStatus);
+    }
+
+    @Test
+    public void peerHangUpEndsEarnerCallAndKeepsRecord() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        host.login(earner);
+        AVChatManager.getInstance().call2(payer.memberId, AVChatType.AUDIO, null, null);   // 双方进入同一通话
+        host.settle();
+        long chatId = AVChatManager.getInstance().getCurrentChatId();
+        host.server.nim.accept(payer.memberId, chatId);
+        host.settle();
+        NimAcquireAudioActivity call = (NimAcquireAudioActivity) host.start(screen(NimAcquireAudioActivity.class, earner, payer, 60, 0, "0.5"));
+        stopTimer(call, "timerExecutor");
+        call.handler.sendEmptyMessage(65537);
+        host.settle();
+
+        host.server.nim.hangUp(payer.memberId, chatId);       // 付费方挂断，由 IM 通知到本方
+        Activity end = host.settle();
+        for (int i = 0; i < 30 && !call.isFinishing(); i++) {
+            Thread.sleep(100);
+            end = host.settle();
+        }
+        assertTrue(end instanceof CallEndDialogActivity);
+        assertFalse(host.server.store.grabCalls.containsKey(call.callInfo.callId));   // 未上报主动挂断
+        List<KnowCall> calls = CallRecordDao.getInstance(call).queryCalls(earner.memberId);
+        assertEquals("PickHang", calls.get(0).status);
+    }
+
+    static String illegal(CallInfo info, String offender, String result, String handType, String onset, String text) {
+        return "{\"CallID\":\"" + info.callId + "\",\"IllegalID\":\"" + offender + "\",\"Result\":\"" + result + "\",\"HandType\":\""
+                + handType + "\",\"OnsetTime\":\"" + onset + "\",\"BeRmdContent\":\"" + text + "\",\"RmdContent\":\"" + text + "\"}";
+    }
+
+    @Test
+    public void illegalAudioMutesPeerThenOneTipOffersHangUp() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        payer.coins = 1000;
+        host.login(payer);
+        NimConsumeAudioActivity call = (NimConsumeAudioActivity) host.start(screen(NimConsumeAudioActivity.class, payer, earner, 60, 1000, "0.5"));
+        stopTimer(call, "timer");
+
+        EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "0", "3", "30", "")));   // 禁言对方 30 秒
+        assertTrue(call.remoteSilenced);
+        assertEquals(30, call.silentUntil);
+        call.elapsedSeconds = 30;                             // 禁言到期
+        call.handler.sendEmptyMessage(65537);
+        host.settle();
+        assertFalse(call.remoteSilenced);
+
+        EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "1", "2", "", "对方疑似违规")));
+        EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "1", "5", "", "请文明聊天")));
+        Dialog tip = ShadowDialog.getLatestDialog();          // 一次只显示一个提示
+        assertEquals("挂断通话", ((TextView) tip.findViewById(R.id.btn_second)).getText().toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        tip.findViewById(R.id.btn_second).performClick();
+        host.settle();
+        assertTrue(call.isFinishing());
+    }
+}
