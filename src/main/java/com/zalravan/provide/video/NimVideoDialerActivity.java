@@ -1030,7 +1030,7 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             this.dialRecord.updateTime = DateUtils.dateTimeFormat.get().format(new Date());
             requestPack.callDuration = String.valueOf(callDurationMillis);
         // 写入sqlite
-            this.callRecordManager.insert(this.dialRecord);
+            this.callRecordManager.insert(this.dialRecord, this.callInfo.pickerNickName, this.callInfo.pickerIconImage, true);
             requestPack.sourceType = sourceType;  // 此接口只有呼叫开始有
         }else if ("CallTalking".equals(callStatus)) {  // 通话中
             this.dialRecord = new CallRecord();

@@ -255,7 +255,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         callRecord.status = "Picking";
         callRecord.updateTime = startTime;
         // The record starts as "Picking" and hangUp moves it to "PickHang".
-        callRecordStore.insert(callRecord);
+        callRecordStore.insert(callRecord, callPack.dialerNickName, callPack.dialerIconImage, true);
         AVChatManager.getInstance().startAudioRecording();
         scheduler = Executors.newScheduledThreadPool(1);
         pickTimerTask = new TickTimerTask(this);
