@@ -1,15 +1,7 @@
 package com.ixdarix.knowchat.activity.notice;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,84 +9,50 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.notice.popup.ConfirmPopup;
 import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
-import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.entity.notice.NoticeBodyRemind;
 import com.ixdarix.knowchat.entity.notice.NoticeDetail;
-import com.ixdarix.knowchat.event.MessageEvent;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.ArrayList;
 
 /**
  * 官方帐号（0000001002）的消息：本地库中的消息按时间排列，下拉取更早的一页；长按复制，右上角清空全部
  */
-public class NoticeKnowRemindActivity extends FragmentActivity {
+public class NoticeKnowRemindActivity extends NoticeOfficialActivity {
 
     static final String ACCOUNT_ID = "0000001002";
-    static final int PAGE_SIZE = 10;
 
-    Context context;
-    Handler handler;
-    View moreButton;
-    SwipeRefreshLayout refreshLayout;
-    RecyclerView recyclerView;
-    final ArrayList<NoticeDetail> noticeList = new ArrayList<>();
     RemindAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notice_official);
-        context = this;
-        handler = new Handler(Looper.getMainLooper(), new RemindMessageHandler(this));
-        ((android.widget.TextView) findViewById(R.id.tv_official_title)).setText(R.string.kc_notice_remind_title);
-        findViewById(R.id.iv_official_back).setOnClickListener(v -> finish());
-        moreButton = findViewById(R.id.iv_official_more);
-        moreButton.setOnClickListener(v -> showClearPopup());
-        refreshLayout = findViewById(R.id.srl_official);
-        refreshLayout.setOnRefreshListener(new RemindRefreshListener(this));
-        recyclerView = findViewById(R.id.rv_official);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RemindAdapter();
-        recyclerView.setAdapter(adapter);
-        NoticeDbHelper.getInstance(this).markRead(ACCOUNT_ID, true);
-        EventBus.getDefault().register(this);
-        new LoadNoticesTask().execute();
+    String accountId() {
+        return ACCOUNT_ID;
     }
 
     @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
+    int titleRes() {
+        return R.string.kc_notice_remind_title;
     }
 
-    /** 收到本帐号的新消息时接到列表末尾 */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
-        if (event.type == 1 && event.notice != null && ACCOUNT_ID.equals(event.notice.chatId)) {
-            NoticeDbHelper.getInstance(this).markRead(ACCOUNT_ID, false);
-            handler.sendMessage(Message.obtain(handler, 101, event.notice));
-        }
+    @Override
+    Handler.Callback createMessageHandler() {
+        return new RemindMessageHandler(this);
     }
 
+    @Override
+    SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
+        return new RemindRefreshListener(this);
+    }
+
+    @Override
+    BaseQuickAdapter<NoticeDetail, ?> createAdapter() {
+        adapter = new RemindAdapter();
+        return adapter;
+    }
+
+    @Override
     void showClearPopup() {
         moreButton.setEnabled(false);
         ConfirmPopup popup = new ConfirmPopup(this, new RemindClearConfirmCallback(this));
         popup.setOnDismissListener(new RemindDismissListener(this));
         popup.show();
-    }
-
-    /** 读出比当前最早一条更早的一页（最早的在前），交给 handler 的 100 号消息 */
-    class LoadNoticesTask {
-        void execute() {
-            String anchor = noticeList.isEmpty() ? null : noticeList.get(0).time;
-            ArrayList<NoticeDetail> page = NoticeDbHelper.getInstance(context).queryDetails(ACCOUNT_ID, anchor, PAGE_SIZE);
-            java.util.Collections.reverse(page);
-            handler.sendMessage(Message.obtain(handler, 100, page));
-        }
     }
 
     class RemindAdapter extends BaseQuickAdapter<NoticeDetail, BaseViewHolder> {
