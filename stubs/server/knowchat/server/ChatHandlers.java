@@ -130,7 +130,7 @@ public final class ChatHandlers {
         reply.addProperty("OnlineState", System.currentTimeMillis() - picker.activeAt < 600_000L ? "1" : "0");
         reply.addProperty("Gender", picker.gender);
         reply.addProperty("ShowBasicInfo", (picker.age > 0 ? picker.age + "岁 " : "") + picker.city);
-        reply.addProperty("PersonalSignature", "");
+        reply.addProperty("PersonalSignature", picker.signature);
         reply.add("ClipUrls", new JsonArray());
         return reply.toString();
     }
@@ -293,7 +293,7 @@ public final class ChatHandlers {
             picker.income += total / 2;
             List<String[]> received = store.giftsReceived.computeIfAbsent(picker.memberId, k -> new ArrayList<>());
             for (int i = 0; i < sum; i++) {
-                received.add(new String[]{gift[0], gift[1], "", sender.memberId});
+                received.add(new String[]{gift[0], gift[1], store.url + "files/gift/" + gift[0] + ".png", sender.memberId});
             }
         }
         addIntimacy(sender.memberId, picker.memberId, Integer.parseInt(gift[3]) * sum);

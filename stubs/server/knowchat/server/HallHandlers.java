@@ -114,7 +114,6 @@ final class HallHandlers {
             m.activeAt = now - o.get("activeMinutesAgo").getAsLong() * 60_000L;
             m.longitude = String.valueOf((long) (o.get("longitude").getAsDouble() * 1_000_000));
             m.latitude = String.valueOf((long) (o.get("latitude").getAsDouble() * 1_000_000));
-            m.iconImage = "/seed/" + m.memberId + ".png";
             m.perfectInfo = true;
             // seed members cannot log in: a phone of their own, no password
             m.phone = "199" + m.memberId + "00";
@@ -265,9 +264,10 @@ final class HallHandlers {
             return Xml.reply("CallPriceQueryToPack", "#FAILURE#$User_None$", "ReturnText", "对方不存在");
         }
         int cost = "PA".equals(in.get("CallType")) ? picker.callPrice / 2 : picker.callPrice;
+        Member dialer = caller(call, "DialerID");
         return Xml.reply("CallPriceQueryToPack", "#SUCCESS#", "ReturnText", "", "Cost", cost,
                 "CallID", store.newId("C"), "MemberNo", picker.nickname, "FaceLabel", picker.iconImage,
-                "DialerChannel", "");
+                "DialerChannel", dialer == null ? "Direct" : dialer.dialerChannel);
     }
 
     /** Make-friends list: type "0" everyone, "1" the caller's city, "2" everyone outside it. */

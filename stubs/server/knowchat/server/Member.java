@@ -50,6 +50,14 @@ public class Member {
     public String realName = "";
     public String idNumber = "";
 
+    /** 个人主页（PersonHandlers）：VIP、佩戴的勋章（名称为空则无）、个性签名 */
+    public boolean vip;
+    public String medalName = "";
+    public String medalDesc = "";
+    public String signature = "";
+    /** The line this member's calls take (CallPriceQuery, OfferCallVerify): "NIM" the offer dialers, else direct. */
+    public String dialerChannel = "Direct";
+
     Member(String memberId, String portPassword) {
         this.memberId = memberId;
         this.portPassword = portPassword;

@@ -42,7 +42,7 @@ public final class PersonHandlers {
             "HouseIndication", "CarIndication", "Education", "HomeTownCity", "City");
 
     final Store store;
-    /** Profile fields by member: tag name to value (Job, PersonalSignature and the FIELDS). */
+    /** Profile fields by member: tag name to value (Job and the FIELDS). */
     public final Map<String, Map<String, String>> profiles = new LinkedHashMap<>();
     public final Map<String, List<String>> albums = new LinkedHashMap<>();
     public final Map<String, List<String>> tags = new LinkedHashMap<>();
@@ -107,7 +107,10 @@ public final class PersonHandlers {
             if (sign.trim().length() < 5) {
                 return Xml.reply("SubmitStoryToPack", "#FAILURE#$Parameter_Error$", "ReturnText", "个性签名文字不少于5个字");
             }
-            h.profile(in.getOrDefault("MemberID", "")).put("PersonalSignature", sign);
+            Member member = h.store.member(in.getOrDefault("MemberID", ""));
+            if (member != null) {
+                member.signature = sign;
+            }
             return Xml.reply("SubmitStoryToPack", "#SUCCESS#", "ReturnText", "提交成功");
         });
         server.on("PersonalityTagConfigBrowse", call -> {
@@ -230,10 +233,10 @@ public final class PersonHandlers {
             }
             if (h.blocked(dialer.memberId, picker.memberId) || dialer.dialForbidden) {
                 return Xml.reply("OfferCallVerifyToPack", "#FAILURE#$Dial_Forbid$", "ReturnText", "暂时无法与TA通话",
-                        "ChatType", type, "Channel", "Direct");
+                        "ChatType", type, "Channel", dialer.dialerChannel);
             }
             return Xml.reply("OfferCallVerifyToPack", "#SUCCESS#", "ReturnText", "成功", "ChatType", type,
-                    "Channel", "Direct", "FirstPrice", picker.callPrice, "SecondPrice", picker.callPrice);
+                    "Channel", dialer.dialerChannel, "FirstPrice", picker.callPrice, "SecondPrice", picker.callPrice);
         });
     }
 
@@ -280,9 +283,15 @@ public final class PersonHandlers {
             intimacy = store.intimacy.get(HallHandlers.pairKey(me, id));
         }
         int giftCount;
+        long videos;
+        Map<String, Integer> givers = new LinkedHashMap<>();
         synchronized (store) {
             giftCount = store.giftsReceived.getOrDefault(id, List.of()).size();
+            videos = store.videos.stream().filter(v -> v.memberId.equals(id)).count();
+            store.giftsReceived.getOrDefault(id, List.of()).forEach(g -> givers.merge(g[3], 1, Integer::sum));
         }
+        // the guard is the member who gave the most gifts
+        Member guard = givers.entrySet().stream().max(Map.Entry.comparingByValue()).map(e -> store.member(e.getKey())).orElse(null);
         StringBuilder clips = new StringBuilder();
         for (String clip : albums.getOrDefault(id, List.of())) {
             clips.append(Xml.element("ShowClip", clip));
@@ -295,7 +304,7 @@ public final class PersonHandlers {
                 "MyCertState", certState(store.member(me)), "CertState", certState(member),
                 "RoleType", "", "RoleLevel", "",
                 "IconImage3", member.iconImage, "Nickname", member.nickname,
-                "IsVip", "No", "IsSVip", member.svip ? 1 : 0,
+                "IsVip", member.vip ? "Yes" : "No", "IsSVip", member.svip ? 1 : 0,
                 "Gender", member.gender, "Age", age(member), "BirthDate", member.birthDate,
                 "Job", p.getOrDefault("Job", ""), "City", p.getOrDefault("City", member.city),
                 "PickerBeEvaluateMark", "0",
@@ -306,14 +315,16 @@ public final class PersonHandlers {
                 "DynamicSum", dynamics,
                 "Gifts", giftsXml(id, 8),
                 "FansSum", store.fans(id).size(), "RecievedGiftSum", giftCount,
-                "VideoSum", 0,
+                "VideoSum", videos, "GuardIconImage", guard == null ? "" : guard.iconImage,
+                "MedalName", member.medalName, "MedalDesc", member.medalDesc,
+                "MedalImgUrl", member.medalName.isEmpty() ? "" : store.url + "medal/" + id + ".png",
                 "Height", p.getOrDefault("Height", ""), "Weight", p.getOrDefault("Weight", ""),
                 "EmotionState", p.getOrDefault("EmotionState", ""), "AnnualIncome", p.getOrDefault("AnnualIncome", ""),
                 "LivingConditions", p.getOrDefault("LivingConditions", ""),
                 "HouseIndication", p.getOrDefault("HouseIndication", ""), "CarIndication", p.getOrDefault("CarIndication", ""),
                 "Education", p.getOrDefault("Education", ""), "HomeTownCity", p.getOrDefault("HomeTownCity", ""),
-                "PersonalSignature", p.getOrDefault("PersonalSignature", ""),
-                "IntimacyValue", intimacy == null ? 0 : intimacy, "OnlineState", "1",
+                "PersonalSignature", member.signature,
+                "IntimacyValue", intimacy == null ? 0 : intimacy, "OnlineState", System.currentTimeMillis() - member.activeAt < 600_000L ? "1" : "0",
                 "PersonalityTags", tagsXml(id));
     }
 
@@ -343,7 +354,7 @@ public final class PersonHandlers {
                 "LivingConditions", p.getOrDefault("LivingConditions", ""),
                 "HouseIndication", p.getOrDefault("HouseIndication", ""), "CarIndication", p.getOrDefault("CarIndication", ""),
                 "Education", p.getOrDefault("Education", ""), "HomeTownCity", p.getOrDefault("HomeTownCity", ""),
-                "PersonalSignature", p.getOrDefault("PersonalSignature", ""),
+                "PersonalSignature", member.signature,
                 "PersonalityTags", tagsXml(id)));
         values.addAll(List.of(names));
         values.add("ShowClips");

@@ -12,7 +12,8 @@ import java.util.regex.Pattern;
 public final class ReportHandlers {
 
     public static final class Report {
-        /** "Member" for a member report, the call type for a call report. */
+        /** "Member" for a member report, the call type for a call report, "Consume" for a call report's voucher used
+         *  (its type code is then the call type and its text the business id). */
         public final String kind;
         public final String reporterId;
         /** Reported member, or the call id of a call report. */
@@ -74,7 +75,17 @@ public final class ReportHandlers {
             }
             return Xml.reply("ChatCallReportToPack", "#SUCCESS#");
         });
-        server.on("ConsumeChatCallReport", call -> Xml.reply("ConsumeChatCallReportToPack", "#SUCCESS#"));
+        server.on("ConsumeChatCallReport", call -> {
+            Map<String, String> in = call.xml();
+            if (call.caller == null) {
+                return Xml.reply("ConsumeChatCallReportToPack", "#FAILURE#$Parameter_Error$", "ReturnText", "参数错误");
+            }
+            synchronized (store) {
+                store.reports.add(new Report("Consume", call.caller.memberId, in.getOrDefault("CallID", ""),
+                        in.getOrDefault("ReportType", ""), in.getOrDefault("BussID", ""), List.of()));
+            }
+            return Xml.reply("ConsumeChatCallReportToPack", "#SUCCESS#");
+        });
     }
 
     private static List<String> all(String xml, String tag) {

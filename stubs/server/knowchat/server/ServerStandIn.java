@@ -90,6 +90,7 @@ public class ServerStandIn {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        store.listenAt(url());
         return this;
     }
 
@@ -122,8 +123,11 @@ public class ServerStandIn {
             if (exchange.getRequestURI().getPath().endsWith("/upload")) {
                 reply = Files.upload(store, query, readAll(exchange.getRequestBody()), url());
                 key = null;
-            } else if (exchange.getRequestURI().getPath().startsWith("/files/")) {
-                byte[] bytes = store.file(exchange.getRequestURI().getPath().substring("/files/".length()));
+            } else if (port.isEmpty() && !exchange.getRequestURI().getPath().startsWith("/nim/")) {
+                byte[] bytes = Files.named(store, exchange.getRequestURI().getPath());
+                if (exchange.getRequestURI().getPath().startsWith("/h5/")) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                }
                 send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
                 return;
             } else if (exchange.getRequestURI().getPath().startsWith("/nim/")) {

@@ -104,10 +104,14 @@ public final class StartupHandlers {
             reply.addProperty("DeviceStatus", invalidDevices.contains(memberId) ? "0" : "1");
             return reply.toString();
         });
-        server.on("StartAdvertiseQuery", call -> Xml.reply("StartAdvertiseQueryToPack", "#SUCCESS#", "ReturnText", "",
-                "Advertisements", "<Advertisement>" + Xml.element("UNID", "SA1") + Xml.element("AdvName", "开屏广告")
-                        + Xml.element("AdvImgURL", server.url() + "ad/start.png") + Xml.element("AdvPage", "StartAdvertise")
-                        + Xml.element("AdvStart", "") + Xml.element("AdvStop", "") + "</Advertisement>"));
+        server.on("StartAdvertiseQuery", call -> {
+            String page = call.xml().getOrDefault("AdvPage", "");
+            String name = store.adverts.get(page);
+            String ads = name == null ? "" : "<Advertisement>" + Xml.element("UNID", "SA-" + page) + Xml.element("AdvName", name)
+                    + Xml.element("AdvImgURL", server.url() + "ad/" + page + ".png") + Xml.element("AdvPage", page)
+                    + Xml.element("AdvStart", "") + Xml.element("AdvStop", "") + "</Advertisement>";
+            return Xml.reply("StartAdvertiseQueryToPack", "#SUCCESS#", "ReturnText", "", "Advertisements", ads);
+        });
         server.on("SubjectListBrowse", call -> {
             StringBuilder items = new StringBuilder();
             if (!agreementVersion.equals(acceptedAgreements.get(call.checkCode))) {
@@ -226,29 +230,57 @@ public final class StartupHandlers {
             }
             return Xml.reply("SayHelloBatchSendToPack", "#SUCCESS#", "ReturnText", "");
         });
-        server.on("EmoticonCoverBrowse", call -> Xml.reply("EmoticonCoverBrowseToPack", "#SUCCESS#", "ReturnText", "",
-                "EmoticonCovers", "<EmoticonCovers>" + Xml.element("EmoticonID", "E1") + Xml.element("EmoticonName", "Emoticon_E1")
-                        + "</EmoticonCovers>"));
-        server.on("EmoticonContentBrowse", call -> Xml.reply("EmoticonContentBrowseToPack", "#SUCCESS#", "ReturnText", "",
-                "Emojis", "<Emojis>" + Xml.element("Name", "[微笑]") + Xml.element("DynamicImageUrl", server.url() + "emoji/smile.gif")
-                        + "</Emojis>"));
+        server.on("EmoticonCoverBrowse", call -> {
+            StringBuilder covers = new StringBuilder();
+            for (String id : store.emoticons.keySet()) {
+                covers.append("<EmoticonCovers>").append(Xml.element("EmoticonID", id)).append(Xml.element("EmoticonName", "Emoticon_" + id))
+                        .append(Xml.element("CoverImageUrl", server.url() + "emoji/" + id + ".png")).append("</EmoticonCovers>");
+            }
+            return Xml.reply("EmoticonCoverBrowseToPack", "#SUCCESS#", "ReturnText", "", "EmoticonCovers", raw(covers));
+        });
+        server.on("EmoticonContentBrowse", call -> {
+            String id = call.xml().getOrDefault("EmoticonID", "");
+            List<String> names = store.emoticons.get(id);
+            if (names == null) {
+                return Xml.reply("EmoticonContentBrowseToPack", "#FAILURE#$Emoticon_None$", "ReturnText", "表情不存在");
+            }
+            StringBuilder emojis = new StringBuilder();
+            for (int i = 0; i < names.size(); i++) {
+                emojis.append("<Emojis>").append(Xml.element("Name", names.get(i)))
+                        .append(Xml.element("DynamicImageUrl", server.url() + "emoji/" + id + "/" + i + ".gif")).append("</Emojis>");
+            }
+            return Xml.reply("EmoticonContentBrowseToPack", "#SUCCESS#", "ReturnText", "", "Emojis", raw(emojis));
+        });
         server.on("ContentGuidanceConfigBrowse", call -> {
             JsonObject reply = DeviceHandlers.success();
             reply.addProperty("ReturnText", "");
             com.google.gson.JsonArray packs = new com.google.gson.JsonArray();
-            JsonObject pack = new JsonObject();
-            pack.addProperty("SceneType", "Chat");
-            pack.addProperty("ShowTime", "5");
-            pack.addProperty("Content_SCN", "和她打个招呼吧");
-            packs.add(pack);
+            for (Map.Entry<String, String[]> e : store.guidance.entrySet()) {
+                JsonObject pack = new JsonObject();
+                pack.addProperty("SceneType", e.getKey());
+                pack.addProperty("ShowTime", e.getValue()[0]);
+                pack.addProperty("Content_SCN", e.getValue()[1]);
+                packs.add(pack);
+            }
             reply.add("MainConfigPacks", packs);
             return reply.toString();
         });
         server.on("DistributeFreeTime", call -> Xml.reply("DistributeFreeTimeToPack",
                 freeTimeGiven.add(call.checkCode) ? "#SUCCESS#$Distribute_Success$" : "#SUCCESS#", "ReturnText", "今日免费通话时长已发放"));
-        server.on("AppWordConfigBrowseNew", call -> Xml.reply("AppWordConfigBrowseNewToPack", "#SUCCESS#", "ReturnText", "",
-                "AppWordConfigs", "<AppWordConfig>" + Xml.element("WordType", "10010") + Xml.element("ShowType", "1")
-                        + Xml.element("Title", "来知聊聊天") + Xml.element("Descript", "遇见有趣的人") + "</AppWordConfig>"));
+        server.on("AppWordConfigBrowseNew", call -> {
+            // invite links and posters lead to the stand-in's invite page; the app appends the inviter
+            StringBuilder configs = new StringBuilder();
+            for (int i = 0; i < store.wordConfigs.size(); i++) {
+                String[] w = store.wordConfigs.get(i);
+                String invite = server.url() + "h5/invite.html?WordID=W" + i;
+                configs.append("<AppWordConfig>").append(Xml.element("Unid", "W" + i)).append(Xml.element("WordType", w[0]))
+                        .append(Xml.element("ShowType", "1")).append(Xml.element("Title", w[1])).append(Xml.element("Descript", w[2]))
+                        .append(Xml.element("ImageUrl", server.url() + "poster/W" + i + ".png")).append(Xml.element("JumpUrl", invite))
+                        .append(Xml.element("WeChatJumpUrl", invite + "&Platform=WeChat"))
+                        .append(Xml.element("QqJumpUrl", invite + "&Platform=QQ")).append("</AppWordConfig>");
+            }
+            return Xml.reply("AppWordConfigBrowseNewToPack", "#SUCCESS#", "ReturnText", "", "AppWordConfigs", raw(configs));
+        });
     }
 
     static List<Member> females(Store store, String except) {

@@ -50,6 +50,7 @@ public class Store {
         String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         Member member = new Member(newId(""), key);
         member.invitationCode = "INV" + member.memberId;
+        member.iconImage = url.isEmpty() ? "" : avatar(member);
         members.put(member.memberId, member);
         return member;
     }
@@ -91,10 +92,38 @@ public class Store {
         return id;
     }
 
-    /** The bytes of an uploaded file, from "F123" or "F123/name.jpg". */
+    /** The bytes of an uploaded file, from "F123", "F123?FileName=name.jpg" or "F123/name.jpg". */
     public synchronized byte[] file(String path) {
-        return files.get(path.split("/")[0]);
+        return files.get(path.split("[/?]")[0]);
     }
+
+    /** Where the stand-in listens (ServerStandIn.start); what it names, such as avatars, is served there. */
+    String url = "";
+
+    /** A member's avatar: a placeholder image the stand-in serves. */
+    String avatar(Member member) {
+        return url + "avatar/" + member.memberId + ".png";
+    }
+
+    /** Members made before the stand-in listened (the seed) get their avatar once its address is known. */
+    synchronized void listenAt(String url) {
+        this.url = url;
+        members.values().forEach(m -> m.iconImage = m.iconImage.isEmpty() ? avatar(m) : m.iconImage);
+    }
+
+    /** Adverts by advert page (StartAdvertiseQuery): the advert's name; its image is served by the stand-in. */
+    public final Map<String, String> adverts = new LinkedHashMap<>(Map.of("StartAdvertise", "开屏广告"));
+    /** Emoticon packs by id (EmoticonCoverBrowse, EmoticonContentBrowse): the names of their emoji. */
+    public final Map<String, List<String>> emoticons = new LinkedHashMap<>(Map.of("E1", List.of("[微笑]", "[大哭]", "[点赞]")));
+    /** Guidance tips by scene (ContentGuidanceConfigBrowse): seconds shown and text. 1 nickname, 3 video dial,
+     *  4 audio dial, 5 in a call, 11 grab-chat audio call, 13 signature. */
+    public final Map<String, String[]> guidance = new LinkedHashMap<>(Map.of(
+            "1", new String[]{"5", "昵称请勿包含联系方式"}, "3", new String[]{"5", "视频通话请文明聊天，勿涉及色情低俗内容"},
+            "4", new String[]{"5", "语音通话请文明聊天，谨防诈骗"}, "5", new String[]{"5", "通话中请勿透露个人隐私与钱财信息"},
+            "11", new String[]{"5", "语音聊天请文明用语"}, "13", new String[]{"5", "签名请勿包含联系方式"}));
+    /** Share words (AppWordConfigBrowseNew): word type ("10010" invite link, "10020" invite poster), title, description. */
+    public final List<String[]> wordConfigs = new ArrayList<>(List.of(new String[]{"10010", "来知聊聊天", "遇见有趣的人"},
+            new String[]{"10020", "邀请海报", "扫码来知聊"}));
 
     public synchronized Member memberByAuth(String userType, String unionId) {
         for (Member member : members.values()) {

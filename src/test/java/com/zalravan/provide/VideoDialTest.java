@@ -52,6 +52,7 @@ public class VideoDialTest {
         Activity screen = dial(host, dialer, picker);
         assertTrue(screen + " " + AppHost.visibleTexts(screen), screen instanceof NimVideoDialerActivity);
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("付TA 60 流星/分钟"));
+        assertTrue(AppHost.visibleTexts(screen).contains(host.server.store.guidance.get("3")[1]));      // 拨打页的引导提示
         // 通话中不能再发起呼叫
         NimVideoDialerActivity.launchCall(screen, new ProvideCallInfo(dialer.memberId, picker.memberId, "", ""), "");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());

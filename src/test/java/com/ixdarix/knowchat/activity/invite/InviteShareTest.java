@@ -65,6 +65,16 @@ public class InviteShareTest {
     }
 
     @Test
+    public void theServersWordsGiveInviteLinksAtItsAddressAndAPoster() throws Exception {
+        AppHost host = new AppHost();
+        host.login(host.newMember("邀请人", "Female"));
+        host.click(R.id.ll_fourth_tab);
+        InviteShareDialogActivity invite = (InviteShareDialogActivity) host.click(R.id.tv_mine_invite);
+        assertTrue(invite.linkConfigs.get(0).jumpUrl.startsWith(host.server.url() + "h5/invite.html?"));
+        assertEquals(1, invite.posterConfigs.size());
+    }
+
+    @Test
     public void posterQrCodeIsDrawnFromTheLink() {
         assertNotNull(QrCodeHelper.createQrCode("http://127.0.0.1/invite?AnchorID=1", 189, 189, null));
         assertEquals(null, QrCodeHelper.createQrCode("", 189, 189, null));

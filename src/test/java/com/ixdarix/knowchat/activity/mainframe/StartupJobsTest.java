@@ -18,7 +18,10 @@ import com.ixdarix.knowchat.entity.StartupTask;
 import com.ixdarix.knowchat.group.login.main.FastLoginActivity;
 import com.ixdarix.knowchat.group.remarkname.MemoNameCache;
 import com.ixdarix.knowchat.manager.HeartBeatManager;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
+import com.ixdarix.knowchat.network.topack.emoticon.EmoticonContentBrowseToPack;
 
+import java.util.List;
 import java.util.Map;
 
 import knowchat.server.Member;
@@ -39,6 +42,7 @@ public class StartupJobsTest {
         Member member = host.newMember("阿明", "Male");
         Member friend = host.newMember("小芳", "Female");
         StartupHandlers.memoNames.put(member.memberId, Map.of(friend.memberId, "同桌"));
+        host.server.store.emoticons.put("E9", List.of("[加油]"));
         MainFrameActivity main = (MainFrameActivity) host.login(member);
 
         assertEquals("聊场", main.tvFirstTab.getText().toString());
@@ -47,6 +51,8 @@ public class StartupJobsTest {
         assertTrue(main.floatWindowsLoaded);
         assertEquals(host.server.url() + "float/home.png", UserManager.getHomeFloatIconUrl());
         assertEquals("来知聊聊天", StartupTask.getAppWordConfigs(main).get(0).getTitle());
+        // each emoticon pack's emoji are asked for by its id and kept under its name
+        assertEquals("[加油]", EmoticonContentBrowseToPack.parse(PreferenceHelper.getString("Emoticon_E9")).getEmojis().get(0).getName());
         assertTrue(main.deviceChecked);
     }
 

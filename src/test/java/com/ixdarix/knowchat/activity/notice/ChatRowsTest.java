@@ -30,6 +30,7 @@ public class ChatRowsTest {
         AppHost host = new AppHost();
         Member me = host.newMember("小鹿", "Male");
         Member other = host.newMember("晚晚", "Female");
+        other.signature = "爱笑的女孩";
         NoticePersonActivity chat = ChatTest.openChat(host, me, other);
         ChatTest.sendText(host, chat, "你好😀");
         NoticeDetail sent = ChatTest.awaitStatus(host, other.memberId, "success");
@@ -42,6 +43,7 @@ public class ChatRowsTest {
         assertEquals("你好😀", text.getText().toString());
         View footer = chat.recyclerView.getChildAt(chat.recyclerView.getChildCount() - 1);
         assertEquals("她很懒还没有设置～", ((TextView) footer.findViewById(R.id.tv_personal_signature)).getHint().toString());
+        assertEquals("爱笑的女孩", ((TextView) footer.findViewById(R.id.tv_personal_signature)).getText().toString());
         assertTrue(text.getText() instanceof Spanned);
         assertEquals(View.GONE, ((View) text.getParent().getParent()).findViewById(R.id.ivSending).getVisibility());
 

@@ -26,6 +26,7 @@ import com.ixdarix.knowchat.bean.AlbumImageBean;
 import com.ixdarix.knowchat.group.picture.album.AlbumHelper;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.entity.notice.Notice;
+import com.ixdarix.knowchat.entity.notice.NoticeBodyPersonAudio;
 import com.ixdarix.knowchat.entity.notice.NoticeDetail;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 
@@ -52,7 +53,6 @@ public class ChatTest {
 
     /** Logs me in and opens the chat with other as a profile page does. */
     static NoticePersonActivity openChat(AppHost host, Member me, Member other) {
-        other.iconImage = "http://127.0.0.1/icon/" + other.memberId + ".png";
         host.login(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticePersonActivity.class)
                 .putExtra("memberID", other.memberId).putExtra("nickName", other.nickname)
@@ -214,6 +214,22 @@ public class ChatTest {
         NoticeDetail sent = awaitStatus(host, other.memberId, "success");
         assertEquals("#PER#$PersonAudio$", sent.noticeType);
         assertTrue(delivered(host, me, "#PER#$PersonAudio$"));
+
+        // the other member taps it: the upload is fetched and kept under the name its URL gives
+        host.login(other);
+        NoticeTest.awaitConversation(host, me.memberId);
+        NoticePersonActivity theirs = openChat(host, other, me);
+        for (int i = 0; i < theirs.recyclerView.getChildCount(); i++) {
+            View bubble = theirs.recyclerView.getChildAt(i).findViewById(R.id.flBubble);
+            if (bubble != null) {
+                bubble.performClick();
+            }
+        }
+        NoticeBodyPersonAudio received = (NoticeBodyPersonAudio) theirs.notices.get(0).body;
+        for (int i = 0; i < 50 && !received.normalAudioUrl.startsWith("/"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2048, new File(received.normalAudioUrl).length());
     }
 
     @Test

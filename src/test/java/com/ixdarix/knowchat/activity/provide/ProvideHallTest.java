@@ -104,6 +104,11 @@ public class ProvideHallTest {
         assertEquals("com.zalravan.provide.video.NimVideoDialerActivity", dial.getComponent().getClassName());
         assertEquals("RecommendHall", dial.getStringExtra("SourceType"));
         assertTrue(host.server.calls.contains("CallPriceQuery"));
+        // a member on the offer line enters the dialer through the offer entry, which names no hall source
+        me.dialerChannel = "NIM";
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        hotList(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_provide_card_info).performClick();
+        assertEquals(null, nextStarted().getStringExtra("SourceType"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.group.complain.ComplainActivity;
 import com.ixdarix.knowchat.group.info.PersonalSignAct;
 import com.ixdarix.knowchat.group.vip.SVipPayPackageDialogActivity;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
+import com.ixdarix.knowchat.global.CallSession;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
 import knowchat.server.Member;
@@ -78,11 +81,20 @@ public class PersonHomeTest {
         Member her = host.newMember("小红", "Female");
         her.age = 25;
         Member me = host.newMember("小蓝", "Male");
+        her.vip = true;
+        her.medalName = "人气之星";
+        her.activeAt = 0;
+        host.server.store.giftsReceived.put(her.memberId, new java.util.ArrayList<>(List.<String[]>of(new String[]{"G1", "玫瑰", "", me.memberId})));
         host.login(me);
         Activity page = home(host, her.memberId);
 
         assertEquals("小红", text(page, R.id.tv_nick_name));
         assertTrue(text(page, R.id.tv_basic_info).endsWith("女 | 25岁"));
+        // VIP, medal and guard (who gave her the most gifts) from the store; offline when long inactive
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_is_vip).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_honor_wall).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_guard_container).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_state_online).getVisibility());
         assertTrue(host.server.store.fans(her.memberId).isEmpty());
         assertTrue(AppHost.visibleTexts(page).contains("关于她"));
         host.login(her);
@@ -171,6 +183,12 @@ public class PersonHomeTest {
 
         home(host, her.memberId);
         assertTrue(host.click(R.id.fl_home_notice) instanceof NimVideoDialerActivity);
+        // on the offer line the same dialer is entered from where the caller came, not from "其他"
+        me.dialerChannel = "NIM";
+        CallSession.currentCallId = "";
+        home(host, her.memberId);
+        assertEquals(PreferenceHelper.getString("Call_Access_Next_Level"),
+                host.click(R.id.fl_home_notice).getIntent().getStringExtra("CallAccess"));
 
         home(host, her.memberId);
         Activity chat = host.click(R.id.ll_home_main_layout);

@@ -170,6 +170,10 @@ public class ComplainTest {
         assertEquals(1, report.files.size());
         assertEquals("投诉成功,等待客服处理", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
+        // then the report's voucher is used, and stored as the reports are
+        waitForReport(host, before + 1);
+        assertEquals("Consume", host.server.store.reports.get(before + 1).kind);
+        assertEquals("CALL1", host.server.store.reports.get(before + 1).target);
     }
 
     @Test
