@@ -53,6 +53,28 @@ public final class NoticeHandlers {
             }
             return Xml.reply("EmptyIntimacyToPack", "#SUCCESS#", "ReturnText", "已清空亲密度");
         });
+        server.on("MeetUserNumQuery", call -> {
+            // the meet list: members of the other gender online in the last ten minutes
+            Member me = store.member(memberOf(call));
+            JsonArray members = new JsonArray();
+            synchronized (store) {
+                for (Member m : store.members.values()) {
+                    if (me != null && !m.gender.isEmpty() && !m.gender.equals(me.gender) && !m.forbidden
+                            && System.currentTimeMillis() - m.activeAt < 600_000L) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("MemberID", m.memberId);
+                        o.addProperty("Gender", m.gender);
+                        o.addProperty("Age", String.valueOf(m.age));
+                        o.addProperty("City", m.city);
+                        o.addProperty("IconImage2", m.iconImage);
+                        members.add(o);
+                    }
+                }
+            }
+            JsonObject reply = success();
+            reply.add("MeetMembers", members);
+            return reply.toString();
+        });
     }
 
     private static String memberOf(ServerStandIn.Call call) {

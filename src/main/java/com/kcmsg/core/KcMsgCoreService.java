@@ -3,6 +3,7 @@ package com.kcmsg.core;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * 消息核心：登录 IM（LoginInfo(会员ID, NIMTokenID)），注册收消息的观察者，把收到的通知存入消息库并投递
+ * 消息核心：登录 IM（LoginInfo(会员ID, NIMTokenID)），注册收消息的观察者，把收到的通知存入消息库、发出通知栏提醒并投递
  * MessageEvent（命令通知投递 NoticeEvent）。
  */
 public class KcMsgCoreService {
@@ -83,6 +84,7 @@ public class KcMsgCoreService {
         item.accountId = notice.sender;
         item.status = Notice.SendStatus.RECEIVED;
         NoticeDbHelper.getInstance(appContext).save(detail, item);
+        NotificationHelper.getInstance().showNoticeNotification(appContext, detail, true);
         EventBus.getDefault().post(new MessageEvent(1, detail));
     }
 

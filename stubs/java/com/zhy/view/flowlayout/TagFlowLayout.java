@@ -1,7 +1,9 @@
-// Stand-in for com.zhy.view.flowlayout TagFlowLayout: a FlowLayout filled from a TagAdapter, with tag clicks and multi-selection.
+// Stand-in for com.zhy.view.flowlayout TagFlowLayout: a FlowLayout filled from a TagAdapter, with tag clicks and multi-selection
+// up to a limit (the layout's max_select attribute or setMaxSelectCount; -1, the default, has none).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> selected = new HashSet<>();
     private OnTagClickListener onTagClickListener;
     private OnSelectListener onSelectListener;
+    private int maxSelect = -1;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
@@ -30,6 +33,16 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int attr = context.getResources().getIdentifier("max_select", "attr", context.getPackageName());
+        if (attr != 0) {
+            TypedArray values = context.obtainStyledAttributes(attrs, new int[]{attr});
+            maxSelect = values.getInt(0, -1);
+            values.recycle();
+        }
+    }
+
+    public void setMaxSelectCount(int count) {
+        maxSelect = count;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -82,9 +95,11 @@ public class TagFlowLayout extends FlowLayout {
         if (tagView.isChecked()) {
             tagView.setChecked(false);
             selected.remove(position);
-        } else {
+        } else if (maxSelect < 0 || selected.size() < maxSelect) {
             tagView.setChecked(true);
             selected.add(position);
+        } else {
+            return;
         }
         if (onSelectListener != null) {
             onSelectListener.onSelected(new HashSet<>(selected));

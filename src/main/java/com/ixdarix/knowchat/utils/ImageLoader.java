@@ -1,5 +1,6 @@
 package com.ixdarix.knowchat.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -11,8 +12,11 @@ import com.bumptech.glide.Glide;
  */
 public class ImageLoader {
 
-    /** Context 为 Activity 时跟随该 Activity，否则跟随应用 */
+    /** Context 为 Activity 时跟随该 Activity，否则跟随应用；已销毁的 Activity 的请求已随它清掉，得到空的 ImageLoader2 */
     public static ImageLoader2 with(Context context) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return new ImageLoader2(null);
+        }
         return new ImageLoader2(Glide.with(context));
     }
 

@@ -55,8 +55,8 @@ public class ImageLoader2 {
         manager.onStop();
     }
 
-    /** 页面关闭前取消全部进行中的请求 */
+    /** 页面关闭前取消全部进行中的请求（页面已销毁时已无请求） */
     public void release() {
-        manager.pauseAllRequests();
+        if (manager != null) manager.pauseAllRequests();
     }
 }

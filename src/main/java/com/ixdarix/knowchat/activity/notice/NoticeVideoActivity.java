@@ -26,7 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频消息（点赞、评论，帐号 0000001004）：最新的在前，上拉加载更早的一页；新消息插到顶部，右上角清空全部
+ * 视频消息（点赞、评论，帐号 0000001004）：最新的在前，上拉加载更早的一页；新消息插到顶部，右上角清空全部。
+ * 动态消息（NoticeDynamicActivity）换用自己的帐号、标题与每行文字
  */
 public class NoticeVideoActivity extends FragmentActivity {
 
@@ -43,10 +44,10 @@ public class NoticeVideoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_official);
         handler = new Handler(Looper.getMainLooper(), new NoticeVideoHandlerCallback(this));
-        ((android.widget.TextView) findViewById(R.id.tv_official_title)).setText(R.string.kc_notice_video_title);
+        ((android.widget.TextView) findViewById(R.id.tv_official_title)).setText(titleRes());
         findViewById(R.id.iv_official_back).setOnClickListener(v -> finish());
         findViewById(R.id.iv_official_more).setOnClickListener(v -> new ConfirmPopup(this, () -> {
-            NoticeDbHelper.getInstance(this).deleteByAccount(ACCOUNT_ID);
+            NoticeDbHelper.getInstance(this).deleteByAccount(accountId());
             handler.sendEmptyMessage(101);
         }).show());
         findViewById(R.id.srl_official).setEnabled(false);
@@ -55,9 +56,26 @@ public class NoticeVideoActivity extends FragmentActivity {
         adapter = new VideoNoticeAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new NoticeVideoLoadMoreListener(this), recyclerView);
-        NoticeDbHelper.getInstance(this).markRead(ACCOUNT_ID, true);
+        NoticeDbHelper.getInstance(this).markRead(accountId(), true);
         EventBus.getDefault().register(this);
         loadMore();
+    }
+
+    String accountId() {
+        return ACCOUNT_ID;
+    }
+
+    int titleRes() {
+        return R.string.kc_notice_video_title;
+    }
+
+    /** 一行的文字：谁做了什么，留言带上内容 */
+    String rowText(NoticeDetail detail) {
+        String text = detail.body == null ? "" : detail.nickName + " " + detail.body.getNoticeMainRemark(this);
+        if (detail.body instanceof NoticeBodyVideoComment) {
+            text += " " + ((NoticeBodyVideoComment) detail.body).commentText;
+        }
+        return text;
     }
 
     @Override
@@ -69,8 +87,8 @@ public class NoticeVideoActivity extends FragmentActivity {
     /** 收到本帐号的新消息时插到列表顶部 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.type == 1 && event.notice != null && ACCOUNT_ID.equals(event.notice.chatId)) {
-            NoticeDbHelper.getInstance(this).markRead(ACCOUNT_ID, false);
+        if (event.type == 1 && event.notice != null && accountId().equals(event.notice.chatId)) {
+            NoticeDbHelper.getInstance(this).markRead(accountId(), false);
             handler.sendMessage(Message.obtain(handler, 100, event.notice));
         }
     }
@@ -78,7 +96,7 @@ public class NoticeVideoActivity extends FragmentActivity {
     /** 读出比列表最后一条更早的一页 */
     void loadMore() {
         String anchor = noticeList.isEmpty() ? null : noticeList.get(noticeList.size() - 1).time;
-        List<NoticeDetail> page = NoticeDbHelper.getInstance(this).queryDetails(ACCOUNT_ID, anchor, PAGE_SIZE);
+        List<NoticeDetail> page = NoticeDbHelper.getInstance(this).queryDetails(accountId(), anchor, PAGE_SIZE);
         noticeList.addAll(page);
         adapter.refreshData();
         if (page.size() < PAGE_SIZE) {
@@ -100,12 +118,8 @@ public class NoticeVideoActivity extends FragmentActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, NoticeDetail detail) {
-            String text = detail.body == null ? "" : detail.nickName + " " + detail.body.getNoticeMainRemark(mContext);
-            if (detail.body instanceof NoticeBodyVideoComment) {
-                text += " " + ((NoticeBodyVideoComment) detail.body).commentText;
-            }
             holder.setText(R.id.tv_official_time, detail.time);
-            holder.setText(R.id.tv_official_text, text);
+            holder.setText(R.id.tv_official_text, rowText(detail));
         }
     }
 }

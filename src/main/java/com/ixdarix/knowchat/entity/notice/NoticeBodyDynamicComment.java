@@ -109,7 +109,7 @@ public class NoticeBodyDynamicComment extends NoticeBody {
      * Display cache, not message data. The referent may be collected at any time, so readers must
      * rebuild it when get() returns null.
      */
-    public WeakReference<SpannableString> commentTextSpannableStr;
+    public transient WeakReference<SpannableString> commentTextSpannableStr;
     @Expose(serialize = false)
     public boolean isCommentTextContainsEmoji = true;
 

@@ -89,6 +89,7 @@ public class NoticeBodyDynamicPraise extends NoticeBody {
             obj.dynamicID = json.optString("dynamicID");
             obj.praiser = json.optString("praiser");
             obj.memberID = json.optString("memberID");
+            obj.praiserNickName = json.optString("praiserNickName");
             obj.praiserIconImage = ImageUrlUtils.getInstance().resolveImageUrl(json.optString("praiserIconImage"));
             obj.coverImageSmall = ImageUrlUtils.getInstance().resolveImageUrl(json.optString("coverImageSmall"));
             obj.dynamicIntroduction = json.optString("dynamicIntroduction");

@@ -29,8 +29,10 @@ import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.entity.notice.NoticeDetail;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +131,18 @@ public class ChatTest {
         Activity self = Robolectric.buildActivity(NoticePersonActivity.class, new Intent(chat, NoticePersonActivity.class)
                 .putExtra("memberID", me.memberId).putExtra("nickName", me.nickname).putExtra("iconImage", "x")).create().get();
         assertTrue(self.isFinishing());
+
+        // closing a chat: its images are released without an error on the destroyed screen
+        ActivityController<NoticePersonActivity> closed = Robolectric.buildActivity(NoticePersonActivity.class, chat.getIntent()).setup();
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(errors));
+        try {
+            closed.pause().stop().destroy();
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(errors.toString(), errors.toString().contains("destroyed activity"));
     }
 
     @Test

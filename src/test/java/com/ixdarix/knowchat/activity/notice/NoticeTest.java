@@ -2,16 +2,21 @@ package com.ixdarix.knowchat.activity.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import knowchat.server.Member;
@@ -53,6 +58,25 @@ public class NoticeTest {
         assertEquals("阿杰", item.nickname);
         assertEquals("你好呀", item.content);
         assertEquals("1", item.unreadCount);
+    }
+
+    @Test
+    public void aReceivedMessageIsNotifiedAndAnUnknownTypeIsNot() throws Exception {
+        AppHost host = new AppHost();
+        Member me = host.newMember("小雨", "Female");
+        Member other = host.newMember("阿杰", "Male");
+        host.login(me);
+        NoticeHandlers.pushNotice(host.server, other.memberId, me.memberId, "#XYZ#$Unknown$", "{\"normalText\":\"看不懂\"}");
+        NoticeHandlers.pushNotice(host.server, other.memberId, me.memberId, "#PER#$PersonText$", "{\"normalText\":\"晚上好\"}");
+        awaitConversation(host, other.memberId);
+
+        // the helper keeps the manager of the app it first served (a test's app before this one)
+        Field managerField = NotificationHelper.class.getDeclaredField("notificationManager");
+        managerField.setAccessible(true);
+        List<Notification> shown = shadowOf((NotificationManager) managerField.get(NotificationHelper.getInstance())).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("阿杰", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals("晚上好", shadowOf(shown.get(0)).getContentText().toString());
     }
 
     @Test

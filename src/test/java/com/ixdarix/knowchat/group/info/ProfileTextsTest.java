@@ -1,11 +1,13 @@
 package com.ixdarix.knowchat.group.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,17 +94,15 @@ public class ProfileTextsTest {
             tags.getChildAt(i).performClick();
         }
         assertEquals("最多选择9个标签哦！", ShadowToast.getTextOfLatestToast());
-        tags.getChildAt(10).performClick();
-        tags.getChildAt(9).performClick();
-        tags.getChildAt(0).performClick();
-        assertEquals("8", ((TextView) screen.findViewById(R.id.tv_selected_label_num)).getText().toString());
+        assertFalse(((Checkable) tags.getChildAt(9)).isChecked());
+        assertEquals("9", ((TextView) screen.findViewById(R.id.tv_selected_label_num)).getText().toString());
         host.click(R.id.tv_confirm);
         assertEquals("标签保存成功", ShadowToast.getTextOfLatestToast());
 
         Activity again = open(host, PersonalityTagAct.class);
-        assertEquals("8", ((TextView) again.findViewById(R.id.tv_selected_label_num)).getText().toString());
+        assertEquals("9", ((TextView) again.findViewById(R.id.tv_selected_label_num)).getText().toString());
         Activity edit = open(host, PersonInfoEditActivity.class);
         TagFlowLayout shown = edit.findViewById(R.id.view_tag_flow_layout);
-        assertEquals(8, shown.getChildCount());
+        assertEquals(9, shown.getChildCount());
     }
 }

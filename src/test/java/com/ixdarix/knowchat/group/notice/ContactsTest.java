@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,21 +21,26 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.bean.MeetMemberBean;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.db.dao.CallRecordDao;
 import com.ixdarix.knowchat.entity.CallRecord;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.group.notice.contact.ContactsActivity;
+import com.ixdarix.knowchat.group.notice.meet.MeetUserActivity;
+
+import java.util.List;
 
 import knowchat.server.Member;
+import knowchat.server.NimHandlers;
 import knowchat.server.NoticeHandlers;
 import knowchat.server.PersonHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -153,6 +157,51 @@ public class ContactsTest {
         awaitRow(host, main.findViewById(R.id.lvNoticeLobby), "[视频留言]").performClick();
         Activity video = host.settle();
         assertTrue(String.join("|", AppHost.visibleTexts(video)).contains("拍得真好"));
+
+        // moments: a like, and a comment (whose body once failed to be stored)
+        NoticeHandlers.pushNotice(host.server, "0000001003", me.memberId, "#DCN#$DynamicPraise$", "{\"praiserNickName\":\"阿杰\"}");
+        NoticeHandlers.pushNotice(host.server, "0000001003", me.memberId, "#DCN#$DynamicComment$",
+                "{\"commenterNickname\":\"小北\",\"commentText\":\"真好看\"}");
+        awaitRow(host, main.findViewById(R.id.lvNoticeLobby), "小北评论了你").performClick();
+        assertTrue(AppHost.visibleTexts(host.settle()).containsAll(List.of("小北评论了你 真好看", "阿杰赞了你的动态")));
+    }
+
+    @Test
+    public void meetHeaderListsOnlineMembersAndAGreetingReachesOne() throws Exception {
+        AppHost host = new AppHost();
+        Member me = host.newMember("阿南", "Male");
+        Member she = host.newMember("小溪", "Female");
+        she.age = 22;
+        Activity main = noticeTab(host, me);
+        // the meet header, above the conversations
+        ((ViewGroup) ((RecyclerView) main.findViewById(R.id.lvNoticeLobby)).getChildAt(0)).getChildAt(0).performClick();
+        MeetUserActivity meet = (MeetUserActivity) host.settle();
+        RecyclerView list = meet.findViewById(R.id.rv_meet_user);
+        List<?> members = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int row = 0;
+        while (!((MeetMemberBean) members.get(row)).getMemberID().equals(she.memberId)) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        host.settle();
+        assertEquals("22", ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.holder_meet_user_sex_tv)).getText().toString());
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        host.settle();
+
+        // a blank greeting is not sent; a typed one goes to her
+        android.app.Dialog greeting = ShadowDialog.getLatestDialog();
+        ((TextView) greeting.findViewById(R.id.et_greeting_input)).setText("  ");
+        greeting.findViewById(R.id.tv_send).performClick();
+        assertTrue(greeting.isShowing());
+        ((TextView) greeting.findViewById(R.id.et_greeting_input)).setText("你好呀");
+        greeting.findViewById(R.id.tv_send).performClick();
+        host.settle();
+        assertFalse(greeting.isShowing());
+        boolean reached = false;
+        for (NimHandlers.Message m : host.server.nim.sent(me.memberId)) {
+            reached |= m.to.equals(she.memberId) && m.content.contains("你好呀");
+        }
+        assertTrue(reached);
     }
 
     @Test
@@ -209,41 +258,53 @@ public class ContactsTest {
         return list.getChildAt(0).findViewById(R.id.tv_contacts_action);
     }
 
+    static String count(Activity contacts, int id) {
+        return ((TextView) contacts.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void contactsMenuUnfollowsAFriendAndFollowsBackAFan() throws Exception {
+    public void contactsMenuCountsRelationsUnfollowsAFriendAndFollowsBackAFan() throws Exception {
         AppHost host = new AppHost();
         Member me = host.newMember("小月", "Female");
         Member friend = host.newMember("阿强", "Male");
+        Member fan = host.newMember("阿亮", "Male");
         host.server.store.following(me.memberId).add(friend.memberId);
         host.server.store.following(friend.memberId).add(me.memberId);
+        host.server.store.following(fan.memberId).add(me.memberId);
         Activity main = noticeTab(host, me);
 
         ((RecyclerView) main.findViewById(R.id.rv_notice_top_menu)).getChildAt(1).performClick();
         Activity contacts = host.settle();
-        assertTrue(AppHost.visibleTexts(contacts).contains("阿强"));
-        firstRowAction(contacts.getWindow().getDecorView()).performClick();
+        assertEquals(List.of("1", "1", "2"), List.of(count(contacts, R.id.tv_friend_num),
+                count(contacts, R.id.tv_attention_num), count(contacts, R.id.tv_fans_num)));
+        View following = list(host, contacts, R.id.ll_tab_attention, 1);
+        assertTrue(find(following, "阿强") != null);
+        firstRowAction(following).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertFalse(host.server.store.following(me.memberId).contains(friend.memberId));
 
         // 阿强 still follows 小月: a fan now, followed back from the fans list
-        View fans = fansList(host, contacts);
-        assertEquals("回关", firstRowAction(fans).getText().toString());
-        firstRowAction(fans).performClick();
+        View fans = list(host, contacts, R.id.ll_tab_fans, 2);
+        assertEquals(List.of("0", "0"), List.of(count(contacts, R.id.tv_friend_num), count(contacts, R.id.tv_attention_num)));
+        TextView followBack = (TextView) ((View) find(fans, "阿强").getParent()).findViewById(R.id.tv_contacts_action);
+        assertEquals("回关", followBack.getText().toString());
+        followBack.performClick();
         host.settle();
         assertTrue(host.server.store.friends(me.memberId).contains(friend.memberId));
     }
 
-    static View fansList(AppHost host, Activity contacts) {
-        ((ViewPager) contacts.findViewById(R.id.vp_contacts)).setCurrentItem(1);
+    /** Taps a tab of the contacts page; returns the view of its list (ContactListFragment of that type). */
+    static View list(AppHost host, Activity contacts, int tab, int type) {
+        contacts.findViewById(tab).performClick();
         host.settle();
         for (Fragment f : ((FragmentActivity) contacts).getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("Type") == 2) {
+            if (f.getArguments() != null && f.getArguments().getInt("Type") == type) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no fans list");
+        throw new AssertionError("no list of type " + type);
     }
 
     @Test
@@ -258,7 +319,7 @@ public class ContactsTest {
         host.login(me);
         Activity contacts = host.start(new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class));
 
-        firstRowAction(fansList(host, contacts)).performClick();
+        firstRowAction(list(host, contacts, R.id.ll_tab_fans, 2)).performClick();
         host.settle();
         boolean shown = false;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -266,28 +327,5 @@ public class ContactsTest {
         }
         assertTrue(shown);
         assertFalse(host.server.store.following(me.memberId).contains(fan.memberId));
-    }
-
-    @Test
-    public void relationCountsAreComputedFromTheStore() throws Exception {
-        AppHost host = new AppHost();
-        Member me = host.newMember("小叶", "Female");
-        Member a = host.newMember("甲", "Male");
-        Member b = host.newMember("乙", "Male");
-        host.server.store.following(me.memberId).add(a.memberId);
-        host.server.store.following(a.memberId).add(me.memberId);
-        host.server.store.following(b.memberId).add(me.memberId);
-        host.login(me);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment relation = activity.getSupportFragmentManager().getFragmentFactory().instantiate(
-                getClass().getClassLoader(), "com.ixdarix.knowchat.activity.notice.NoticeRelationFragment");
-        relation.setArguments(new Bundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, relation).commitNow();
-        relation.setUserVisibleHint(true);
-        host.settle();
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_friend_num)).getText().toString());
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_fans_num)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_attention_num)).getText().toString());
     }
 }

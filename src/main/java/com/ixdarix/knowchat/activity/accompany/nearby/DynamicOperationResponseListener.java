@@ -9,8 +9,8 @@ import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.ToastUtils;
 
 /**
- * On success the dynamic is removed from FriendCircleManager by id. This screen is not closed
- * here.
+ * On success the dynamic is removed from FriendCircleManager by id, and this screen closes, as the
+ * dynamic is gone.
  */
 class DynamicOperationResponseListener implements Response.Listener{
     /** 宿主 */
@@ -40,6 +40,7 @@ class DynamicOperationResponseListener implements Response.Listener{
                 // removeDynamic.
                 dynamic.dynamicId = dynamicId;
                 FriendCircleManager.getInstance().removeDynamic(dynamic);
+                activity.finish();
             }
             else {
                 String tips = StringUtils.formatMessage(responseEntity.resultMessage);

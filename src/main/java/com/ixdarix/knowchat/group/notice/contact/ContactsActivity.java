@@ -7,9 +7,10 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.notice.NoticeRelationFragment;
 
 /**
- * 通讯录：关注、粉丝、好友三个列表（ContactsTabFragment）
+ * 通讯录：亲密、好友、关注、粉丝四个列表与各自的人数（NoticeRelationFragment）
  */
 public class ContactsActivity extends FragmentActivity {
 
@@ -24,7 +25,7 @@ public class ContactsActivity extends FragmentActivity {
         findViewById(R.id.iv_contacts_back).setOnClickListener(new BackClickListener(this));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_contacts_container, new ContactsTabFragment()).commitNow();
+                    .add(R.id.fl_contacts_container, NoticeRelationFragment.newInstance()).commitNow();
         }
     }
 

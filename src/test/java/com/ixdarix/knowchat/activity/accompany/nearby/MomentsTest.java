@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -164,9 +167,14 @@ public class MomentsTest {
         assertTrue(page.commentAdapter.getData().isEmpty());
         assertFalse(mine.id.isEmpty());
 
-        new DialogConfirmListener(page).onConfirm();
+        // 更多 › 删除动态 › 确定: the moment is gone and its page closes
+        host.click(R.id.ivDetailMore);
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.settle();
         assertFalse(host.server.store.moments.contains(moment));
+        assertTrue(page.isFinishing());
     }
 
     @Test
