@@ -1,7 +1,8 @@
 // Stand-in server: hall calls between a dialer and a picker (ProvideChatCall, ProvideChatDialStatus,
 // ProvideChatCallState, ProvideChatCallEnd, MemberCallStatus): price, discount, free minutes and balance per
 // member (Member.coins / callPrice / callDiscount / freeMinutes), forbidden dialers, busy members, the per-minute
-// charge (free minutes first) and the picker's income, hang reports.
+// charge (free minutes first; an audio call at the audio price) and the picker's income, hang reports, and the
+// check of the call's snapshots (CallImageIdentify, when Store.checkCallSnapshots asks for it).
 package knowchat.server;
 
 import java.util.LinkedHashMap;
@@ -14,6 +15,8 @@ final class CallHandlers {
         String dialerId;
         String pickerId;
         String status = "";
+        /** "PV" video, "PA" audio: as the dialer asked for it */
+        String chatType = "";
         int minutes;
         int fee;
         String hangUpId = "";
@@ -32,6 +35,7 @@ final class CallHandlers {
             return Xml.reply("ProvideChatDialStatusToPack", "#SUCCESS#", "CallID", in.get("CallID"), "CallStatus", hall.status);
         });
         server.on("ProvideChatCallState", call -> handlers.minute(store, call.xml()));
+        server.on("CallImageIdentify", call -> handlers.identify(store, call.xml()));
         server.on("ProvideChatCallEnd", call -> {
             Map<String, String> in = call.xml();
             HallCall hall = handlers.hall(in);
@@ -81,11 +85,15 @@ final class CallHandlers {
         synchronized (this) {
             hall.status = status;
             if ("DialWaiting".equals(status)) {
-                String answer = dialWaiting(dialer, picker);
+                hall.chatType = in.getOrDefault("ChatType", "");
+                boolean audio = "PA".equals(hall.chatType);
+                String answer = dialWaiting(dialer, picker, price(picker, hall));
                 return Xml.reply("ProvideChatCallToPack", "#SUCCESS#", "CallID", in.get("CallID"), "CallStatus", answer,
-                        "Description", describe(answer), "Price", picker.callPrice, "Discount", picker.callDiscount,
+                        "Description", describe(answer), "Price", audio ? audioPrice(picker) : picker.callPrice,
+                        "Discount", audio ? "0" : picker.callDiscount,
                         "FreeMinutes", dialer.freeMinutes, "FreeMinutesLimit", dialer.freeMinutes, "Balance", dialer.coins,
-                        "VideoParams", "0", "IdentifyFlag", "0", "Avatar", picker.iconImage, "DialerNickName", dialer.nickname,
+                        "VideoParams", "0", "IdentifyFlag", store.checkCallSnapshots ? "1" : "0",
+                        "Avatar", picker.iconImage, "DialerNickName", dialer.nickname,
                         "DialerIconImage", dialer.iconImage,
                         "Scrollbars", Xml.element("Scrollbar", Xml.element("Time", 5) + Xml.element("Content", "对方正在赶来…")));
             }
@@ -101,14 +109,14 @@ final class CallHandlers {
         }
     }
 
-    private static String dialWaiting(Member dialer, Member picker) {
+    private static String dialWaiting(Member dialer, Member picker, int price) {
         if (dialer.dialForbidden) {
             return "DialerForbid";
         }
         if (!"Idle".equals(picker.callStatus) || !"Idle".equals(dialer.callStatus)) {
             return "PickerBusy";
         }
-        if (dialer.freeMinutes == 0 && dialer.coins < unitPrice(picker)) {
+        if (dialer.freeMinutes == 0 && dialer.coins < price) {
             return "BalanceInsufficient";
         }
         return "DialWaiting";
@@ -129,6 +137,16 @@ final class CallHandlers {
         return discount > 0 ? (int) (picker.callPrice * discount) : picker.callPrice;
     }
 
+    /** An audio call's price a minute, as CallPriceQuery quotes it: half the video price. */
+    static int audioPrice(Member picker) {
+        return picker.callPrice / 2;
+    }
+
+    /** The call's price a minute: audio at its own price, video at the discounted one. */
+    private static int price(Member picker, HallCall hall) {
+        return "PA".equals(hall.chatType) ? audioPrice(picker) : unitPrice(picker);
+    }
+
     /** One minute of talk: free minutes first, else the dialer pays and the picker earns; too little left ends it. */
     private synchronized String minute(Store store, Map<String, String> in) {
         HallCall hall = hall(in);
@@ -137,7 +155,7 @@ final class CallHandlers {
         if (dialer == null || picker == null) {
             return Xml.reply("ProvideChatCallStateToPack", "#FAILURE#$User_None$");
         }
-        int price = unitPrice(picker);
+        int price = price(picker, hall);
         hall.minutes++;
         if (dialer.freeMinutes > 0) {
             dialer.freeMinutes--;
@@ -149,5 +167,25 @@ final class CallHandlers {
         String status = dialer.freeMinutes == 0 && dialer.coins < price ? "BalanceInsufficient" : "CallTalking";
         return Xml.reply("ProvideChatCallStateToPack", "#SUCCESS#", "CallID", in.get("CallID"), "CallStatus", status,
                 "Balance", dialer.coins);
+    }
+
+    /**
+     * A snapshot of one side of a call (Role "Picker" or "Dialer") checked: what the store finds in that member's
+     * camera (Member.snapshotFinding) comes back as Result "0" with its HandType, the tip for the offender
+     * (RmdContent) and for the one who sent it (BeRmdContent); nothing found gives empty fields.
+     */
+    private synchronized String identify(Store store, Map<String, String> in) {
+        HallCall hall = calls.get(in.getOrDefault("CallID", ""));
+        if (hall == null) {
+            return Xml.reply("CallImageIdentifyToPack", "#FAILURE#$Call_None$", "ReturnText", "通话不存在");
+        }
+        Member shown = store.member("Dialer".equals(in.get("Role")) ? hall.dialerId : hall.pickerId);
+        String finding = shown == null ? "" : shown.snapshotFinding;
+        if (finding.isEmpty()) {
+            return Xml.reply("CallImageIdentifyToPack", "#SUCCESS#", "ReturnText", "", "Result", "", "HandType", "");
+        }
+        return Xml.reply("CallImageIdentifyToPack", "#SUCCESS#", "ReturnText", "", "Result", "0", "HandType", finding,
+                "OnsetTime", "1".equals(finding) ? "10" : "", "RmdContent", "你的画面涉嫌违规，请规范通话行为",
+                "BeRmdContent", "2".equals(finding) ? "对方画面涉嫌违规，通话已结束" : "对方画面涉嫌违规，请注意");
     }
 }

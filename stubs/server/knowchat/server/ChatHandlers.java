@@ -82,7 +82,7 @@ public final class ChatHandlers {
             reply.add("Gifts", gifts);
             return reply.toString();
         });
-        server.on("TransmittingGiftNew", h::transmitGift);
+        server.on("TransmittingGiftNew", call -> h.transmitGift(server, call));
     }
 
     private static String now() {
@@ -267,8 +267,11 @@ public final class ChatHandlers {
         return reply.toString();
     }
 
-    /** Pays a gift from the sender's coins; the receiver gets the gift, half its price as income, and intimacy. */
-    private String transmitGift(ServerStandIn.Call call) {
+    /**
+     * Pays a gift from the sender's coins; the receiver gets the gift, half its price as income, intimacy and an
+     * income notice. Too few coins: PopType "0" (recharge) for a member who has charged before, "1" (first charge) else.
+     */
+    private String transmitGift(ServerStandIn server, ServerStandIn.Call call) {
         Map<String, String> in = call.xml();
         Member sender = store.member(in.getOrDefault("Sender", ""));
         Member picker = store.member(in.getOrDefault("Picker", ""));
@@ -287,6 +290,7 @@ public final class ChatHandlers {
             if (sender.coins < total) {
                 JsonObject reply = json("#FAILURE#$LackOfMoney$", "余额不足，请先充值");
                 reply.addProperty("ClientMessageIDTime", now());
+                reply.addProperty("PopType", WalletHandlers.of(server).charged(sender.memberId) ? "0" : "1");
                 return reply.toString();
             }
             sender.coins -= total;
@@ -297,6 +301,9 @@ public final class ChatHandlers {
             }
         }
         addIntimacy(sender.memberId, picker.memberId, Integer.parseInt(gift[3]) * sum);
+        JsonObject income = new JsonObject();
+        income.addProperty("incomeText", sender.nickname + "送你" + gift[1] + "×" + sum + "，收益" + total / 2 + "流星");
+        NoticeHandlers.pushNotice(server, "0000001001", picker.memberId, "#ICN#$IncomeNotice$", income.toString());
         JsonObject reply = json("#SUCCESS#", "");
         reply.addProperty("ResidualMoney", String.valueOf(sender.coins));
         reply.addProperty("ClientMessageID", in.getOrDefault("NoticeID", ""));

@@ -20,7 +20,8 @@ public final class GrabCallHandlers {
         public int minutes;
         public int fee;
         public int income;
-        /** "Talking", then "ConsumeHang" / "AcquireHang" / "BalanceInsufficient", "Ended" after the end report */
+        /** "Talking", then the first hang-up's "ConsumeHang" / "AcquireHang" (even after the end report) or
+         *  "BalanceInsufficient"; "Ended" after an end report before any hang-up */
         public String status = "Talking";
         /** who hung up and the offender's id (PornerID) */
         public String hangUpBy = "";
@@ -114,7 +115,8 @@ public final class GrabCallHandlers {
         if (grab == null) {
             return Xml.reply(root, "#FAILURE#$Call_None$");
         }
-        if ("Talking".equals(grab.status)) {
+        // the end report may come first: the first hang-up still names who hung up
+        if ("Talking".equals(grab.status) || "Ended".equals(grab.status) && grab.hangUpBy.isEmpty()) {
             grab.status = status;
             grab.hangUpBy = status.startsWith("Consume") ? grab.payerId : grab.earnerId;
         }

@@ -63,8 +63,8 @@ final class HallHandlers {
         });
         server.on("AccostConfig", call -> {
             Member member = hall.caller(call, "MemberID");
-            // a member with no coins is offered the first charge
-            String content = member != null && member.coins <= 0 ? "首充特惠：充值6元得120流星" : "";
+            // a member who never charged is offered the first charge
+            String content = member != null && !WalletHandlers.of(server).charged(member.memberId) ? "首充特惠：充值6元得120流星" : "";
             return Xml.reply("AccostConfigToPack", "#SUCCESS#", "ReturnText", "", "Content", content);
         });
     }

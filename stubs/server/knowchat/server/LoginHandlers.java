@@ -59,6 +59,9 @@ final class LoginHandlers {
             if (member == null) {
                 return Xml.reply("AuthorizeUserLoginNewToPack", "#FAILURE#$User_None$", "ReturnText", "账号不存在");
             }
+            if (store.phoneRequired && member.phone.isEmpty()) {
+                return Xml.reply("AuthorizeUserLoginNewToPack", "#FAILURE#$Phone_None$", "ReturnText", "请先绑定手机号");
+            }
             return login("AuthorizeUserLoginNewToPack", member);
         });
         server.on("InvitationDetailQuery", call -> {
@@ -123,10 +126,23 @@ final class LoginHandlers {
         if (member == null) {
             return Xml.reply("PhoneLoginToPack", "#FAILURE#$User_None$", "ReturnText", "该手机号尚未注册");
         }
-        if (!member.password.equals(password)) {
-            return Xml.reply("PhoneLoginToPack", "#FAILURE#$PassWord_Error$", "ReturnText", "密码错误，请重新输入");
+        return wrongPassword("PhoneLoginToPack", member, password);
+    }
+
+    /** Null for the right password; else counts it wrong, and from the third wrong one in a row the account stays locked. */
+    static synchronized String wrongPassword(String root, Member member, String password) {
+        if (member.wrongPasswords < 3 && !member.password.isEmpty() && member.password.equals(password)) {
+            member.wrongPasswords = 0;
+            return null;
         }
-        return null;
+        if (++member.wrongPasswords >= 3) {
+            return locked(root);
+        }
+        return Xml.reply(root, "#FAILURE#$PassWord_Error$", "ReturnText", "密码错误，请重新输入");
+    }
+
+    private static String locked(String root) {
+        return Xml.reply(root, "#FAILURE#$PassWord_WrongThree$", "ReturnText", "密码错误已达3次，请找回密码或稍后再试");
     }
 
     /** {"1006":{"hide":true}}: the member's hidden home modules. */
@@ -148,6 +164,12 @@ final class LoginHandlers {
         if (member.cancelled) {
             return Xml.reply(root, "#FAILURE#$Login_Cancelled$", "ReturnText", "该账号已注销");
         }
+        if (member.wrongPasswords >= 3) {
+            return locked(root);
+        }
+        if (member.newDevice) {
+            return Xml.reply(root, "#FAILURE#$LoginDeviceID_Change$", "ReturnText", "你正在新设备上登录，请先验证手机号");
+        }
         Object[] tags = {
                 "MemberID", member.memberId, "PortPassword", member.portPassword,
                 "PerfectInfoFlag", member.perfectInfo ? "Yes" : "No", "Nickname", member.nickname,
@@ -155,7 +177,8 @@ final class LoginHandlers {
                 "IconImage3", member.iconImage, "IsVisible", "Yes", "IsWhiteList", "No",
                 "NIMTokenID", member.nimToken,
                 "BeatHost", StartupHandlers.beatHost(), "BeatInterval", StartupHandlers.BEAT_INTERVAL,
-                "CouponSwitch", "Yes", "MoudleShowInfo", moduleShowInfo(member)};
+                "CouponSwitch", "Yes", "MoudleShowInfo", moduleShowInfo(member),
+                "ShowVideoFlag", member.showVideo ? "Yes" : "No"};
         Object[] all = new Object[tags.length + extra.length];
         System.arraycopy(tags, 0, all, 0, tags.length);
         System.arraycopy(extra, 0, all, tags.length, extra.length);

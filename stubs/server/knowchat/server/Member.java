@@ -50,6 +50,17 @@ public class Member {
     public String realName = "";
     public String idNumber = "";
 
+    /** Wrong passwords in a row (logins and password checks); at three the account is locked until the password is set anew. */
+    public int wrongPasswords;
+    /** The account was last used on another device: its next login must be verified ($LoginDeviceID_Change$). */
+    public boolean newDevice;
+    /** May record short videos (login ShowVideoFlag). */
+    public boolean showVideo = true;
+    /** Medals on the honour wall: {name, image URL, description} (MemberPackageDetailBrowse). */
+    public final java.util.List<String[]> medals = new java.util.ArrayList<>();
+    /** What the call snapshot check finds in this member's camera (CallImageIdentify HandType: "1" blur, "2" end the call, "5" a tip; "" nothing). */
+    public String snapshotFinding = "";
+
     Member(String memberId, String portPassword) {
         this.memberId = memberId;
         this.portPassword = portPassword;

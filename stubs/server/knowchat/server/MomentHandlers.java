@@ -1,6 +1,7 @@
 // Stand-in server: moments (动态) with photos, likes, comments and replies, stored per member and listed
-// newest first, paged (DynamicPublishCheck, DynamicIncrease, DynamicBrowse, DynamicPraise, DynamicDetailBrowse,
-// DynamicCommentBrowse, DynamicCommentIncrease, DynamicCommentDelete, DynamicReplyBrowse, DynamicDelete).
+// newest first, paged; another member's like or comment sends the author a dynamic notice (DynamicPublishCheck,
+// DynamicIncrease, DynamicBrowse, DynamicPraise, DynamicDetailBrowse, DynamicCommentBrowse, DynamicCommentIncrease,
+// DynamicCommentDelete, DynamicReplyBrowse, DynamicDelete).
 package knowchat.server;
 
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ public final class MomentHandlers {
     public static final int REPLY_PAGE_SIZE = 30;
     /** Replies sent along with each comment in a comment page. */
     public static final int INLINE_REPLIES = 1;
+    /** The official account whose notices tell an author of likes and comments on a moment. */
+    static final String DYNAMIC_NOTICES = "0000001003";
 
     public static final class Moment {
         public final String id;
@@ -137,12 +140,21 @@ public final class MomentHandlers {
             if (moment == null || call.caller == null) {
                 return Xml.reply("DynamicPraiseToPack", "#FAILURE#$DynamicNotExist$", "ReturnText", "该动态已被删除");
             }
+            boolean liked = false;
             synchronized (store) {
                 if ("Yes".equals(in.get("Praise"))) {
-                    moment.likers.add(call.caller.memberId);
+                    liked = moment.likers.add(call.caller.memberId);
                 } else {
                     moment.likers.remove(call.caller.memberId);
                 }
+            }
+            if (liked && !moment.memberId.equals(call.caller.memberId)) {
+                NoticeHandlers.pushNotice(server, DYNAMIC_NOTICES, moment.memberId, "#DCN#$DynamicPraise$",
+                        "<DynamicPraise>" + Xml.element("DynamicID", moment.id)
+                        + Xml.element("Praiser", call.caller.memberId) + Xml.element("MemberID", moment.memberId)
+                        + Xml.element("PraiserNickName", call.caller.nickname) + Xml.element("PraiserIconImage", call.caller.iconImage)
+                        + Xml.element("CoverImageSmall", moment.pictures.isEmpty() ? "" : moment.pictures.get(0))
+                        + Xml.element("DynamicIntroduction", moment.content) + "</DynamicPraise>");
             }
             return Xml.reply("DynamicPraiseToPack", "#SUCCESS#", "PraiseCount", moment.likers.size());
         });
@@ -218,6 +230,23 @@ public final class MomentHandlers {
                     in.getOrDefault("ParentCommentID", ""), in.getOrDefault("ToMemberID", ""));
             synchronized (store) {
                 moment.comments.add(comment);
+            }
+            if (!moment.memberId.equals(call.caller.memberId)) {
+                Member to = store.member(comment.toMemberId);
+                com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+                body.addProperty("dynamicID", moment.id);
+                body.addProperty("memberID", moment.memberId);
+                body.addProperty("coverImageSmall", moment.pictures.isEmpty() ? "" : moment.pictures.get(0));
+                body.addProperty("dynamicIntroduction", moment.content);
+                body.addProperty("commentID", comment.id);
+                body.addProperty("commenter", call.caller.memberId);
+                body.addProperty("commentText", comment.content);
+                body.addProperty("commenterNickname", call.caller.nickname);
+                body.addProperty("commenterIconImageSmall", call.caller.iconImage);
+                body.addProperty("byCommentID", comment.parentId);
+                body.addProperty("byCommenter", comment.toMemberId);
+                body.addProperty("byCommenterNickname", to == null ? "" : to.nickname);
+                NoticeHandlers.pushNotice(server, DYNAMIC_NOTICES, moment.memberId, "#DCN#$DynamicComment$", body.toString());
             }
             return Xml.reply("DynamicCommentIncreaseToPack", "#SUCCESS#", "CommentID", comment.id);
         });

@@ -1,5 +1,5 @@
-// Stand-in server: a member's own centre and reports of where a member is
-// (PersonalCentreInformationQuery, MemberLocationReport, MemberCityReport).
+// Stand-in server: a member's own centre, reports of where a member is and the medals of the honour wall
+// (PersonalCentreInformationQuery, MemberLocationReport, MemberCityReport, MemberPackageDetailBrowse).
 package knowchat.server;
 
 import java.util.List;
@@ -30,6 +30,28 @@ final class ProfileHandlers {
                 member.latitude = in.getOrDefault("Latitude", "");
             }
             return Xml.reply("MemberLocationReportToPack", member == null ? "#FAILURE#$User_None$" : "#SUCCESS#");
+        });
+        server.on("MemberPackageDetailBrowse", call -> {
+            Map<String, String> in = call.xml();
+            Member member = store.member(in.getOrDefault("MemberID", ""));
+            if (member == null) {
+                return "{\"ReturnFlag\":\"#FAILURE#$User_None$\",\"ReturnText\":\"账号不存在\"}";
+            }
+            com.google.gson.JsonArray props = new com.google.gson.JsonArray();
+            synchronized (store) {
+                for (String[] medal : "Medal".equals(in.get("PropsType")) ? member.medals : List.<String[]>of()) {
+                    com.google.gson.JsonObject prop = new com.google.gson.JsonObject();
+                    prop.addProperty("PropsName", medal[0]);
+                    prop.addProperty("PropsImgUrl", medal[1]);
+                    prop.addProperty("PropsDesc", medal[2]);
+                    props.add(prop);
+                }
+            }
+            com.google.gson.JsonObject reply = new com.google.gson.JsonObject();
+            reply.addProperty("ReturnFlag", "#SUCCESS#");
+            reply.addProperty("ReturnText", "");
+            reply.add("MemberPackageDetailDtoPacks", props);
+            return reply.toString();
         });
         server.on("MemberCityReport", call -> {
             Map<String, String> in = call.xml();

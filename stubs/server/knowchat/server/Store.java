@@ -82,6 +82,10 @@ public class Store {
 
     /** While true, new accounts are refused (#FAILURE#$SuspendRegistration$). */
     public volatile boolean registrationSuspended;
+    /** While true, a third-party account must bind a phone before it logs in ($Phone_None$). */
+    public volatile boolean phoneRequired;
+    /** While true, hall video calls send their snapshots to be checked (ProvideChatCall IdentifyFlag). */
+    public volatile boolean checkCallSnapshots;
     /** Uploaded files, by id: the bytes and who sent them. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 

@@ -61,8 +61,6 @@ public final class WalletHandlers {
     /** Auth codes issued, by member id + ":" + phone; and how many were sent. */
     private final Map<String, String> authCodes = new LinkedHashMap<>();
     private final Map<String, Integer> authCodeSends = new LinkedHashMap<>();
-    /** Wrong password checks in a row, by member. */
-    private final Map<String, Integer> wrongPasswords = new LinkedHashMap<>();
     /** Short links: id to the long URL; invitation tracking records as sent. */
     public final Map<String, String> shortLinks = new LinkedHashMap<>();
     public final List<Map<String, String>> trackings = new ArrayList<>();
@@ -188,6 +186,11 @@ public final class WalletHandlers {
     /** Adds a record (expense or income) for a member, as other parts of the server spend or earn. */
     public synchronized void addRecord(String memberId, String kind, int amount, String remark) {
         records.add(new Record(memberId, kind, store.newId("D"), String.valueOf(amount), remark));
+    }
+
+    /** Whether the member has ever charged (a paid order or a charge record). */
+    public synchronized boolean charged(String memberId) {
+        return records.stream().anyMatch(r -> r.memberId.equals(memberId) && "Charge".equals(r.kind));
     }
 
     /** ChargeStatus "1" with the coins the first time a paid order is asked for, "2" after, "0" unpaid. */
@@ -322,6 +325,7 @@ public final class WalletHandlers {
                 return Xml.reply(root, "#FAILURE#$Parameter_Error$", "ReturnText", "请先验证手机号");
             } else {
                 m.password = password;
+                m.wrongPasswords = 0;
             }
             return Xml.reply(root, "#SUCCESS#", "Platform", platform, "OpenID", m.phone, "Nickname", m.phone);
         }
@@ -339,17 +343,9 @@ public final class WalletHandlers {
         return Xml.reply(root, "#SUCCESS#", "Platform", platform, "OpenID", account, "Nickname", nickname);
     }
 
-    private synchronized String checkPassword(Member m, Map<String, String> in) {
-        String root = "PhoneNumberPasswordCheckToPack";
-        if (m.password.equals(in.getOrDefault("Password", "")) && !m.password.isEmpty()) {
-            wrongPasswords.remove(m.memberId);
-            return Xml.reply(root, "#SUCCESS#");
-        }
-        int wrong = wrongPasswords.merge(m.memberId, 1, Integer::sum);
-        if (wrong >= 3) {
-            return Xml.reply(root, "#FAILURE#$PassWord_WrongThree$", "ReturnText", "密码错误已达3次，请找回密码或稍后再试");
-        }
-        return Xml.reply(root, "#FAILURE#$PassWord_Error$", "ReturnText", "密码错误，请重新输入");
+    private String checkPassword(Member m, Map<String, String> in) {
+        String refusal = LoginHandlers.wrongPassword("PhoneNumberPasswordCheckToPack", m, in.getOrDefault("Password", ""));
+        return refusal != null ? refusal : Xml.reply("PhoneNumberPasswordCheckToPack", "#SUCCESS#");
     }
 
     private static int parse(String text) {

@@ -105,6 +105,14 @@ public class GrabVideoCallTest {
         assertEquals(0, end.getIntent().getIntExtra("type", -1));
         assertEquals(60, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
         assertEquals("Ended", host.server.store.grabCalls.get(call.callInfo.callId).status);
+
+        // the earner's own hang-up report lands after the payer's end report: it still names her
+        host.login(earner);
+        NimAcquireVideoActivity acquire = (NimAcquireVideoActivity) start(host, NimAcquireVideoActivity.class, earner, payer, 60, 0, "0.5");
+        acquire.callInfo.callId = call.callInfo.callId;
+        host.click(R.id.ivCallingHangUp);
+        assertEquals("AcquireHang", host.server.store.grabCalls.get(call.callInfo.callId).status);
+        assertEquals(earner.memberId, host.server.store.grabCalls.get(call.callInfo.callId).hangUpBy);
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 and 5 (audio): the picker's call back is taken, both talk on the calling screen, hang-up frees both. */
+/** Job 2 and 5 (audio): the picker's call back is taken, both talk on the calling screen at the audio price, hang-up frees both. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCallTest {
 
@@ -36,10 +36,14 @@ public class AudioCallTest {
         VideoDialTest.login(host, dialer);
         NimAudioDialerActivity.start(host.current(), new ProvideCallInfo(dialer.memberId, picker.memberId, "小美", ""), "私信");
         Activity screen = host.settle();
+        assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("付TA 15 流星/分钟"));
         host.server.nim.dialAs(picker.memberId, dialer.memberId, false, "{\"callId\":\"" + CallSession.currentCallId + "\"}");
         host.settle();
         assertEquals("Talking", picker.callStatus);
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("00:00"));
+        Thread.sleep(3500);                     // 通话计时在 3 秒后开始，第一秒按语音价计费
+        host.settle();
+        assertEquals(485, dialer.coins);
 
         host.click(R.id.ivCallingHangUp);
         assertTrue(screen.isFinishing());

@@ -81,7 +81,7 @@ public class CallDialChecksTest {
         VideoDialTest.login(host, dialer);
         NimAudioDialerActivity.start(host.current(), new ProvideCallInfo(dialer.memberId, picker.memberId, "小美", ""), "私信");
         Activity screen = host.settle();
-        assertTrue(AppHost.visibleTexts(screen).contains("付TA 30 流星/分钟"));
+        assertTrue(AppHost.visibleTexts(screen).contains("付TA 15 流星/分钟"));   // 语音价：视频价的一半
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         host.settle();
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("通话结束"));

@@ -16,7 +16,10 @@ import com.zalravan.common.AudioRecordManager;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
+import java.util.List;
+
 import knowchat.server.Member;
+import knowchat.server.NimHandlers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +77,35 @@ public class VideoDialTest {
         assertTrue(AppHost.visibleTexts(end).contains("本次消费 60流星"));
         assertEquals("Idle", picker.callStatus);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The snapshot at the fifth second is checked: an offending picker is warned and the call ends. */
+    @Test
+    public void anOffendingSnapshotEndsTheCallAndWarnsThePicker() throws Exception {
+        AppHost host = new AppHost();
+        Member dialer = host.newMember("阿明", "Male");
+        Member picker = host.newMember("小美", "Female");
+        dialer.coins = 500;
+        picker.snapshotFinding = "2";
+        host.server.store.checkCallSnapshots = true;
+        try {
+            Activity screen = dial(host, dialer, picker);
+            host.server.nim.dialAs(picker.memberId, dialer.memberId, true, "{\"callId\":\"" + CallSession.currentCallId + "\"}");
+            for (int i = 0; i < 150 && !screen.isFinishing(); i++) {
+                Thread.sleep(100);
+                host.settle();
+            }
+            assertTrue(screen.isFinishing());
+            assertTrue(host.server.calls.contains("CallImageIdentify"));
+            List<NimHandlers.Message> sent = host.server.nim.sent(dialer.memberId);
+            for (int i = 0; i < 30 && sent.isEmpty(); i++) {
+                Thread.sleep(100);
+                sent = host.server.nim.sent(dialer.memberId);
+            }
+            assertEquals(picker.memberId, sent.get(sent.size() - 1).to);
+            assertTrue(sent.get(sent.size() - 1).content.contains("你的画面涉嫌违规"));
+        } finally {
+            host.server.store.checkCallSnapshots = false;
+        }
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoticeTest {
 
     /** Waits until the member's notice database holds a conversation with the account. */
-    static NoticeItem awaitConversation(AppHost host, String accountId) {
+    public static NoticeItem awaitConversation(AppHost host, String accountId) {
         for (int i = 0; i < 80; i++) {
             host.settle();
             List<NoticeItem> items = NoticeDbHelper.getInstance(RuntimeEnvironment.getApplication()).getNotices();

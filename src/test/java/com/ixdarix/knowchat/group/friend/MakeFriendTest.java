@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.notice.NoticeIncomeActivity;
+import com.ixdarix.knowchat.activity.notice.NoticeTest;
 import com.ixdarix.knowchat.activity.provide.ProvideHallTest;
+import com.ixdarix.knowchat.entity.notice.NoticeItem;
 import com.ixdarix.knowchat.event.RefreshEvent;
 
 import java.util.List;
@@ -29,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +117,34 @@ public class MakeFriendTest {
         String pair = me.memberId.compareTo(other.memberId) < 0 ? me.memberId + "|" + other.memberId : other.memberId + "|" + me.memberId;
         assertTrue(host.server.store.intimacy.getOrDefault(pair, 0) > 0);
         assertTrue(me.coins < 1000);
+
+        // the receiver hears of the gift from the income account
+        host.login(other);
+        NoticeItem income = NoticeTest.awaitConversation(host, "0000001001");
+        assertTrue(income.content, income.content.startsWith("小红送你"));
+        Activity list = host.start(new Intent(RuntimeEnvironment.getApplication(), NoticeIncomeActivity.class));
+        assertTrue(AppHost.visibleTexts(list).contains(income.content));
+    }
+
+    /** Too few coins: a member who never charged is offered the first charge, one who has is asked to recharge. */
+    @Test
+    public void accostWithoutCoinsOffersFirstChargeOrRecharge() throws Exception {
+        AppHost host = new AppHost();
+        Member me = host.newMember("小兰", "Female");
+        Member other = host.newMember("阿飞", "Male");
+        Activity main = host.login(me);
+        host.click(R.id.ll_second_tab);
+        accost(friends(main), other);
+        Intent firstCharge = ProvideHallTest.nextStarted();
+        assertEquals("com.zalravan.common.FirstChargeActivity", firstCharge.getComponent().getClassName());
+        assertEquals("首充特惠：充值6元得120流星", firstCharge.getStringExtra("content"));
+
+        knowchat.server.WalletHandlers.of(host.server).addRecord(me.memberId, "Charge", 6, "充值120流星");
+        accost(friends(main), other);
+        host.settle();
+        assertEquals("余额不足，充值后才能搭讪哦",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, me.coins);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class LoginTest {
         System.clearProperty("knowchat.onekey.phone");
         System.clearProperty("knowchat.auth.weixin");
         host.server.store.registrationSuspended = false;
+        host.server.store.phoneRequired = false;
     }
 
     private static String uniquePhone() {
@@ -142,6 +143,45 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_password_login_password)).setText(member.password);
         assertTrue(host.click(R.id.tv_password_login_submit) instanceof MainFrameActivity);
         assertTrue(host.boot() instanceof MainFrameActivity);
+    }
+
+    @Test
+    public void threeWrongPasswordsLockTheAccountForEveryLogin() {
+        Member member = memberWithPhone(true);
+        Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), PasswordLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_password_login_phone)).setText(member.phone);
+        for (String password : new String[]{"wrong1", "wrong2", "wrong3", member.password}) {
+            ((EditText) login.findViewById(R.id.et_password_login_password)).setText(password);
+            assertTrue(host.click(R.id.tv_password_login_submit) instanceof PasswordLoginActivity);
+        }
+        assertEquals("密码错误已达3次，请找回密码或稍后再试", ShadowToast.getTextOfLatestToast());
+
+        host.boot();
+        System.setProperty("knowchat.onekey.phone", member.phone);
+        host.click(R.id.iv_user_deal_agree);
+        assertTrue(host.click(R.id.ll_phone_login) instanceof FastLoginActivity);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("密码错误已达3次，请找回密码或稍后再试", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void aNewDeviceOrAnUnboundPhoneStopsTheLoginWithTheServersWord() {
+        Member member = memberWithPhone(true);
+        member.newDevice = true;
+        System.setProperty("knowchat.onekey.phone", member.phone);
+        host.click(R.id.iv_user_deal_agree);
+        assertTrue(host.click(R.id.ll_phone_login) instanceof FastLoginActivity);
+        assertEquals("你正在新设备上登录，请先验证手机号", ShadowToast.getTextOfLatestToast());
+
+        Member weChat = host.server.store.addMember();
+        weChat.userType = "WeChat";
+        weChat.unionId = "wx" + System.nanoTime();
+        weChat.perfectInfo = true;
+        host.server.store.phoneRequired = true;
+        UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, true);
+        System.setProperty("knowchat.auth.weixin", "uid=" + weChat.unionId + ";name=小明;unionid=" + weChat.unionId);
+        assertTrue(host.click(R.id.iv_wx_login) instanceof FastLoginActivity);
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

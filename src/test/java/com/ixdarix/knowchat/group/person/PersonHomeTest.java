@@ -211,4 +211,28 @@ public class PersonHomeTest {
         assertEquals(1, shown.size());
         assertEquals("她的动态", shown.get(0).content);
     }
+
+    @Test
+    public void honourWallListsHerMedalsThreeARowAndOpensOne() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小雪", "Female");
+        her.medals.add(new String[]{"人气之星", "http://127.0.0.1/medal/star.png", "本周人气第一"});
+        her.medals.add(new String[]{"守护天使", "http://127.0.0.1/medal/angel.png", "守护满30天"});
+        host.login(host.newMember("小风", "Male"));
+        Activity wall = host.start(new Intent(RuntimeEnvironment.getApplication(), FemaleMedalListAct.class)
+                .putExtra("memberID", her.memberId));
+        RecyclerView list = wall.findViewById(R.id.rv_medal_list);
+        List<?> medals = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(3, medals.size());
+        assertEquals("守护天使", ((com.ixdarix.knowchat.network.newpack.entity.MemberPackageDetailDotPack) medals.get(1)).getPropsName());
+
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_honor_medal).performClick();
+        Intent shown = next();
+        assertEquals("人气之星", shown.getStringExtra("name"));
+        assertEquals("本周人气第一", shown.getStringExtra("desc"));
+    }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.accompany.DynamicSingleActivity;
+import com.ixdarix.knowchat.activity.notice.NoticeTest;
 import com.ixdarix.knowchat.entity.CommentEntity;
 import com.ixdarix.knowchat.entity.Dynamic;
 
@@ -92,6 +93,10 @@ public class MomentsTest {
         assertEquals("Yes", dynamic.praiseState);
         assertEquals(1, dynamic.praiseCount);
         assertTrue(moment.likers.contains(me.memberId));
+
+        // the author hears of it from the dynamic account
+        host.login(author);
+        assertEquals("小明赞了你的动态", NoticeTest.awaitConversation(host, "0000001003").content);
     }
 
     @Test
@@ -137,6 +142,11 @@ public class MomentsTest {
         MomentHandlers.Comment reply = moment.comments.get(moment.comments.size() - 1);
         assertEquals(first.id, reply.parentId);
         assertEquals(other.memberId, reply.toMemberId);
+        // each comment is held and pushed to the author as a dynamic notice
+        List<String> notices = host.server.store.notices.get(author.memberId);
+        assertTrue(notices.get(notices.size() - 2).contains("#DCN#$DynamicComment$"));
+        assertTrue(notices.get(notices.size() - 2).contains("我也喜欢"));
+        assertTrue(notices.get(notices.size() - 1).contains("同感"));
 
         // 关注作者
         host.click(R.id.tvDetailAttention);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
@@ -48,5 +50,20 @@ public class ShortVideoTest {
         Activity detail = host.settle();
         assertTrue(detail instanceof SVideoDetailActivity);
         assertEquals("1", ((TextView) detail.findViewById(R.id.tvSVideoDetailPraise)).getText().toString());
+    }
+
+    /** The short-video page of the second tab offers recording only to a member the login allows it. */
+    @Test
+    public void recordButtonShowsAsTheLoginAllows() throws Exception {
+        AppHost host = new AppHost();
+        for (boolean allowed : new boolean[]{false, true}) {
+            Member me = host.newMember("小明", "Male");
+            me.showVideo = allowed;
+            Activity main = host.login(me);
+            host.click(R.id.ll_second_tab);
+            ((ViewPager) main.findViewById(R.id.vp_dynamic)).setCurrentItem(2);
+            host.settle();
+            assertEquals(allowed ? View.VISIBLE : View.GONE, main.findViewById(R.id.iv_video_record).getVisibility());
+        }
     }
 }

@@ -116,9 +116,11 @@ public class AccountBindTest {
             type(verify, R.id.etChangeVerifyPassword, "wrong" + i);
             host.click(R.id.tvChangeVerifyNext);
         }
+        type(verify, R.id.etChangeVerifyPassword, member.password);      // locked: the right one is refused too
+        host.click(R.id.tvChangeVerifyNext);
         assertEquals("密码错误已达3次，请找回密码或稍后再试",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        type(verify, R.id.etChangeVerifyPassword, member.password);
+        member.wrongPasswords = 0;                                      // lifted, as a new password does
         Activity next = host.click(R.id.tvChangeVerifyNext);
         assertTrue(next instanceof PhoneBindActivity);
         assertEquals("ChangeBind", next.getIntent().getStringExtra("FromPage"));
