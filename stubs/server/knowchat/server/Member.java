@@ -50,13 +50,21 @@ public class Member {
     public String realName = "";
     public String idNumber = "";
 
-    /** 个人主页（PersonHandlers）：VIP、佩戴的勋章（名称为空则无）、个性签名 */
+    /** 个人主页（PersonHandlers）：VIP、个性签名（佩戴的勋章为 medals 的第一枚） */
     public boolean vip;
-    public String medalName = "";
-    public String medalDesc = "";
     public String signature = "";
     /** The line this member's calls take (CallPriceQuery, OfferCallVerify): "NIM" the offer dialers, else direct. */
     public String dialerChannel = "Direct";
+    /** Wrong passwords in a row (logins and password checks); at three the account is locked until the password is set anew. */
+    public int wrongPasswords;
+    /** The account was last used on another device: its next login must be verified ($LoginDeviceID_Change$). */
+    public boolean newDevice;
+    /** May record short videos (login ShowVideoFlag). */
+    public boolean showVideo = true;
+    /** Medals on the honour wall: {name, image URL, description} (MemberPackageDetailBrowse). */
+    public final java.util.List<String[]> medals = new java.util.ArrayList<>();
+    /** What the call snapshot check finds in this member's camera (CallImageIdentify HandType: "1" blur, "2" end the call, "5" a tip; "" nothing). */
+    public String snapshotFinding = "";
 
     Member(String memberId, String portPassword) {
         this.memberId = memberId;

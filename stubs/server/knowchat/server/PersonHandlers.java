@@ -292,6 +292,7 @@ public final class PersonHandlers {
         }
         // the guard is the member who gave the most gifts
         Member guard = givers.entrySet().stream().max(Map.Entry.comparingByValue()).map(e -> store.member(e.getKey())).orElse(null);
+        String[] medal = member.medals.isEmpty() ? new String[]{"", "", ""} : member.medals.get(0);
         StringBuilder clips = new StringBuilder();
         for (String clip : albums.getOrDefault(id, List.of())) {
             clips.append(Xml.element("ShowClip", clip));
@@ -316,8 +317,7 @@ public final class PersonHandlers {
                 "Gifts", giftsXml(id, 8),
                 "FansSum", store.fans(id).size(), "RecievedGiftSum", giftCount,
                 "VideoSum", videos, "GuardIconImage", guard == null ? "" : guard.iconImage,
-                "MedalName", member.medalName, "MedalDesc", member.medalDesc,
-                "MedalImgUrl", member.medalName.isEmpty() ? "" : store.url + "medal/" + id + ".png",
+                "MedalName", medal[0], "MedalImgUrl", medal[1], "MedalDesc", medal[2],
                 "Height", p.getOrDefault("Height", ""), "Weight", p.getOrDefault("Weight", ""),
                 "EmotionState", p.getOrDefault("EmotionState", ""), "AnnualIncome", p.getOrDefault("AnnualIncome", ""),
                 "LivingConditions", p.getOrDefault("LivingConditions", ""),

@@ -82,7 +82,7 @@ public class PersonHomeTest {
         her.age = 25;
         Member me = host.newMember("小蓝", "Male");
         her.vip = true;
-        her.medalName = "人气之星";
+        her.medals.add(new String[]{"人气之星", "", "本周人气第一"});
         her.activeAt = 0;
         host.server.store.giftsReceived.put(her.memberId, new java.util.ArrayList<>(List.<String[]>of(new String[]{"G1", "玫瑰", "", me.memberId})));
         host.login(me);
@@ -228,5 +228,29 @@ public class PersonHomeTest {
         List<Dynamic> shown = ((HomeDynamicAdapter) ((RecyclerView) page.findViewById(R.id.rv_home_dynamic)).getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals("她的动态", shown.get(0).content);
+    }
+
+    @Test
+    public void honourWallListsHerMedalsThreeARowAndOpensOne() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小雪", "Female");
+        her.medals.add(new String[]{"人气之星", "http://127.0.0.1/medal/star.png", "本周人气第一"});
+        her.medals.add(new String[]{"守护天使", "http://127.0.0.1/medal/angel.png", "守护满30天"});
+        host.login(host.newMember("小风", "Male"));
+        Activity wall = host.start(new Intent(RuntimeEnvironment.getApplication(), FemaleMedalListAct.class)
+                .putExtra("memberID", her.memberId));
+        RecyclerView list = wall.findViewById(R.id.rv_medal_list);
+        List<?> medals = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(3, medals.size());
+        assertEquals("守护天使", ((com.ixdarix.knowchat.network.newpack.entity.MemberPackageDetailDotPack) medals.get(1)).getPropsName());
+
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_honor_medal).performClick();
+        Intent shown = next();
+        assertEquals("人气之星", shown.getStringExtra("name"));
+        assertEquals("本周人气第一", shown.getStringExtra("desc"));
     }
 }
