@@ -82,7 +82,7 @@ public class PersonHomeTest {
         her.age = 25;
         Member me = host.newMember("小蓝", "Male");
         her.vip = true;
-        her.medals.add(new String[]{"人气之星", "", "本周人气第一"});
+        her.medals.add(new String[]{"人气之星", host.server.url() + "medal/star.png", "本周人气第一"});
         her.activeAt = 0;
         host.server.store.giftsReceived.put(her.memberId, new java.util.ArrayList<>(List.<String[]>of(new String[]{"G1", "玫瑰", "", me.memberId})));
         host.login(me);
@@ -234,8 +234,8 @@ public class PersonHomeTest {
     public void honourWallListsHerMedalsThreeARowAndOpensOne() throws Exception {
         AppHost host = new AppHost();
         Member her = host.newMember("小雪", "Female");
-        her.medals.add(new String[]{"人气之星", "http://127.0.0.1/medal/star.png", "本周人气第一"});
-        her.medals.add(new String[]{"守护天使", "http://127.0.0.1/medal/angel.png", "守护满30天"});
+        her.medals.add(new String[]{"人气之星", host.server.url() + "medal/star.png", "本周人气第一"});
+        her.medals.add(new String[]{"守护天使", host.server.url() + "medal/angel.png", "守护满30天"});
         host.login(host.newMember("小风", "Male"));
         Activity wall = host.start(new Intent(RuntimeEnvironment.getApplication(), FemaleMedalListAct.class)
                 .putExtra("memberID", her.memberId));
