@@ -5,7 +5,7 @@
 // ChargeStatusQuery, AccountChargeBrowse, AccountExpendBrowse, AccountIncomeBrowse, WithdrawBrowse,
 // WithdrawAccountQuery, WeiXinAccountQuery, WeiXinAccountBind, WithdrawCheck, WithdrawSubmit,
 // AccountBindQuery, MemberAccountBind, AuthCodeSend, PhoneNumberPasswordCheck, PersonAccountancellation,
-// GenerateShortChain, AppInvitationTracking.
+// GenerateShortChain, AppInvitationTracking, PaySwitchQuery.
 package knowchat.server;
 
 import java.text.SimpleDateFormat;
@@ -67,6 +67,8 @@ public final class WalletHandlers {
     public final Map<String, String> shortLinks = new LinkedHashMap<>();
     public final List<Map<String, String>> trackings = new ArrayList<>();
     private final Random random = new Random();
+    /** Pay ways the server offers with a recharge order (PaySwitchQuery): "2" app pay / client sign, else web pay. */
+    public volatile String weiXinPaySwitch = "1", aliPaySwitch = "1";
 
     private WalletHandlers(Store store) {
         this.store = store;
@@ -84,6 +86,8 @@ public final class WalletHandlers {
             server.on(port, call -> h.order(server, port, call));
         }
         server.on("ChargeStatusQuery", h::chargeStatus);
+        server.on("PaySwitchQuery", call -> Xml.reply("PaySwitchQueryToPack", "#SUCCESS#",
+                "WeiXinPaySwitch", h.weiXinPaySwitch, "AliPaySwitch", h.aliPaySwitch));
         String[][] browse = {{"AccountChargeBrowse", "Charge"}, {"AccountExpendBrowse", "Expend"},
                 {"AccountIncomeBrowse", "Income"}, {"WithdrawBrowse", "Withdraw"}};
         for (String[] b : browse) {
@@ -270,6 +274,10 @@ public final class WalletHandlers {
         int amount = parse(in.get("Amount"));
         if (amount <= 0 || amount > m.income || !withdrawAccounts.containsKey(m.memberId)) {
             return Xml.reply("WithdrawSubmitToPack", "#FAILURE#$OverMaxAmount_Error$", "ReturnText", "提现金额超过可提现余额");
+        }
+        String picPath = in.getOrDefault("PicPath", "");
+        if (!picPath.startsWith(store.url + "files/") || store.file(picPath.substring((store.url + "files/").length())) == null) {
+            return Xml.reply("WithdrawSubmitToPack", "#FAILURE#$Parameter_Error$", "ReturnText", "请上传提现自拍照片");
         }
         m.income -= amount;
         frozen.merge(m.memberId, amount, Integer::sum);

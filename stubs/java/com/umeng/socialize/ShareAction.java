@@ -1,5 +1,5 @@
 // Stand-in for the UMeng share and third-party sign-in service: a share succeeds only on a platform
-// whose app a test marked installed (UMShareAPI.setInstalled); otherwise onError.
+// whose app a test marked installed (UMShareAPI.setInstalled), which receives the link; otherwise onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,7 +9,12 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareAction {
+    /** The links that the platforms' apps received, oldest first: platform, a space, the URL. */
+    public static final List<String> received = new ArrayList<>();
     private SHARE_MEDIA platform;
     private UMWeb web;
     private UMShareListener callback;
@@ -33,6 +38,7 @@ public class ShareAction {
                 l.onError(p, new Throwable("app of " + p + " is not installed"));
                 return;
             }
+            received.add(p + " " + (web == null ? "" : web.toUrl()));
             l.onStart(p);
             l.onResult(p);
         });

@@ -14,4 +14,6 @@ public class UMWeb {
     public void setDescription(String description) { this.description = description; }
 
     public void setThumb(UMImage thumb) { this.thumb = thumb; }
+
+    public String toUrl() { return url; }
 }

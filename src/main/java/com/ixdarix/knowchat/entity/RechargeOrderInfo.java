@@ -1,6 +1,7 @@
 package com.ixdarix.knowchat.entity;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * 选中的充值套餐：金额（元）、到账知币与微信支付方式开关（"2" 为APP支付，其余为H5）
@@ -16,5 +17,16 @@ public class RechargeOrderInfo implements Serializable {
     public RechargeOrderInfo(String totalFee, String chargeKnowCoin) {
         this.total_Fee = totalFee;
         this.chargeKnowCoin = chargeKnowCoin;
+    }
+
+    /**
+     * 服务端随本单给出的支付方式开关（PaySwitchQuery 应答）；无法解析或失败时保持原值
+     */
+    public void readSwitches(String xml) {
+        Map<String, String> fields = XmlFields.read(xml);
+        if (fields != null && "#SUCCESS#".equals(fields.get("ReturnFlag"))) {
+            weiXinPaySwitch = fields.getOrDefault("WeiXinPaySwitch", "");
+            aliPaySwitch = fields.getOrDefault("AliPaySwitch", "");
+        }
     }
 }

@@ -17,7 +17,9 @@ import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.entity.RechargeOrderInfo;
 import com.ixdarix.knowchat.entity.RechargeOrderRequest;
+import com.ixdarix.knowchat.entity.XmlFields;
 import com.ixdarix.knowchat.event.RechargeEvent;
+import com.ixdarix.knowchat.network.ServiceUrls;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -76,6 +78,12 @@ public class RechargePayWayDailogActivity extends BaseActivity {
         }
         entrySource = StringUtils.nullToEmpty(getIntent().getStringExtra("entrySource"));
         rechargeChannel = StringUtils.nullToEmpty(getIntent().getStringExtra("rechargeChannel"));
+        // 微信、支付宝的支付方式开关随本单由服务端给出
+        HttpRequest switchQuery = new HttpRequest(Request.Method.POST, ServiceUrls.get("PaySwitchQuery"),
+                orderInfo::readSwitches, null);
+        switchQuery.setRequestBody(XmlFields.pack("PaySwitchQueryOnPack", "MemberID", UserManager.getMemberId(),
+                "Total_Fee", orderInfo.total_Fee, "KnowCoin", orderInfo.chargeKnowCoin));
+        RequestManager.getInstance().add(switchQuery);
 
         progressView = findViewById(R.id.flPayWayProgress);
         amountText = (TextView) findViewById(R.id.tvPayWayAmount);

@@ -15,11 +15,12 @@ import com.ixdarix.knowchat.entity.XmlFields;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
+import com.ixdarix.knowchat.utils.MediaClipUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.ToastUtils;
 
 /**
- * <b>功能描述：</b>提现自拍确认：显示提现金额与账号，提交提现申请后返回 RESULT_OK   <br>
+ * <b>功能描述：</b>提现自拍确认：显示提现金额与账号，上传自拍并提交提现申请后返回 RESULT_OK   <br>
  */
 public class WithdrawUploadPicActivity extends BaseActivity {
 
@@ -35,13 +36,24 @@ public class WithdrawUploadPicActivity extends BaseActivity {
         findViewById(R.id.tvUploadPicSubmit).setOnClickListener(this);
     }
 
+    /** 先上传自拍，再以其地址提交提现申请 */
     @Override
     public void onClick(View view) {
+        MediaClipUtils.uploadImage(getIntent().getStringExtra("tackPicPath"), 10, result -> {
+            if (result == null || StringUtils.isEmpty(result.getUrl())) {
+                ToastUtils.show(this, "照片上传失败");
+            } else {
+                submit(result.getUrl());
+            }
+        });
+    }
+
+    void submit(String picUrl) {
         String xml = XmlFields.pack("WithdrawSubmitOnPack", "MemberID", UserManager.getMemberId(),
                 "WithdrawType", getIntent().getStringExtra("withdrawType"),
                 "BankCardNo", getIntent().getStringExtra("bankCardNo"),
                 "Amount", getIntent().getStringExtra("amount"),
-                "PicPath", getIntent().getStringExtra("tackPicPath"));
+                "PicPath", picUrl);
         HttpRequest request = new HttpRequest(Request.Method.POST, ServiceUrls.get("WithdrawSubmit"),
                 new SubmitListener(this), null);
         request.setRequestBody(xml);

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.ZFBWapPayActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import knowchat.server.Member;
+import knowchat.server.ServerStandIn;
 import knowchat.server.WalletHandlers;
 
 import org.junit.After;
@@ -29,13 +35,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        WalletHandlers wallet = WalletHandlers.of(ServerStandIn.shared());
+        wallet.aliPaySwitch = wallet.weiXinPaySwitch = "1";
         UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, false);
         System.clearProperty("knowchat.auth.weixin");
     }
@@ -72,14 +84,51 @@ public class WalletTest {
     }
 
     @Test
-    public void weChatPayNeedsTheWeChatApp() throws Exception {
+    public void serverSwitchesOnAliPaySignAndWeChatAppPayWhichNeedsTheWeChatApp() throws Exception {
         AppHost host = new AppHost();
-        mineTab(host, host.newMember("无微信", "Male"));
-        Activity dialog = host.click(R.id.tv_mine_recharge);
+        Member member = host.newMember("开关", "Male");
+        WalletHandlers wallet = WalletHandlers.of(host.server);
+        wallet.aliPaySwitch = "2";
+        wallet.weiXinPaySwitch = "2";
+        Activity main = mineTab(host, member);
+        host.click(R.id.tv_mine_recharge);
+        Activity aliPay = host.click(R.id.tvPayWayConfirm);
+        WalletHandlers.Order ali = order(wallet, member, "AliPay");
+        assertTrue(aliPay.getIntent().getStringExtra("webUrl").startsWith("alipays://platformapi/startapp?out_trade_no=" + ali.outTradeNo + "&sign="));
+
+        main.findViewById(R.id.tv_mine_recharge).performClick();
+        Activity dialog = host.settle();
         host.click(R.id.tvPayWayWeiXin);
         assertTrue(host.click(R.id.tvPayWayConfirm) == dialog);
         assertEquals("本地未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isFinishing());
+        installWeChat();
+        host.click(R.id.tvPayWayConfirm);
+        WalletHandlers.Order weiXin = order(wallet, member, "WeiXin");
+        Intent toWeChat = host.toOtherApps.get(host.toOtherApps.size() - 1);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("wx" + weiXin.outTradeNo, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
+        assertFalse(ali.paid || weiXin.paid);
+        assertEquals(0, member.coins);
+    }
+
+    private static WalletHandlers.Order order(WalletHandlers wallet, Member member, String payWay) {
+        return wallet.orders.values().stream().filter(o -> o.memberId.equals(member.memberId) && o.payWay.equals(payWay)).findFirst().get();
+    }
+
+    /** WeChat on this device as the WeChat SDK checks it: signed with the certificate that the SDK expects, naming its pay screen. */
+    private static void installWeChat() throws Exception {
+        String sdk = new String(WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class").readAllBytes(), StandardCharsets.ISO_8859_1);
+        Matcher certificate = Pattern.compile("3082[0-9a-f]{1000,}").matcher(sdk);
+        assertTrue(certificate.find());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(certificate.group())};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayScreen");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     @Test
@@ -105,11 +154,18 @@ public class WalletTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         Intent camera = shadowOf(withdraw).getNextStartedActivityForResult().intent;
-        Files.write(withdraw.pictureHelper.getPictureFile().toPath(), new byte[]{1, 2, 3});
+        File selfie = withdraw.pictureHelper.getPictureFile();
+        Files.write(selfie.toPath(), new byte[]{1, 2, 3});
         shadowOf(withdraw).receiveResult(camera, Activity.RESULT_OK, null);
         Activity upload = host.settle();
         assertTrue(upload instanceof WithdrawUploadPicActivity);
+        assertTrue(selfie.delete());
         host.click(R.id.tvUploadPicSubmit);
+        assertEquals("照片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, member.income);
+        Files.write(selfie.toPath(), new byte[]{1, 2, 3});
+        host.click(R.id.tvUploadPicSubmit);
+        assertTrue(host.server.store.files.values().stream().anyMatch(bytes -> Arrays.equals(bytes, new byte[]{1, 2, 3})));
         assertEquals(50, member.income);
         assertEquals(Integer.valueOf(50), WalletHandlers.of(host.server).frozen.get(member.memberId));
     }
