@@ -49,6 +49,8 @@ public class Member {
     public long activeAt = System.currentTimeMillis();
     public String realName = "";
     public String idNumber = "";
+    /** 会员（VIPStateQuery 的 VipState；SVIP 见 svip） */
+    public boolean vip;
 
     Member(String memberId, String portPassword) {
         this.memberId = memberId;

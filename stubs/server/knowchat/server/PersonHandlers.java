@@ -77,7 +77,7 @@ public final class PersonHandlers {
         server.on("VIPStateQuery", call -> {
             Member member = h.store.member(call.xml().getOrDefault("MemberID", ""));
             return Xml.reply("VIPStateQueryToPack", member == null ? "#FAILURE#$User_None$" : "#SUCCESS#",
-                    "ReturnText", "", "SvipState", member != null && member.svip ? 1 : 0);
+                    "ReturnText", "", "VipState", member != null && member.vip ? 1 : 0, "SvipState", member != null && member.svip ? 1 : 0);
         });
         server.on("MemberAttentionIncrease", h::follow);
         server.on("MemberAttentionDecrease", call -> {

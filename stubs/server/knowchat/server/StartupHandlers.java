@@ -37,10 +37,11 @@ public final class StartupHandlers {
     public static final List<String[]> taskbar = Collections.synchronizedList(new ArrayList<>(List.of(
             new String[]{"聊场", "#FF4F7D", "#999999"}, new String[]{"广场", "#FF4F7D", "#999999"},
             new String[]{"消息", "#FF4F7D", "#999999"}, new String[]{"我的", "#FF4F7D", "#999999"})));
-    /** Float windows: position code to {image, route}. */
+    /** Float windows: position code (101000 home, 111000 moments, 121000 notices) to {image, route}. */
     public static final Map<String, String[]> floatWindows = new ConcurrentHashMap<>(Map.of(
-            "101000", new String[]{"float/home.png", "knowchat://game"},
-            "111000", new String[]{"float/sport.png", "knowchat://sport"}));
+            "101000", new String[]{"float/home.png", "knowchat://mine/memberGod"},
+            "111000", new String[]{"float/sport.png", "knowchat://dynamic/publish"},
+            "121000", new String[]{"float/notice.png", "knowchat://message/income"}));
     /** The agreement version in force; a member who accepted an older one is asked again. */
     public static volatile String agreementVersion = "2";
     public static final Map<String, String> acceptedAgreements = new ConcurrentHashMap<>();
@@ -246,6 +247,18 @@ public final class StartupHandlers {
         });
         server.on("DistributeFreeTime", call -> Xml.reply("DistributeFreeTimeToPack",
                 freeTimeGiven.add(call.checkCode) ? "#SUCCESS#$Distribute_Success$" : "#SUCCESS#", "ReturnText", "今日免费通话时长已发放"));
+        server.on("SubjectContentBrowse", call -> {
+            StringBuilder subjects = new StringBuilder();
+            synchronized (store) {
+                for (int i = 0; i < store.subjects.size(); i++) {
+                    subjects.append("<SubjectContent>").append(Xml.element("SubjectID", "S" + (i + 1)))
+                            .append(Xml.element("Content", store.subjects.get(i))).append("</SubjectContent>");
+                }
+            }
+            // no question: no list, so no Q&A pop-up
+            return subjects.length() == 0 ? Xml.reply("SubjectContentBrowseToPack", "#SUCCESS#", "ReturnText", "")
+                    : Xml.reply("SubjectContentBrowseToPack", "#SUCCESS#", "ReturnText", "", "SubjectContents", subjects.toString());
+        });
         server.on("AppWordConfigBrowseNew", call -> Xml.reply("AppWordConfigBrowseNewToPack", "#SUCCESS#", "ReturnText", "",
                 "AppWordConfigs", "<AppWordConfig>" + Xml.element("WordType", "10010") + Xml.element("ShowType", "1")
                         + Xml.element("Title", "来知聊聊天") + Xml.element("Descript", "遇见有趣的人") + "</AppWordConfig>"));

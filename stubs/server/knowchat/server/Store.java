@@ -37,6 +37,8 @@ public class Store {
     public final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
     /** 抢聊通话（GrabCallHandlers），以 CallID 为键 */
     public final Map<String, GrabCallHandlers.GrabCall> grabCalls = new LinkedHashMap<>();
+    /** Q&A questions every member is asked after login, in order (StartupHandlers SubjectContentBrowse). */
+    public final List<String> subjects = new ArrayList<>();
 
     public synchronized String newId(String prefix) {
         return prefix + nextId.getAndIncrement();

@@ -19,7 +19,7 @@ import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.common.adapter.KcTabAdapter;
 import com.ixdarix.knowchat.common.manager.ImmersionManager;
 import com.ixdarix.knowchat.common.manager.UserManager;
-import com.ixdarix.knowchat.event.LoginStateEvent;
+import com.ixdarix.knowchat.event.LoginEvent;
 import com.ixdarix.knowchat.event.NavigationEvent;
 import com.ixdarix.knowchat.event.VideoControlEvent;
 import com.ixdarix.knowchat.group.friend.MakeFriendFragment2;
@@ -72,9 +72,6 @@ public class DynamicFragment extends BaseFragment {
 		super.initViews(rootView);
 
 		context = getActivity();
-		// Registered here and unregistered in onDestroy. The MAIN thread-mode handlers below touch
-		// views, so they need initViews to have run.
-		EventBus.getDefault().register(this);
 
 		floatWindowView = rootView.findViewById(R.id.iv_float_window);
 		tabHolderView = rootView.findViewById(R.id.view_dynamic_bar_holder);
@@ -89,6 +86,9 @@ public class DynamicFragment extends BaseFragment {
 		initIndicator();
 		floatWindowView.setOnClickListener(new FloatWindowClickListener(this));
 		adjustTopMargin();
+		// Registered here and unregistered in onDestroy. The MAIN thread-mode handlers below touch
+		// views, and the sticky LoginEvent arrives at once, so they need the views above.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -144,9 +144,9 @@ public class DynamicFragment extends BaseFragment {
 	public static boolean isActivityDead(Activity activity) {
 		return (activity == null || activity.isFinishing() || activity.isDestroyed());
 	}
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(LoginStateEvent loginExpireEvent) {
-		if (null != loginExpireEvent && loginExpireEvent.isSuccess()) {
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+	public void onEvent(LoginEvent loginEvent) {
+		if (null != loginEvent && loginEvent.isLogin()) {
 			loadFloatWindow();
 		}
 	}

@@ -47,8 +47,8 @@ class FloatWindowQueryListener extends BaseNetworkListener<FloatWinowQueryToPack
 			}
 
 			// The LoginEvent is posted whenever the list is non-empty, even if no position code
-			// matched.
-			EventBus.getDefault().post(new LoginEvent(true));
+			// matched. It is sticky, so the tab pages created later still get it when they register.
+			EventBus.getDefault().postSticky(new LoginEvent(true));
 		}
 
 	}

@@ -9,7 +9,7 @@ import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.clipboard.ClipboardUtils;
 
 /**
- * Copies the home float window link to the clipboard.
+ * Opens the home float window link.
  */
 class HomeFloatClickListener implements View.OnClickListener {
     final HomePageFragment owner;
@@ -23,9 +23,9 @@ class HomeFloatClickListener implements View.OnClickListener {
         // Taps within the fast-click window are dropped.
         if (!ClickUtils.isFastClick()) {
             // The link is set only when an icon URL exists and the window is not hidden. Otherwise
-            // the tap copies nothing.
+            // the tap opens nothing.
             if (StringUtils.isNotEmpty(owner.floatWindowLink)) {
-                ClipboardUtils.copy(owner.context, owner.floatWindowLink);
+                ClipboardUtils.handle(owner.context, owner.floatWindowLink);
             }
         }
         // Tracking runs on every tap.

@@ -28,7 +28,7 @@ import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.event.HomeHiddenEvent;
 import com.ixdarix.knowchat.event.LocateMomentEvent;
-import com.ixdarix.knowchat.event.LoginStateEvent;
+import com.ixdarix.knowchat.event.LoginEvent;
 import com.ixdarix.knowchat.event.NavigationEvent;
 import com.ixdarix.knowchat.group.consume.ConsumeFragment;
 import com.ixdarix.knowchat.utils.DeviceUtils;
@@ -78,14 +78,6 @@ public class HomePageFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Registered in onCreate and unregistered in onDestroy. The handlers touch viewPager, so
-		// events must arrive only after initViews.
-		EventBus.getDefault().register(this);
-	}
-
-	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
@@ -101,6 +93,9 @@ public class HomePageFragment extends BaseFragment {
 		viewPager = rootView.findViewById(R.id.vp_homepage);
 		viewPager.setOffscreenPageLimit(2);
 		adjustTopMargin();
+		// Registered here and unregistered in onDestroy. The handlers touch the views, and the sticky
+		// LoginEvent arrives at once, so events must arrive only after initViews.
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -141,9 +136,9 @@ public class HomePageFragment extends BaseFragment {
 			}
 		}
 	}
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(LoginStateEvent loginExpireEvent) {
-		if (null != loginExpireEvent && loginExpireEvent.isSuccess()) {
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+	public void onEvent(LoginEvent loginEvent) {
+		if (null != loginEvent && loginEvent.isLogin()) {
 			loadFloatWindow();
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.guard.GuardUtils;
+import com.ixdarix.knowchat.activity.person.PersonEditServiceAbilityActivity;
 import com.ixdarix.knowchat.activity.person.PersonInfoEditActivity;
 import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -40,6 +41,7 @@ public class MineFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.tv_mine_logout).setOnClickListener(new LogoutClickListener(this));
         view.findViewById(R.id.tv_mine_edit_info).setOnClickListener(v -> PersonInfoEditActivity.start(getActivity(), false));
+        view.findViewById(R.id.tv_mine_service_ability).setOnClickListener(v -> PersonEditServiceAbilityActivity.start(getActivity()));
         WalletEntryClickListener.bind(this, view);
         loadCentreInfo();
     }

@@ -101,8 +101,6 @@ public class NoticeFragment extends BaseFragment {
         super.initViews(contentView);
         context = getActivity();
 
-        EventBus.getDefault().register(this);
-
         noticeBarHolder = contentView.findViewById(R.id.view_notice_bar_holder);
         topMenuView = (RecyclerView) contentView.findViewById(R.id.rv_notice_top_menu);
         initTopMenu();
@@ -119,6 +117,8 @@ public class NoticeFragment extends BaseFragment {
         // The pager adapter returns these same instances, so each tab has exactly one fragment,
         // and onResume can reach callRecordFragment before the pager asks for it.
         initFragments();
+        // The sticky LoginEvent arrives at once, so the float window view must be found first.
+        EventBus.getDefault().register(this);
     }
 
     private void initFragments() {
@@ -187,7 +187,7 @@ public class NoticeFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginEvent event) {
         // Null events and logout events leave the float window as it is.
         if (event == null || !event.isLogin()) {
@@ -202,7 +202,7 @@ public class NoticeFragment extends BaseFragment {
         // floatWindowUrl keep their old values, but the image still loads.
         if (StringUtils.isNotEmpty(floatWindowPicture)) {
             if (!UserManager.isFloatWindowClosed()) {
-                floatWindowUrl = UserManager.getFloatWindowLink();
+                floatWindowUrl = UserManager.getNoticeFloatLink();
                 floatWindowView.setVisibility(View.VISIBLE);
             }
             // Glide rejects loads for a destroyed activity, so the load is skipped once the

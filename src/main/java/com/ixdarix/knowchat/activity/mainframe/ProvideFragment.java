@@ -47,6 +47,7 @@ import com.ixdarix.knowchat.entity.AdvertiseParams;
 import com.ixdarix.knowchat.entity.HallInfo;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.entity.ProvideStatusEntity;
+import com.ixdarix.knowchat.entity.SubjectContentListEntity;
 import com.ixdarix.knowchat.entity.call.CallPriceEntity;
 import com.ixdarix.knowchat.entity.agreement.FirstChargeEntity;
 import com.ixdarix.knowchat.entity.notice.Notice;
@@ -56,6 +57,7 @@ import com.ixdarix.knowchat.event.RefreshEvent2;
 import com.ixdarix.knowchat.event.TabSwitchEvent;
 import com.ixdarix.knowchat.group.coupons.CouponManager;
 import com.ixdarix.knowchat.group.hall.HallRequestBuilder;
+import com.ixdarix.knowchat.group.vip.onpack.VIPStateQueryOnPack;
 import com.ixdarix.knowchat.network.newpack.onpack.ContentGuidanceConfigBrowseOnPack;
 import com.ixdarix.knowchat.network.newpack.onpack.NewPersonGiftPackageOnPack;
 import com.ixdarix.knowchat.network.newpack.onpack.SayHelloRecommendGoddessBrowseOnPack;
@@ -154,9 +156,7 @@ public class ProvideFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         permissions = new RxPermissions(getActivity());
         loadEmoticonCovers();
-        if (UserManager.isVipMember()){
-            loadDailyCoupon();
-        }
+        loadVipState();
     }
 
     @Override
@@ -193,6 +193,7 @@ public class ProvideFragment extends BaseFragment {
         pagerAdapter = new ProvidePagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new ProvidePageChangeListener(this));
 
         // The honor icon changes only for "Female": it is hidden for providers and shown
         // otherwise. For any other sex it keeps its layout state.
@@ -225,6 +226,15 @@ public class ProvideFragment extends BaseFragment {
         initTabNavigator();
         loadContentGuidance();
         loadStartupData();
+    }
+
+    /** 本人的会员状态：VipStateListener 存下后，会员再查每日卡券 */
+    private void loadVipState() {
+        VIPStateQueryOnPack onPack = new VIPStateQueryOnPack(UserManager.getMemberId());
+        SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, onPack.getVIPStateQueryUrl(),
+                new VipStateListener(this), new HallErrorListener(this));
+        request.setBody(onPack.getXml());
+        RequestManager.getInstance().add(request, this);
     }
 
     private void loadContentGuidance() {
@@ -286,6 +296,14 @@ public class ProvideFragment extends BaseFragment {
                 new SubjectListListener(this), new HallErrorListener(this), null);
         request.setBody(mFirstChargeEntity.getXml());
         RequestManager.getInstance().add(request);
+    }
+
+    private void loadSubjectContents() {
+        SubjectContentListEntity entity = new SubjectContentListEntity(UserManager.getMemberId());
+        SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, entity.getUrl(),
+                new SubjectContentListener(this), new HallErrorListener(this));
+        request.setBody(entity.getXml());
+        RequestManager.getInstance().add(request, this);
     }
 
     private void loadGiftPackage() {
@@ -358,6 +376,9 @@ public class ProvideFragment extends BaseFragment {
         loadStartAdvertise();
 
         loadNewPersonGift();
+
+        /**答题活动题目**/
+        loadSubjectContents();
 
         /**更新校验**/
         loadUpdateVerify();
@@ -713,7 +734,7 @@ public class ProvideFragment extends BaseFragment {
      * Tab positions map to popup types 1, 3 and 4, the same numbers passed to the child
      * newInstance calls. No tab selects type 2.
      */
-    private void setCurrentTab(int currentTab) {
+    void setCurrentTab(int currentTab) {
         this.currentTab = currentTab;
         switch (currentTab) {
             case TAB_HOT:
@@ -941,7 +962,7 @@ public class ProvideFragment extends BaseFragment {
             loadProvideStatus();
         }
     }
-    private void loadDailyCoupon() {
+    void loadDailyCoupon() {
         // Only non-providers get the coupon popup. The request is sent when no record exists, or
         // when the stored month or day is not today's (month zero-based).
         if (!UserManager.isProvider()) {
@@ -997,7 +1018,7 @@ public class ProvideFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginEvent event) {
         if(event == null){
             return;

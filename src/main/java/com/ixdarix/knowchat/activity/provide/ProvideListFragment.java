@@ -86,7 +86,7 @@ public class ProvideListFragment extends BaseFragment {
     SwipeRefreshLayout refreshLayout;
     public String requestAction = "initData";//请求动作
     public String loadAction = "initData";//加载动作
-    private Map<String, String> filters = new HashMap<>();
+    Map<String, String> filters = new HashMap<>();
 
     protected String memberId = "";
 

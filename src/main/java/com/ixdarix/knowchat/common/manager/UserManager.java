@@ -5,9 +5,13 @@ import com.google.gson.reflect.TypeToken;
 import com.ixdarix.knowchat.bean.ModuleShowBean;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
+import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 当前用户的登录信息与开关，保存在本地参数中。
@@ -218,9 +222,12 @@ public class UserManager {
         return isYes(PreferenceKeys.userIsSuperVip);
     }
 
-    /** 新用户赠送的免费通话时长尚未用完 */
+    /** 今天已给本人发放免费通话时长：记录为 "memberId-millis"（SuccessResponseListener 写入） */
     public static boolean isFreeGoddess() {
-        return PreferenceHelper.getString(PreferenceKeys.distributeFreeTime).trim().matches("0*[1-9]\\d*");
+        String[] record = PreferenceHelper.getString(PreferenceKeys.distributeFreeTime).split("-");
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        return record.length == 2 && record[0].equals(getMemberId())
+                && day.format(new Date(NumberUtils.parseLong(record[1]))).equals(day.format(new Date()));
     }
 
     // ==================== 登录时保存的开关 ====================

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.ixdarix.knowchat.activity.BaseBrowserH5Activity;
 import com.ixdarix.knowchat.utils.StringUtils;
 
 /**
- * 打开服务器下发的路由：网页地址用应用内浏览器打开，应用内路由（knowchat://...）交给路由页面
+ * 打开服务器下发的路由：网页地址用应用内浏览器打开，应用内路由（knowchat://...）打开以 @Router 登记的页面
  */
 public class ClipboardUtils {
 
@@ -18,6 +19,9 @@ public class ClipboardUtils {
         }
         if (route.startsWith("http")) {
             BaseBrowserH5Activity.start(context, route);
+            return;
+        }
+        if (Routers.open(context, route)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(route));

@@ -19,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.accompany.nearby.DynamicReleaseActivity;
 import com.ixdarix.knowchat.activity.accompany.nearby.NearbyPeopleFragment;
 import com.ixdarix.knowchat.activity.acquire.AcquireFragment;
+import com.ixdarix.knowchat.activity.notice.NoticeIncomeActivity;
 import com.ixdarix.knowchat.activity.provide.HonorQueryWebviewActivity;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.config.PreferenceKeys;
@@ -179,6 +181,41 @@ public class HomeTabsTest {
         RecyclerView moments = main.findViewById(R.id.rv_accompany);
         java.util.List<?> data = ((BaseQuickAdapter<?, ?>) moments.getAdapter()).getData();
         assertEquals("今天天气真好", ((com.ixdarix.knowchat.entity.Dynamic) data.get(0)).content);
+    }
+
+    /** Taps a float icon a second after the last tap; returns the screen its link opened. */
+    private static Activity tap(AppHost host, View icon) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        icon.performClick();
+        return host.settle();
+    }
+
+    @Test
+    public void floatIconsShowOnTheirTabsOnceNamedAndOpenTheirLinks() throws Exception {
+        AppHost host = new AppHost();
+        Member member = member(host, "小浮", "Female");
+        String[] notices = StartupHandlers.floatWindows.remove("121000");
+        MainFrameActivity main;
+        try {
+            main = (MainFrameActivity) host.login(member);
+            host.click(R.id.ll_third_tab);
+            // not named by the server: no icon
+            assertEquals(View.GONE, find(main.getSupportFragmentManager(), NoticeFragment.class).floatWindowView.getVisibility());
+        } finally {
+            StartupHandlers.floatWindows.put("121000", notices);
+        }
+        main = (MainFrameActivity) host.login(member);
+        host.click(R.id.ll_second_tab);
+        host.click(R.id.ll_third_tab);
+        HomePageFragment home = find(main.getSupportFragmentManager(), HomePageFragment.class);
+        DynamicFragment moments = find(main.getSupportFragmentManager(), DynamicFragment.class);
+        NoticeFragment notice = find(main.getSupportFragmentManager(), NoticeFragment.class);
+        for (View icon : new View[]{home.floatWindowView, moments.floatWindowView, notice.floatWindowView}) {
+            assertEquals(View.VISIBLE, icon.getVisibility());
+        }
+        assertTrue(tap(host, home.floatWindowView) instanceof HonorQueryWebviewActivity);
+        assertTrue(tap(host, moments.floatWindowView) instanceof DynamicReleaseActivity);
+        assertTrue(tap(host, notice.floatWindowView) instanceof NoticeIncomeActivity);
     }
 
     private static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {

@@ -1,6 +1,7 @@
 package com.ixdarix.knowchat.activity.mainframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.common.manager.UserManager;
+import com.ixdarix.knowchat.common.preference.PreferenceHelper;
+import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.entity.StartupTask;
 import com.ixdarix.knowchat.group.login.main.FastLoginActivity;
 import com.ixdarix.knowchat.group.remarkname.MemoNameCache;
@@ -48,6 +51,20 @@ public class StartupJobsTest {
         assertEquals(host.server.url() + "float/home.png", UserManager.getHomeFloatIconUrl());
         assertEquals("来知聊聊天", StartupTask.getAppWordConfigs(main).get(0).getTitle());
         assertTrue(main.deviceChecked);
+    }
+
+    @Test
+    public void todaysFreeCallTimeCountsForTheMemberItWasGivenTo() throws Exception {
+        AppHost host = new AppHost();
+        Member member = host.newMember("阿免", "Male");
+        host.login(member);
+        assertTrue(UserManager.isFreeGoddess());
+
+        long yesterday = System.currentTimeMillis() - 86_400_000L;
+        PreferenceHelper.putString(PreferenceKeys.distributeFreeTime, member.memberId + "-" + yesterday);
+        assertFalse(UserManager.isFreeGoddess());
+        PreferenceHelper.putString(PreferenceKeys.distributeFreeTime, "1" + member.memberId + "-" + System.currentTimeMillis());
+        assertFalse(UserManager.isFreeGoddess());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixdarix.knowchat.activity.mainframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.activity.provide.AnswerActivity;
 import com.ixdarix.knowchat.activity.provide.PendingTask;
 import com.ixdarix.knowchat.common.manager.PendingTaskQueue;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -139,12 +141,19 @@ public class StartupQueueTest {
     }
 
     @Test
-    public void dailyCouponNeedsAGirlPickedThenCallsHer() throws Exception {
+    public void dailyCouponComesToAVipWhoPicksAGirlThenCallsHer() throws Exception {
         AppHost host = new AppHost();
+        Member plain = member(host, "阿平", "Male");
+        giftSeenToday(plain);
+        long asked = host.server.calls.stream().filter("CouponPopQuery"::equals).count();
+        host.login(plain);
+        assertFalse(UserManager.isVipMember());
+        assertEquals(asked, host.server.calls.stream().filter("CouponPopQuery"::equals).count());
+
         Member member = member(host, "阿伟", "Male");
+        member.vip = true;
         Member anchor = host.newMember("小雨", "Female");
         giftSeenToday(member);
-        PreferenceHelper.putString(PreferenceKeys.userIsVip, "Yes");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         host.login(member);
         PendingTask offer = (PendingTask) runQueue(host, o -> o instanceof PendingTask);
@@ -166,6 +175,26 @@ public class StartupQueueTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_use).performClick();
         Activity dialer = host.settle();
         assertEquals("com.zalravan.provide.video.NimVideoDialerActivity", dialer.getClass().getName());
+    }
+
+    @Test
+    public void qaPopupOpensAfterLoginWhileTheServerHoldsAQuestion() throws Exception {
+        AppHost host = new AppHost();
+        Member member = member(host, "阿答", "Male");
+        giftSeenToday(member);
+        host.server.store.subjects.add("你最喜欢哪个季节？");
+        Object answer;
+        try {
+            host.login(member);
+            answer = runQueue(host, o -> o instanceof AnswerActivity);
+        } finally {
+            host.server.store.subjects.clear();
+        }
+        assertNotNull(answer);
+        assertEquals("答题活动：1 道题\n1. 你最喜欢哪个季节？", AppHost.visibleTexts((Activity) answer).get(0));
+
+        host.login(member);
+        assertNull(runQueue(host, o -> o instanceof AnswerActivity, 6));
     }
 
     @Test

@@ -74,7 +74,9 @@ public class AlbumAndAbilityTest {
         AppHost host = new AppHost();
         Member member = host.newMember("能力", "Female");
         host.login(member);
-        Activity screen = host.start(new Intent(RuntimeEnvironment.getApplication(), PersonEditServiceAbilityActivity.class));
+        host.click(R.id.ll_fourth_tab);
+        Activity screen = host.click(R.id.tv_mine_service_ability);
+        assertTrue(screen instanceof PersonEditServiceAbilityActivity);
         ViewGroup tags = screen.findViewById(R.id.fl_service_ability_tags);
         assertEquals(6, tags.getChildCount());
 

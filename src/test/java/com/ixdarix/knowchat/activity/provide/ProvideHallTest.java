@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.entity.MemberAlbum;
 
 import knowchat.server.Member;
 
@@ -104,6 +105,38 @@ public class ProvideHallTest {
         assertEquals("com.zalravan.provide.video.NimVideoDialerActivity", dial.getComponent().getClassName());
         assertEquals("RecommendHall", dial.getStringExtra("SourceType"));
         assertTrue(host.server.calls.contains("CallPriceQuery"));
+    }
+
+    @Test
+    public void filterChosenOnNewcomersReloadsThatTab() throws Exception {
+        AppHost host = new AppHost();
+        Member voice = host.newMember("新声", "Female");
+        voice.audioOnly = true;
+        voice.registeredAt = System.currentTimeMillis() + 60_000L;
+        host.newMember("新影", "Female").registeredAt = voice.registeredAt + 60_000L;
+        Activity main = host.login(host.newMember("阿新", "Male"));
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_provide)).setCurrentItem(2);
+        host.settle();
+        host.click(R.id.ivProvideFilter);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_filter_call_audio).performClick();
+        dialog.findViewById(R.id.tv_filter_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        host.settle();
+        // the newest audio-only woman heads the newcomers, not the newest one of all
+        List<?> newest = data(newcomers(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()).recyclerView);
+        assertEquals("新声", ((MemberAlbum) newest.get(0)).nickname);
+    }
+
+    private static NewcomerFragment newcomers(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            NewcomerFragment found = fragment instanceof NewcomerFragment ? (NewcomerFragment) fragment
+                    : newcomers(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

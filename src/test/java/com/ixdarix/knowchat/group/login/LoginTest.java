@@ -71,13 +71,25 @@ public class LoginTest {
     }
 
     @Test
-    public void loginNeedsTheAgreementAndItsLinksOpenTheirPages() {
+    public void loginNeedsTheAgreementAndItsLinksOpenTheirPages() throws Exception {
         int calls = host.server.calls.size();
         host.click(R.id.ll_phone_login);
         assertEquals("同意用户协议及隐私政策后，才可以登录/注册哦～", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, host.server.calls.size());
 
-        assertTrue(host.click(R.id.tv_privacy_hint) instanceof PureWebViewAct);
+        assertTrue(page(R.id.tv_privacy_hint).contains("<h3>知聊隐私政策</h3>"));
+        host.boot();
+        assertTrue(page(R.id.tv_user_deal_hint).contains("<h3>知聊用户协议</h3>"));
+    }
+
+    /** The page that a link opens: the shipped file its web view loads. */
+    private String page(int link) throws java.io.IOException {
+        Activity page = host.click(link);
+        assertTrue(page instanceof PureWebViewAct);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_pure_web)).getLastLoadedUrl();
+        try (java.io.InputStream in = page.getAssets().open(url.replace("file:///android_asset/", ""))) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -9,10 +9,11 @@ import com.ixdarix.knowchat.utils.NumberUtils;
 import java.util.Map;
 
 /**
- * 会员状态应答：SvipState 为 1 表示是 SVIP
+ * 会员状态应答：VipState、SvipState 为 1 表示是 VIP、SVIP
  */
 public class VIPStateQueryToPack extends BasicToPack {
 
+    private int vipState;
     private int svipState;
 
     /** 无法解析时返回 null */
@@ -24,8 +25,13 @@ public class VIPStateQueryToPack extends BasicToPack {
         VIPStateQueryToPack pack = new VIPStateQueryToPack();
         pack.returnFlag = fields.get("ReturnFlag");
         pack.returnText = fields.get("ReturnText");
+        pack.vipState = NumberUtils.parseInt(fields.get("VipState"));
         pack.svipState = NumberUtils.parseInt(fields.get("SvipState"));
         return pack;
+    }
+
+    public int getVipState() {
+        return vipState;
     }
 
     public int getSvipState() {
