@@ -52,6 +52,8 @@ public class VideoDialTest {
         Activity screen = dial(host, dialer, picker);
         assertTrue(screen + " " + AppHost.visibleTexts(screen), screen instanceof NimVideoDialerActivity);
         assertTrue(AppHost.visibleTexts(screen).toString(), AppHost.visibleTexts(screen).contains("付TA 60 流星/分钟"));
+        // the cancel button carries its word (取消) on its placeholder
+        assertTrue(((android.widget.ImageView) screen.findViewById(R.id.ivDialCancel)).getDrawable() != null);
         // 通话中不能再发起呼叫
         NimVideoDialerActivity.launchCall(screen, new ProvideCallInfo(dialer.memberId, picker.memberId, "", ""), "");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());

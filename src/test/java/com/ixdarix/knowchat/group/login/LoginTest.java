@@ -145,6 +145,9 @@ public class LoginTest {
     public void passwordLoginRefusesAWrongPasswordThenLogsIn() {
         Member member = memberWithPhone(true);
         Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), PasswordLoginActivity.class));
+        // the back icon is its word (返回) on a plain placeholder, wider than tall
+        android.graphics.drawable.Drawable back = ((android.widget.ImageView) login.findViewById(R.id.iv_password_login_back)).getDrawable();
+        assertTrue(back.getIntrinsicWidth() > back.getIntrinsicHeight());
         ((EditText) login.findViewById(R.id.et_password_login_phone)).setText(member.phone);
         ((EditText) login.findViewById(R.id.et_password_login_password)).setText("wrong");
         assertTrue(host.click(R.id.tv_password_login_submit) instanceof PasswordLoginActivity);
