@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -183,11 +184,15 @@ public class HomeTabsTest {
         assertEquals("今天天气真好", ((com.ixdarix.knowchat.entity.Dynamic) data.get(0)).content);
     }
 
-    /** Taps a float icon a second after the last tap; returns the screen its link opened. */
-    private static Activity tap(AppHost host, View icon) {
+    /** Taps a float icon a second after the last tap; returns the screens started since. */
+    private static java.util.List<String> tap(View icon) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         icon.performClick();
-        return host.settle();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        return started;
     }
 
     @Test
@@ -213,9 +218,9 @@ public class HomeTabsTest {
         for (View icon : new View[]{home.floatWindowView, moments.floatWindowView, notice.floatWindowView}) {
             assertEquals(View.VISIBLE, icon.getVisibility());
         }
-        assertTrue(tap(host, home.floatWindowView) instanceof HonorQueryWebviewActivity);
-        assertTrue(tap(host, moments.floatWindowView) instanceof DynamicReleaseActivity);
-        assertTrue(tap(host, notice.floatWindowView) instanceof NoticeIncomeActivity);
+        assertTrue(tap(home.floatWindowView).contains(HonorQueryWebviewActivity.class.getName()));
+        assertTrue(tap(moments.floatWindowView).contains(DynamicReleaseActivity.class.getName()));
+        assertTrue(tap(notice.floatWindowView).contains(NoticeIncomeActivity.class.getName()));
     }
 
     private static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
