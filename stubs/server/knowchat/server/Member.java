@@ -49,9 +49,9 @@ public class Member {
     public long activeAt = System.currentTimeMillis();
     public String realName = "";
     public String idNumber = "";
-
-    /** 个人主页（PersonHandlers）：VIP、个性签名（佩戴的勋章为 medals 的第一枚） */
+    /** 会员（VIPStateQuery 的 VipState、个人主页的 IsVip；SVIP 见 svip） */
     public boolean vip;
+    /** 个人主页（PersonHandlers）：个性签名（佩戴的勋章为 medals 的第一枚） */
     public String signature = "";
     /** The line this member's calls take (CallPriceQuery, OfferCallVerify): "NIM" the offer dialers, else direct. */
     public String dialerChannel = "Direct";
