@@ -17,18 +17,25 @@ final class CallHandlers {
         int minutes;
         int fee;
         String hangUpId = "";
+        /** PV video, PA audio (the dial's ChatType) */
+        String chatType = "PV";
     }
 
     private final Map<String, HallCall> calls = new LinkedHashMap<>();
+    private ServerStandIn server;
 
     static void register(ServerStandIn server) {
         CallHandlers handlers = new CallHandlers();
+        handlers.server = server;
         Store store = server.store;
         server.on("ProvideChatCall", call -> handlers.call(store, call.xml()));
         server.on("ProvideChatDialStatus", call -> {
             Map<String, String> in = call.xml();
             HallCall hall = handlers.hall(in);
             hall.status = in.getOrDefault("CallStatus", "");
+            if ("DialWaiting".equals(hall.status)) {
+                handlers.tell(hall, in.get("CallID"), hall.dialerId, hall.pickerId);
+            }
             return Xml.reply("ProvideChatDialStatusToPack", "#SUCCESS#", "CallID", in.get("CallID"), "CallStatus", hall.status);
         });
         server.on("ProvideChatCallState", call -> handlers.minute(store, call.xml()));
@@ -56,6 +63,7 @@ final class CallHandlers {
         if (hall.dialerId == null) {
             hall.dialerId = in.getOrDefault("DialerID", "");
             hall.pickerId = in.getOrDefault("PickerID", "");
+            hall.chatType = in.getOrDefault("ChatType", hall.chatType);
         }
         return hall;
     }
@@ -95,6 +103,9 @@ final class CallHandlers {
             } else if ("DialHang".equals(status) || "DialTermination".equals(status) || "PickTermination".equals(status)) {
                 hall.hangUpId = in.getOrDefault("HangUpID", "");
                 free(store, hall);
+                if ("PickTermination".equals(status)) {
+                    tell(hall, in.get("CallID"), hall.pickerId, hall.dialerId);
+                }
             }
             return Xml.reply("ProvideChatCallToPack", "#SUCCESS#", "CallID", in.get("CallID"), "CallStatus", status,
                     "Balance", dialer.coins);
@@ -149,5 +160,24 @@ final class CallHandlers {
         String status = dialer.freeMinutes == 0 && dialer.coins < price ? "BalanceInsufficient" : "CallTalking";
         return Xml.reply("ProvideChatCallStateToPack", "#SUCCESS#", "CallID", in.get("CallID"), "CallStatus", status,
                 "Balance", dialer.coins);
+    }
+
+    /**
+     * The call's state told to the other side over the IM stand-in, as a command notice #CMD#$<status>$ with a
+     * ProvideChatCallNotice body: DialWaiting rings the picker (the dialer's name and the picker's earnings: Price at
+     * Rate a minute for video, whose DiscountPrice and FixedPrice are the dialer's free minutes; FixedPrice a minute
+     * for audio), PickTermination tells the dialer that the picker refused.
+     */
+    private void tell(HallCall hall, String callId, String from, String to) {
+        Member dialer = server.store.member(hall.dialerId);
+        Member picker = server.store.member(hall.pickerId);
+        boolean video = !"PA".equals(hall.chatType);
+        int price = unitPrice(picker);
+        String body = Xml.element("ProvideChatCallNotice", Xml.element("CallID", callId) + Xml.element("CallStatus", hall.status)
+                + Xml.element("DialerID", hall.dialerId) + Xml.element("PickerID", hall.pickerId) + Xml.element("ChatType", hall.chatType)
+                + Xml.element("DialerNickName", dialer.nickname) + Xml.element("DialerIconImage", dialer.iconImage)
+                + Xml.element("Price", price) + Xml.element("Discount", picker.callDiscount) + Xml.element("Rate", 1)
+                + Xml.element("DiscountPrice", video ? dialer.freeMinutes : price) + Xml.element("FixedPrice", video ? dialer.freeMinutes : price));
+        NoticeHandlers.pushNotice(server, from, to, "#CMD#$" + hall.status + "$", body);
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * 消息核心：登录 IM（LoginInfo(会员ID, NIMTokenID)），注册收消息的观察者，把收到的通知存入消息库、发出通知栏提醒并投递
- * MessageEvent（命令通知投递 NoticeEvent）。
+ * MessageEvent（命令通知投递 NoticeEvent，聊场来电显示来电通知）。
  */
 public class KcMsgCoreService {
 
@@ -36,6 +36,8 @@ public class KcMsgCoreService {
     public static final String ACTION_LOGIN = "LOGIN";
     /** 通话中的保活：未连上时重新连上 */
     public static final String ACTION_TICK = "TICK";
+    /** 聊场来电：拨打方已在等待接听（来电通知，全屏打开来电页面） */
+    static final String INCOMING_CALL_NOTICE = "#CMD#$DialWaiting$";
 
     private static Context appContext;
     private static String loggedAccount;
@@ -71,6 +73,10 @@ public class KcMsgCoreService {
         if (StringUtils.isEmpty(notice.sender)) notice.sender = message.getFromAccount();
         notice.noticeBodyObj = NoticeBody.parse(notice.noticeType, notice.noticeBody);
         ImContactManager.setOnline(notice.sender, true);
+        if (INCOMING_CALL_NOTICE.equals(notice.noticeType)) {
+            NotificationHelper.getInstance().showIncomingCallNotification(notice);
+            return;
+        }
         if (notice.noticeType.startsWith("#CMD#")) {
             EventBus.getDefault().post(new NoticeEvent(notice));
             return;

@@ -53,14 +53,15 @@ public class CallEndDialogActivity extends Activity {
             tip.setVisibility(View.GONE);
         }
         findViewById(R.id.tvCallEndClose).setOnClickListener(v -> finish());
-        // 举报本次通话：抢聊（0、1）与聊场（2、3）各用其举报类型，录音随举报上传
+        // 举报本次通话：抢聊（0、1）与聊场（2、3）各用其举报类型，本次通话的录音（录音完成时存下的）随举报上传
         findViewById(R.id.tvCallEndReport).setOnClickListener(v -> {
             CallComplainBean bean = new CallComplainBean();
             bean.setCallId(info.callId);
             bean.setBussId(info.callId);
             bean.setDialerId(info.dialerId);
             bean.setPickerId(info.pickerId);
-            bean.setRecordPath(info.recordPath);
+            String kept = AudioRecordManager.getInstance().getRecording(info.callId);
+            bean.setRecordPath(StringUtils.isNotEmpty(kept) ? kept : info.recordPath);
             bean.setCallType(type < 2 ? CallComplainPresenter.CALL_TYPE_CA : CallComplainPresenter.CALL_TYPE_PROVIDE);
             ComplainActivity.startForCallComplain(this, 1, bean);
         });

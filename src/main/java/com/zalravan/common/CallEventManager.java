@@ -18,6 +18,7 @@ public class CallEventManager {
 
     private final List<AVChatBaseActivity> activities = new CopyOnWriteArrayList<>();
     private BroadcastReceiver phoneReceiver;
+    private Context receiverContext;
 
     public static CallEventManager getInstance() {
         return INSTANCE;
@@ -27,17 +28,17 @@ public class CallEventManager {
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
-        if (phoneReceiver == null) {
+        if (phoneReceiver == null || receiverContext != activity.getApplicationContext()) {   // 新的应用实例（如测试间）重新登记
             phoneReceiver = new PhoneStateReceiver(this);
-            activity.getApplicationContext().registerReceiver(phoneReceiver,
-                    new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            receiverContext = activity.getApplicationContext();
+            receiverContext.registerReceiver(phoneReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         }
     }
 
     public void unregister(AVChatBaseActivity activity) {
         activities.remove(activity);
         if (activities.isEmpty() && phoneReceiver != null) {
-            activity.getApplicationContext().unregisterReceiver(phoneReceiver);
+            receiverContext.unregisterReceiver(phoneReceiver);
             phoneReceiver = null;
         }
     }

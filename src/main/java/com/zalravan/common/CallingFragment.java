@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
 
 /**
- * 语音通话中界面：对方昵称、通话时长、费用或收益、余额提示；静音、免提、挂断交给通话页面（CallControlListener）
+ * 语音通话中界面：对方昵称、通话时长、费用或收益、余额提示、通话中的消息与礼物；静音、免提、挂断、引导提示交给通话页面
+ * （CallControlListener）
  * 通话时长 showCallTime，收益 showIncome，余额提示 showBalanceTip
  */
 public class CallingFragment extends Fragment {
@@ -25,6 +27,7 @@ public class CallingFragment extends Fragment {
     TextView balanceTipText;				// 余额提示
     View microView;							// 静音
     View speakerView;						// 免提
+    CallNotices callNotices;				// 通话中的消息与礼物
 
     public static CallingFragment newInstance(CallingParameter parameter) {
         CallingFragment fragment = new CallingFragment();
@@ -57,7 +60,17 @@ public class CallingFragment extends Fragment {
         microView.setOnClickListener(listener);
         speakerView.setOnClickListener(listener);
         root.findViewById(R.id.ivCallingHangUp).setOnClickListener(listener);
+        boolean picker = StringUtils.isNotEmpty(parameter.peerId);
+        callNotices = new CallNotices(this, root, picker ? parameter.peerId : parameter.pickerId, name,
+                picker ? parameter.peerIconImage : parameter.pickerIconUrl, Notice.SourceType.PROVIDE_CHAT_AUDIO, parameter.callId);
+        if (controlListener != null) controlListener.onShowTips();		// 通话中的引导提示
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        callNotices.release();
+        super.onDestroyView();
     }
 
     public void showCallTime(String time) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.activity.gift.GiftManager;
 import com.ixdarix.knowchat.data.cache.ContactCache;
@@ -28,7 +29,7 @@ import com.ixdarix.plp.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class NoticeInVideoCallAdapter extends AnimBaseQuickAdapter<NoticeDetail, BaseViewHolder> {
+public class NoticeInVideoCallAdapter extends BaseMultiItemQuickAdapter<NoticeDetail, BaseViewHolder> {
     public static final int holderTextLayout = R.layout.holder_notice_in_video_call_text;
     public static final int holderGiftLayout = R.layout.holder_notice_in_video_call_gift;
 
@@ -105,10 +106,10 @@ public class NoticeInVideoCallAdapter extends AnimBaseQuickAdapter<NoticeDetail,
             // Prefix priority: contact cache name, then fromNickname, then nothing. Every prefix
             // ends in a full-width colon.
             if (received) {
-                String userName =userNameResolver.getUserName(notice.fromUserId);
+                String userName =userNameResolver.getRemark(notice.sender);
                 if (StringUtils.isEmpty(userName)) {
-                    if (StringUtils.isNotEmpty(notice.fromNickname)) {
-                        speakerNameTmp=notice.fromNickname+"：";
+                    if (StringUtils.isNotEmpty(notice.nickName)) {
+                        speakerNameTmp=notice.nickName+"：";
                     }
                 } else {
                     speakerNameTmp=userName+"：";

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.faceunity.wrapper.faceunity;
+import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
@@ -20,8 +21,8 @@ import com.zalravan.beauty.BeautyFilter;
 import com.zalravan.xyq.XyqBean;
 
 /**
- * 视频通话中界面（拨打方与接听方共用）：本地与对方画面、对方昵称、通话时长、收益或余额提示、小心愿、人脸检测提示；
- * 静音、免提、模糊自己的画面、挂断交给通话页面（CallControlListener）
+ * 视频通话中界面（拨打方与接听方共用）：本地与对方画面、对方昵称、通话时长、收益或余额提示、小心愿、人脸检测提示、
+ * 通话中的消息与礼物；静音、免提、模糊自己的画面、挂断、引导提示交给通话页面（CallControlListener）
  */
 public class VideoCallingFragment extends Fragment {
 
@@ -36,6 +37,7 @@ public class VideoCallingFragment extends Fragment {
     TextView messageText;					// 收益、小心愿
     TextView balanceTipText;
     TextView faceTipText;					// 未检测到人脸
+    CallNotices callNotices;				// 通话中的消息与礼物
 
     public static VideoCallingFragment newInstance(CallingParameter parameter, boolean isDialer) {
         VideoCallingFragment fragment = new VideoCallingFragment();
@@ -73,7 +75,17 @@ public class VideoCallingFragment extends Fragment {
             root.findViewById(id).setOnClickListener(listener);
         }
         if (isDialer || peerJoined) onPeerJoined();
+        callNotices = new CallNotices(this, root, isDialer ? parameter.pickerId : parameter.dialerId,
+                isDialer ? parameter.pickerNickName : parameter.dialerNickName, isDialer ? parameter.pickerIconImage : parameter.dialerIconImage,
+                Notice.SourceType.PROVIDE_CHAT_VIDEO, parameter.callId);
+        if (controlListener != null) controlListener.onShowTips(0);		// 通话中的引导提示
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        callNotices.release();
+        super.onDestroyView();
     }
 
     /** 对方进入频道：显示对方画面 */

@@ -12,7 +12,6 @@ import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.plp.R;
-import com.zalravan.common.AudioRecordManager;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
@@ -31,8 +30,6 @@ public class VideoDialTest {
     static Activity login(AppHost host, Member member) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        CallSession.currentCallId = "";             // 上一个测试的通话页面未销毁
-        AudioRecordManager.getInstance().release();  // 呼入监听随新的测试重新登记
         return host.login(member);
     }
 

@@ -306,14 +306,13 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
 
     /**
      * Priority 51 and event.handled mark the message as consumed here. Only a successful type 2
-     * message for this picker and this callId is passed to the main-thread handler.
+     * message sent to this picker is passed to the main-thread handler, which deducts a gift.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 51)
     public void onMessageEvent(MessageEvent event) {
         event.handled = true;
         if (event.type == 2) {
-            if (callInfo.pickerId.equals(event.data.sender)
-                    && event.data.chatId.equals(callId)) {
+            if (callInfo.pickerId.equals(event.data.picker)) {
                 if ("success".equals(event.data.status)) {
                     uiHandler.sendMessage(Message.obtain(uiHandler, msgPickPack, event.data));
                 }
@@ -1132,7 +1131,7 @@ public class NimAudioDialerActivity extends AVChatBaseActivity implements CallCo
                 callRecord.state = "DialWaiting";
                 callRecord.updateTime = DateUtils.dateTimeFormat.get().format(new Date());
                 callPack.callDuration = String.valueOf(startTime);
-                callRecordDao.insert(callRecord);
+                callRecordDao.insert(callRecord, callInfo.pickerNickName, callInfo.pickerIconUrl, false);
                 callPack.sourceType = sourceType;
             } else if ("CallTalking".equals(callState)) {
                 callRecord = new CallRecord();

@@ -129,7 +129,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
 
     /**
      * Each scheduler tick adds one second; after hang-up, ticks are ignored. Every 60 seconds adds
-     * incomeRate, so at a rate of 5, 180 ticks give 15.
+     * incomeRate, so at a rate of 5, 180 ticks give 15. The calling screen shows both.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -142,6 +142,10 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
                         if (seconds % 60 == 0) {
                             earnedAmount += incomeRate;
                             checkEarningWarning();
+                        }
+                        if (callingFragment != null) {
+                            callingFragment.showCallTime(DateUtils.formatDuration(seconds));
+                            callingFragment.showIncome("已收获: " + earnedAmount + "流星");
                         }
                     }
                     break;
@@ -249,7 +253,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         callRecord.startTime = callTime;
         callRecord.status = "Picking";
         callRecord.statusTime = callTime;
-        callRecordManager.insert(callRecord);
+        callRecordManager.insert(callRecord, callPack.dialerNickName, callPack.dialerIconImage, false);
 
         // Recording starts only when both storage permissions are granted.
         if (permissionRequester.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&

@@ -64,6 +64,7 @@ import com.ixdarix.knowchat.entity.notice.AudioIllegalToPack;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarming;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.entity.notice.Notice;
+import com.ixdarix.knowchat.entity.notice.NoticeBodyGiftNotice;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.FirstVideoFrameEvent;
@@ -234,6 +235,14 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
             case 2: {
                 if (callInfo.pickerId.equals(messageEvent.data.picker) && messageEvent.data.chatId.equals(callId) && "success".equals(messageEvent.data.status)) {
                     uiHandler.sendMessage(Message.obtain(uiHandler, msgCallEstablished, messageEvent.data));
+                }
+                // 通话中送出的礼物：按礼物价值从余额中扣除
+                if (callInfo.pickerId.equals(messageEvent.data.picker) && messageEvent.data.body instanceof NoticeBodyGiftNotice && "success".equals(messageEvent.data.status)) {
+                    int giftCredit = NumberUtils.toInt(((NoticeBodyGiftNotice) messageEvent.data.body).giftCredit);
+                    uiHandler.post(() -> {
+                        knowCoinBalance -= giftCredit;
+                        if (coinPerMinute > 0) checkBalanceRemain();
+                    });
                 }
             }
             break;

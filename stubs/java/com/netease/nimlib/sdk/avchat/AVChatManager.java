@@ -1,7 +1,9 @@
-// Stand-in for the call service's AVChatManager: call signalling (dial, accept, hang up, control) goes through the server stand-in to the other member; camera, microphone and speaker are devices (preview shows a plain colour, recordings are silence, snapshots one colour).
+// Stand-in for the call service's AVChatManager: call signalling (dial, accept, hang up, control) goes through the server stand-in to the other member; camera, microphone and speaker are devices (while the capturer runs it captures plain frames, which go through onVideoFrameFilter and then show in the local preview; recordings are silence, snapshots one colour).
 package com.netease.nimlib.sdk.avchat;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.Link;
@@ -12,6 +14,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
+import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nrtc.video.render.IVideoRender;
 
@@ -20,11 +23,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class AVChatManager {
     private static final AVChatManager INSTANCE = new AVChatManager();
 
     private long recordingSince;
+    private AVChatCameraCapturer capturer;
+    private ScheduledExecutorService camera;
+    private IVideoRender localRender;
 
     public static AVChatManager getInstance() {
         return INSTANCE;
@@ -52,17 +61,52 @@ public class AVChatManager {
     }
 
     public void setupVideoCapturer(AVChatCameraCapturer capturer) {
+        this.capturer = capturer;
     }
 
-    public boolean startVideoPreview() {
+    /** Starts the capturer: ten frames a second, on the main looper, while the preview runs. */
+    public synchronized boolean startVideoPreview() {
+        if (capturer != null && camera == null) {
+            camera = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "avchat-camera");
+                thread.setDaemon(true);
+                return thread;
+            });
+            camera.scheduleAtFixedRate(() -> Link.onMain(this::captureFrame), 0, 100, TimeUnit.MILLISECONDS);
+        }
         return true;
     }
 
-    public boolean stopVideoPreview() {
+    public synchronized boolean stopVideoPreview() {
+        if (camera != null) {
+            camera.shutdownNow();
+            camera = null;
+        }
         return true;
+    }
+
+    /** One plain frame (NV21, a dim grey scene) through the state observers' filter; the local preview shows the result. */
+    private void captureFrame() {
+        if (camera == null) {
+            return;
+        }
+        AVChatVideoFrame frame = new AVChatVideoFrame();
+        frame.width = 64;
+        frame.height = 48;
+        frame.data = new byte[frame.width * frame.height * 3 / 2];
+        Arrays.fill(frame.data, 0, frame.width * frame.height, (byte) 0x30);
+        Arrays.fill(frame.data, frame.width * frame.height, frame.data.length, (byte) 0x80);
+        for (AVChatStateObserverLite observer : Link.stateObservers) {
+            observer.onVideoFrameFilter(frame, false);
+        }
+        if (localRender instanceof View) {
+            int luma = frame.data[0] & 0xFF;
+            ((View) localRender).setBackgroundColor(Color.rgb(luma, luma, luma));
+        }
     }
 
     public boolean setupLocalVideoRender(IVideoRender render, boolean mirror, int scalingType) {
+        localRender = render;
         return true;
     }
 

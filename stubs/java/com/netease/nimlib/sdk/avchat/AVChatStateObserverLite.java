@@ -22,6 +22,6 @@ public interface AVChatStateObserverLite {
 
     void onTakeSnapshotResult(String account, boolean success, String file);
 
-    /** Local camera frames; the stand-in's camera sends none. */
+    /** Local camera frames (the stand-in's camera sends plain ones while the preview runs). */
     boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput);
 }

@@ -1,8 +1,11 @@
 package com.ixdarix.knowchat.entity.notice;
 
 import android.content.Context;
+import android.text.SpannableString;
 
 import com.ixdarix.knowchat.AppContainer;
+
+import java.lang.ref.WeakReference;
 
 /**
  * 通话提示消息
@@ -11,7 +14,8 @@ public class NoticeBodyPersonNoticeCall extends NoticeBody {
     public String normalText = "";
     public String rmdContent = "";
     public String beRmdContent = "";
-    public transient CharSequence normalTextSpannableStr;
+    public transient WeakReference<SpannableString> normalTextSpannableStr;
+    public transient boolean isNormalTextContainsEmoji = true;
 
     public NoticeBodyPersonNoticeCall() {
         noticeType = "#PNC#$PersonNoticeCall$";

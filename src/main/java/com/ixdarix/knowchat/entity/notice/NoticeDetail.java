@@ -2,6 +2,8 @@ package com.ixdarix.knowchat.entity.notice;
 
 import android.content.Context;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.MyApplication;
 
 /**
@@ -13,7 +15,7 @@ import com.ixdarix.knowchat.activity.MyApplication;
  * Details sort by time, oldest first, with the footer card always last. Two details are equal
  * when they have the same non-empty noticeID, or when both are footer cards.
  */
-public class NoticeDetail implements Comparable<NoticeDetail> {
+public class NoticeDetail implements Comparable<NoticeDetail>, MultiItemEntity {
 
     /** 本地记录ID */
     public String id = "";
@@ -89,6 +91,12 @@ public class NoticeDetail implements Comparable<NoticeDetail> {
      */
     public String getRouteInfo() {
         return body != null ? body.getXml() : "";
+    }
+
+    /** 通话中消息列表的行类型（即行布局）：礼物或文字 */
+    @Override
+    public int getItemType() {
+        return body instanceof NoticeBodyGiftNotice ? R.layout.holder_notice_in_video_call_gift : R.layout.holder_notice_in_video_call_text;
     }
 
     @Override

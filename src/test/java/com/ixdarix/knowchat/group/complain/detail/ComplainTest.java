@@ -55,7 +55,7 @@ public class ComplainTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
-    static void waitForReport(AppHost host, int before) throws Exception {
+    public static void waitForReport(AppHost host, int before) throws Exception {
         for (int i = 0; i < 100 && host.server.store.reports.size() <= before; i++) {
             Thread.sleep(50);
             host.settle();
@@ -144,6 +144,11 @@ public class ComplainTest {
         info.pickerId = "100001";
         info.recordPath = file("record", false).getAbsolutePath();
         host.start(new Intent(host.current(), CallEndDialogActivity.class).putExtra("type", 2).putExtra("callEndInfo", info));
+        return reportCall(host);
+    }
+
+    /** Reports the call on the call-end screen (the second type, a text) and returns the report list. */
+    public static Activity reportCall(AppHost host) throws Exception {
         host.click(com.ixdarix.plp.R.id.tvCallEndReport);
         Activity list = host.settle();
         RecyclerView types = list.findViewById(R.id.rv_complain);
