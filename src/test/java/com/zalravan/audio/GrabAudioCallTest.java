@@ -193,11 +193,12 @@ public class GrabAudioCallTest {
         host.settle();
         assertFalse(call.remoteSilenced);
 
+        long shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();   // 主界面的启动弹窗可能已显示
         EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "1", "2", "", "对方疑似违规")));
         EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "1", "5", "", "请文明聊天")));
         Dialog tip = ShadowDialog.getLatestDialog();          // 一次只显示一个提示
         assertEquals("挂断通话", ((TextView) tip.findViewById(R.id.btn_second)).getText().toString());
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         tip.findViewById(R.id.btn_second).performClick();
         host.settle();
         assertTrue(call.isFinishing());

@@ -129,8 +129,9 @@ public class GrabVideoCallTest {
         }
         assertEquals(earner.memberId, sent.get(sent.size() - 1).to);
         assertTrue(sent.get(sent.size() - 1).content.contains("请注意着装"));
+        Dialog shown = ShadowDialog.getLatestDialog();           // 主界面的启动弹窗可能已显示
         identified.onResponse(identify("1", "2", "", "遮挡中不再处理"));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(shown, ShadowDialog.getLatestDialog());
         assertEquals(11, call.warningCount);                   // 第 1 秒起 10 秒
         call.elapsedSeconds = 11;                              // 遮挡到期
         call.mainHandler.sendEmptyMessage(65537);

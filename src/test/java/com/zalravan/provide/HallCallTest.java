@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.SecondApp;
@@ -38,9 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Two members on two apps in one run call each other (the picker's app in a JVM of its own, SecondApp; the two meet
- * only through the server stand-in): a call rings the picker, is answered, shows messages, a gift and the time on
- * both sides and ends with the figures on both end screens and a report carrying its recording; a second call (audio)
- * follows in the same run; a third is refused.
+ * only through the server stand-in): each call rings the picker, an audio call and then a video call are answered
+ * (time, income, tips, the video call's messages and gift on both sides, the figures on both end screens, a report
+ * carrying its recording), a third call is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HallCallTest {
@@ -72,6 +75,12 @@ public class HallCallTest {
         return host.click(R.id.fl_home_notice);
     }
 
+    /** The grey of the local preview (the camera's frames after the call screen's filter). */
+    static int preview(Activity screen) {
+        View render = ((ViewGroup) screen.findViewById(R.id.flCallingLocalRender)).getChildAt(0);
+        return ((ColorDrawable) render.getBackground()).getColor();
+    }
+
     @Test
     public void twoMembersCallEachOther() throws Exception {
         AppHost host = new AppHost();
@@ -81,12 +90,31 @@ public class HallCallTest {
         picker.callPrice = 60;
         SecondApp pickerApp = new SecondApp(PickerApp.class, picker);
         grant();
-        host.login(dialer);
+        Activity main = host.login(dialer);
         pickerApp.await(host, "logged in", 180);
 
+        // an audio call: the guidance tip, the time on both sides; the record keeps her name
+        picker.audioOnly = true;
+        Activity audio = call(host, picker);
+        assertTrue(audio instanceof NimAudioDialerActivity);
+        host.await(s -> shows(s, host.server.store.guidance.get("4")[1]) && !"00:00".equals(time(s)), 90);
+        pickerApp.await(host, "talking", 60);
+        Activity end = host.click(R.id.ivCallingHangUp);
+        assertTrue(shows(end, "本次消费 " + (800 - dialer.coins) + "流星"));
+        main.findViewById(R.id.ll_third_tab).performClick();
+        host.settle();
+        ((ViewPager) main.findViewById(R.id.vpNotice)).setCurrentItem(1);
+        RecyclerView records = main.findViewById(R.id.rv_call_record);
+        host.await(s -> records.getChildCount() == 1, 10);
+        assertEquals("小美", ((TextView) records.getChildAt(0).findViewById(R.id.tv_call_record_nickname)).getText().toString());
+
+        // a second call in the same run, video: her message, mine and a gift, the tip, the time, blur, both end screens
+        picker.audioOnly = false;
+        int coins = dialer.coins;
         Activity screen = call(host, picker);
         assertTrue(screen instanceof NimVideoDialerActivity);
-        host.await(s -> shows(s, "小美：你好呀"), 90);
+        host.await(s -> shows(s, host.server.store.guidance.get("5")[1]), 90);
+        host.await(s -> shows(s, "小美：你好呀"), 60);
         say(host, "你好");
         host.click(R.id.tvCallingGift);
         Fragment calling = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.flVideoDialerContainer);
@@ -100,10 +128,13 @@ public class HallCallTest {
         gifts.findViewById(R.id.tv_gift_send).performClick();
         // the first minute (60) and the gift (520) leave under three minutes: the tip shows
         host.await(s -> shows(s, "我：你好", "余额不足3分钟，请及时充值") && !"00:00".equals(time(s)), 30);
-        assertEquals(220, dialer.coins);
+        assertEquals(coins - 60 - 520, dialer.coins);
+        assertEquals(0xFF303030, preview(screen));
+        host.click(R.id.ivCallingVideo);                                   // 模糊自己的画面
+        host.await(s -> preview(s) == 0xFF808080, 10);
         pickerApp.await(host, "saw the messages and the gift", 60);
 
-        Activity end = host.click(R.id.ivCallingHangUp);
+        end = host.click(R.id.ivCallingHangUp);
         assertTrue(shows(end, "本次消费 60流星"));
         int before = host.server.store.reports.size();
         ComplainTest.reportCall(host);
@@ -111,17 +142,7 @@ public class HallCallTest {
         assertEquals(1, host.server.store.reports.get(before).files.size());      // the call's recording
         pickerApp.await(host, "ended", 60);
 
-        // a second call in the same run, audio: the time and the income on both calling screens
-        picker.audioOnly = true;
-        Activity audio = call(host, picker);
-        assertTrue(audio instanceof NimAudioDialerActivity);
-        host.await(s -> !"00:00".equals(time(s)), 60);
-        pickerApp.await(host, "talking", 60);
-        host.click(R.id.ivCallingHangUp);
-        assertTrue(audio.isFinishing());
-
         // a third call is refused: the dialer is told through the server and closes
-        picker.audioOnly = false;
         Activity refused = call(host, picker);
         host.await(s -> refused.isFinishing(), 90);
         assertEquals("对方已拒绝", ((NimVideoDialerActivity) refused).dialFragment.tipsText.getText().toString());
@@ -147,6 +168,13 @@ public class HallCallTest {
             assertEquals("阿明来电！", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
             assertTrue(shows(incoming, "阿明"));
             host.click(R.id.tvIncomingAnswer);
+            Activity audio = host.await(s -> s instanceof NimAudioPickerActivity && !"00:00".equals(time(s)), 30);
+            assertTrue(shows(audio, "阿明", "已收获: 0流星"));
+            System.out.println("talking");
+            host.await(s -> audio.isFinishing(), 60);
+
+            host.await(s -> s instanceof NimIncomingReceivedActivity, 90);
+            host.click(R.id.tvIncomingAnswer);
             host.await(s -> s instanceof NimVideoPickerActivity, 30);
             say(host, "你好呀");
             host.await(s -> shows(s, "我：你好呀", "阿明：你好", "收到钻戒") && !"00:00".equals(time(s)), 60);
@@ -154,13 +182,6 @@ public class HallCallTest {
             Activity end = host.await(s -> s instanceof CallEndDialogActivity, 60);
             assertTrue(shows(end, "本次收益 60流星"));
             System.out.println("ended");
-
-            host.await(s -> s instanceof NimIncomingReceivedActivity, 90);
-            host.click(R.id.tvIncomingAnswer);
-            Activity audio = host.await(s -> s instanceof NimAudioPickerActivity && !"00:00".equals(time(s)), 30);
-            assertTrue(shows(audio, "阿明", "已收获: 0流星"));
-            System.out.println("talking");
-            host.await(s -> audio.isFinishing(), 60);
 
             incoming = host.await(s -> s instanceof NimIncomingReceivedActivity, 90);
             host.click(R.id.tvIncomingReject);

@@ -11,8 +11,6 @@ import android.content.Intent;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.global.CallSession;
-import com.ixdarix.plp.R;
-import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
 import knowchat.server.Member;
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 and 5: a video dial rings, the picker's call is taken, the minute is charged, hang-up shows the end dialog. */
+/** Job 1: the video dial screen (price, tip, no second call meanwhile) and the peer's control notices in the talk (the call between two members: HallCallTest). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDialTest {
 
@@ -40,7 +38,7 @@ public class VideoDialTest {
     }
 
     @Test
-    public void dialRingAcceptTalkHangUp() throws Exception {
+    public void dialShowsThePriceAndTipAndTakesPeerControlNotices() throws Exception {
         AppHost host = new AppHost();
         Member dialer = host.newMember("阿明", "Male");
         Member picker = host.newMember("小美", "Female");
@@ -54,23 +52,11 @@ public class VideoDialTest {
         NimVideoDialerActivity.launchCall(screen, new ProvideCallInfo(dialer.memberId, picker.memberId, "", ""), "");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
-        // 接听方呼入，拨打方接起：通话中，计时并按分钟扣费
+        // 接听方呼入并接通后，对方关闭了声音
         long chatId = host.server.nim.dialAs(picker.memberId, dialer.memberId, true, "{\"callId\":\"" + CallSession.currentCallId + "\"}");
         host.settle();
-        Thread.sleep(3500);                     // 通话计时在 3 秒后开始，第一秒即计费
-        host.settle();
-        assertEquals("Talking", picker.callStatus);
-        assertEquals(440, dialer.coins);
-        assertTrue(AppHost.visibleTexts(screen).contains("小美"));
-
-        host.server.nim.control(picker.memberId, chatId, (byte) 2);      // 对方关闭了声音
+        host.server.nim.control(picker.memberId, chatId, (byte) 2);
         host.settle();
         assertEquals("对方关闭了声音", ShadowToast.getTextOfLatestToast());
-
-        Activity end = host.click(R.id.ivCallingHangUp);
-        assertTrue(end instanceof CallEndDialogActivity);
-        assertTrue(AppHost.visibleTexts(end).contains("本次消费 60流星"));
-        assertEquals("Idle", picker.callStatus);
-        assertTrue(screen.isFinishing());
     }
 }
