@@ -97,7 +97,8 @@ public class HallCallTest {
         picker.audioOnly = true;
         Activity audio = call(host, picker);
         assertTrue(audio instanceof NimAudioDialerActivity);
-        host.await(s -> shows(s, host.server.store.guidance.get("4")[1]) && !"00:00".equals(time(s)), 90);
+        host.await(s -> shows(s, host.server.store.guidance.get("4")[1]), 90);
+        host.await(s -> !"00:00".equals(time(s)), 30);
         pickerApp.await(host, "talking", 60);
         Activity end = host.click(R.id.ivCallingHangUp);
         assertTrue(shows(end, "本次消费 " + (800 - dialer.coins) + "流星"));
