@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
 import com.ixdarix.knowchat.global.CallSession;
+import com.ixdarix.plp.R;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
 import java.util.List;
