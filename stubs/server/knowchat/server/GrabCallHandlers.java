@@ -1,4 +1,7 @@
-// Stand-in server: grab-chat calls between a payer (Consume) and an earner (Acquire): the payer's per-minute status
+// Stand-in server: grab-chat calls between a payer (Consume) and an earner (Acquire): the payer's request
+// (ConsumeChatCallApply), the open requests an earner sees (AcquireChatCallBrowse) and her grab (AcquireChatCallGrab),
+// which matches the two, makes the call (CallID, the earner's price and rate) and tells the payer through the IM
+// stand-in (#CMD#$ConsumeChatCallGrabbed$); a call it never matched is refused. The payer's per-minute status
 // (ConsumeChatCallStatus) charges the earner's price a minute and credits the earner minutes × round(price × rate)
 // (half-even), answering BalanceInsufficient once the payer's coins fall below zero; either side's hang-up
 // (Consume/AcquireChatCallInitiativeHang, with the offender's id), the end report (ChatCallEnd) and the face flag
@@ -8,6 +11,7 @@ package knowchat.server;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
+import java.util.UUID;
 
 public final class GrabCallHandlers {
 
@@ -29,23 +33,27 @@ public final class GrabCallHandlers {
         public String faceFlag = "";
     }
 
+    private final ServerStandIn server;
     private final Store store;
     private final Map<String, GrabCall> calls;
 
-    GrabCallHandlers(Store store) {
-        this.store = store;
+    GrabCallHandlers(ServerStandIn server) {
+        this.server = server;
+        this.store = server.store;
         this.calls = store.grabCalls;
     }
 
-    static void register(ServerStandIn server) {
-        GrabCallHandlers handlers = new GrabCallHandlers(server.store);
-        server.on("ConsumeChatCallStatus", call -> handlers.minute(call.xml()));
-        server.on("ConsumeChatCallInitiativeHang", call -> handlers.hang(call.xml(), "ConsumeHang"));
-        server.on("AcquireChatCallInitiativeHang", call -> handlers.hang(call.xml(), "AcquireHang"));
-        server.on("ChatCallEnd", call -> handlers.end(call.xml()));
+    void register() {
+        server.on("ConsumeChatCallApply", call -> apply(call.caller, call.xml().getOrDefault("ChatType", "")));
+        server.on("AcquireChatCallBrowse", call -> browse(call.caller));
+        server.on("AcquireChatCallGrab", call -> grab(call.caller, call.xml().getOrDefault("Dialer", "")));
+        server.on("ConsumeChatCallStatus", call -> minute(call.xml()));
+        server.on("ConsumeChatCallInitiativeHang", call -> hang(call.xml(), "ConsumeHang"));
+        server.on("AcquireChatCallInitiativeHang", call -> hang(call.xml(), "AcquireHang"));
+        server.on("ChatCallEnd", call -> end(call.xml()));
         server.on("ChatCallFaceStatus", call -> {
             Map<String, String> in = call.xml();
-            GrabCall grab = handlers.calls.get(in.getOrDefault("CallID", ""));
+            GrabCall grab = calls.get(in.getOrDefault("CallID", ""));
             if (grab == null) {
                 return Xml.reply("ChatCallFaceStatusToPack", "#FAILURE#$Call_None$");
             }
@@ -71,15 +79,51 @@ public final class GrabCallHandlers {
         return grab;
     }
 
-    /** A call first heard of in a request: the earner's own price and rate. */
-    private GrabCall known(Map<String, String> in) {
-        String callId = in.getOrDefault("CallID", "");
-        GrabCall grab = calls.get(callId);
-        Member earner = store.member(in.getOrDefault("Picker", ""));
-        if (grab == null && earner != null && store.member(in.getOrDefault("Dialer", "")) != null) {
-            grab = open(callId, in.get("Dialer"), earner.memberId, earner.callPrice, earner.incomeRate);
+    /** A payer asks for a video or an audio chat (CAChatVideo / CAChatAudio): kept until an earner grabs it. */
+    public synchronized String apply(Member payer, String chatType) {
+        if (payer == null) {
+            return Xml.reply("ConsumeChatCallApplyToPack", "#FAILURE#$User_None$", "ReturnText", "用户不存在");
         }
-        return grab;
+        store.grabRequests.put(payer.memberId, chatType);
+        return Xml.reply("ConsumeChatCallApplyToPack", "#SUCCESS#", "ReturnText", "");
+    }
+
+    /** The open requests of other members, oldest first. */
+    private synchronized String browse(Member earner) {
+        StringBuilder rows = new StringBuilder();
+        for (Map.Entry<String, String> request : store.grabRequests.entrySet()) {
+            Member payer = store.member(request.getKey());
+            if (payer != null && earner != null && !payer.memberId.equals(earner.memberId)) {
+                rows.append(Xml.element("Request", Xml.element("MemberID", payer.memberId) + Xml.element("Nickname", payer.nickname)
+                        + Xml.element("IconImage", payer.iconImage) + Xml.element("ChatType", request.getValue())));
+            }
+        }
+        return Xml.reply("AcquireChatCallBrowseToPack", "#SUCCESS#", "ReturnText", "", "Requests", rows.toString());
+    }
+
+    /**
+     * The earner takes the payer's open request: the call is made at her price for its type and her rate, the payer
+     * is told through the IM stand-in with the call as he sees it, and she gets it as she sees it.
+     */
+    public synchronized String grab(Member earner, String payerId) {
+        Member payer = store.member(payerId);
+        String chatType = earner == null ? null : store.grabRequests.remove(payerId);
+        if (payer == null || chatType == null) {
+            return Xml.reply("AcquireChatCallGrabToPack", "#FAILURE#$Call_None$", "ReturnText", "来晚了，TA的求聊已结束");
+        }
+        String callId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        int price = "CAChatAudio".equals(chatType) ? CallHandlers.audioPrice(earner) : earner.callPrice;
+        open(callId, payerId, earner.memberId, price, earner.incomeRate);
+        NoticeHandlers.pushNotice(server, earner.memberId, payerId, "#CMD#$ConsumeChatCallGrabbed$",
+                matched("ConsumeChatCallGrabbed", callId, chatType, earner, price, earner.incomeRate, payer.coins));
+        return matched("AcquireChatCallGrabToPack", callId, chatType, payer, price, earner.incomeRate, 0);
+    }
+
+    /** A matched call as one side sees it: the other side, the price a minute, the rate and this side's balance. */
+    private static String matched(String root, String callId, String chatType, Member peer, int price, String rate, int balance) {
+        return Xml.reply(root, "#SUCCESS#", "ReturnText", "", "CallID", callId, "ChatType", chatType,
+                "PeerMemberID", peer.memberId, "PeerNickname", peer.nickname, "PeerIconImage", peer.iconImage,
+                "CallPrice", price, "Rate", rate, "Balance", balance);
     }
 
     /** The earner's income for one minute: price × rate rounded half-even. */
@@ -88,7 +132,7 @@ public final class GrabCallHandlers {
     }
 
     private synchronized String minute(Map<String, String> in) {
-        GrabCall grab = known(in);
+        GrabCall grab = calls.get(in.getOrDefault("CallID", ""));
         if (grab == null || !"Talking".equals(grab.status)) {
             return Xml.reply("ConsumeChatCallStatusToPack", "#FAILURE#$Call_None$", "ErrorCode", "CallNone");
         }
@@ -110,7 +154,7 @@ public final class GrabCallHandlers {
     }
 
     private synchronized String hang(Map<String, String> in, String status) {
-        GrabCall grab = known(in);
+        GrabCall grab = calls.get(in.getOrDefault("CallID", ""));
         String root = status.startsWith("Consume") ? "ConsumeChatCallInitiativeHangToPack" : "AcquireChatCallInitiativeHangToPack";
         if (grab == null) {
             return Xml.reply(root, "#FAILURE#$Call_None$");
@@ -126,7 +170,7 @@ public final class GrabCallHandlers {
     }
 
     private synchronized String end(Map<String, String> in) {
-        GrabCall grab = known(in);
+        GrabCall grab = calls.get(in.getOrDefault("CallID", ""));
         if (grab == null) {
             return Xml.reply("ChatCallEndToPack", "#FAILURE#$Call_None$");
         }

@@ -33,6 +33,8 @@ public class ServerStandIn {
     public final Store store = new Store();
     /** IM messages and calls between members (/nim/ paths); tests act as the other member through it. */
     public final NimHandlers nim = new NimHandlers(store);
+    /** Grab-chat requests and calls; tests act as the other member through it. */
+    public final GrabCallHandlers grabs = new GrabCallHandlers(this);
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Port names in the order the requests came, for tests and the log. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
@@ -76,7 +78,7 @@ public class ServerStandIn {
         ReportHandlers.register(this);
         StartupHandlers.register(this);
         CallHandlers.register(this);
-        GrabCallHandlers.register(this);
+        grabs.register();
         NoticeHandlers.register(this);
         ChatHandlers.register(this);
     }

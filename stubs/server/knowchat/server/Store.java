@@ -37,6 +37,8 @@ public class Store {
     public final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
     /** 抢聊通话（GrabCallHandlers），以 CallID 为键 */
     public final Map<String, GrabCallHandlers.GrabCall> grabCalls = new LinkedHashMap<>();
+    /** 求聊：付费方会员编号 → 视频或语音（CAChatVideo / CAChatAudio），被抢聊后移除 */
+    public final Map<String, String> grabRequests = new LinkedHashMap<>();
 
     public synchronized String newId(String prefix) {
         return prefix + nextId.getAndIncrement();

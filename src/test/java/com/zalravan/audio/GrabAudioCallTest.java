@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixdarix.knowchat.AppHost;
@@ -15,15 +14,12 @@ import com.ixdarix.knowchat.entity.KnowCall;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.plp.R;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.zalravan.cacall.CallInfo;
+import com.zalravan.cacall.GrabVideoCallTest;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.common.CallEndInfo;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ScheduledExecutorService;
 
 import knowchat.server.GrabCallHandlers;
 import knowchat.server.Member;
@@ -32,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,37 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 public class GrabAudioCallTest {
 
 
-
-
-    static Intent screen(Class<? extends Activity> cls, Member self, Member peer, int price, long balance, String rate) {
-        CallInfo info = new CallInfo();
-        info.callId = "G" + self.memberId + peer.memberId + price;
-        info.selfMemberId = self.memberId;
-        info.peerMemberId = peer.memberId;
-        info.peerNickname = peer.nickname;
-        info.callPrice = price;
-        info.balance = balance;
-        info.rate = rate;
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("callInfo", info);
-    }
-
-    /** 停下页面自己的秒表，由测试按秒送计时消息 */
-    static void stopTimer(Activity activity, String name) throws Exception {
-        Field field = activity.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        ((ScheduledExecutorService) field.get(activity)).shutdownNow();
-    }
-
     @Test
     public void payerChargedEachMinuteAndHungUpBelowZero() throws Exception {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 130;
-        earner.callPrice = 60;
-        host.login(payer);
-        NimConsumeAudioActivity call = (NimConsumeAudioActivity) host.start(screen(NimConsumeAudioActivity.class, payer, earner, 60, 130, "0.5"));
-        stopTimer(call, "timer");
+        earner.callPrice = 120;                               // 语音半价：每分钟 60
+        NimConsumeAudioActivity call = (NimConsumeAudioActivity) GrabVideoCallTest.payerCall(host, payer, earner, false);
+        assertEquals(60, call.chargeInterval);
 
         call.handler.sendEmptyMessage(65537);                 // 第 0 秒：扣第一分钟，余额 70（不足 3 分钟）
         host.settle();
@@ -106,10 +79,9 @@ public class GrabAudioCallTest {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
-        payer.coins = 30;                                     // 本地以为够，服务端已不够一分钟
-        host.login(payer);
-        NimConsumeAudioActivity call = (NimConsumeAudioActivity) host.start(screen(NimConsumeAudioActivity.class, payer, earner, 60, 1000, "0.5"));
-        stopTimer(call, "timer");
+        payer.coins = 1000;
+        NimConsumeAudioActivity call = (NimConsumeAudioActivity) GrabVideoCallTest.payerCall(host, payer, earner, false);
+        payer.coins = 20;                                     // 本地以为够，服务端已不够一分钟
         call.handler.sendEmptyMessage(65537);
         Activity end = host.settle();
         assertTrue(call.isFinishing());
@@ -122,10 +94,9 @@ public class GrabAudioCallTest {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
-        host.login(earner);
-        // 25 × 0.5 = 12.5，五成双取 12：三分钟 36
-        NimAcquireAudioActivity call = (NimAcquireAudioActivity) host.start(screen(NimAcquireAudioActivity.class, earner, payer, 25, 0, "0.5"));
-        stopTimer(call, "timerExecutor");
+        earner.callPrice = 50;
+        // 语音价 25 × 0.5 = 12.5，五成双取 12：三分钟 36
+        NimAcquireAudioActivity call = (NimAcquireAudioActivity) GrabVideoCallTest.earnerCall(host, earner, payer, false);
         for (int second : new int[]{0, 60, 120}) {
             call.elapsedSeconds = second;
             call.handler.sendEmptyMessage(65537);
@@ -147,14 +118,8 @@ public class GrabAudioCallTest {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
-        host.login(earner);
-        AVChatManager.getInstance().call2(payer.memberId, AVChatType.AUDIO, null, null);   // 双方进入同一通话
-        host.settle();
+        NimAcquireAudioActivity call = (NimAcquireAudioActivity) GrabVideoCallTest.earnerCall(host, earner, payer, false);
         long chatId = AVChatManager.getInstance().getCurrentChatId();
-        host.server.nim.accept(payer.memberId, chatId);
-        host.settle();
-        NimAcquireAudioActivity call = (NimAcquireAudioActivity) host.start(screen(NimAcquireAudioActivity.class, earner, payer, 60, 0, "0.5"));
-        stopTimer(call, "timerExecutor");
         call.handler.sendEmptyMessage(65537);
         host.settle();
 
@@ -165,7 +130,7 @@ public class GrabAudioCallTest {
             end = host.settle();
         }
         assertTrue(end instanceof CallEndDialogActivity);
-        assertFalse(host.server.store.grabCalls.containsKey(call.callInfo.callId));   // 未上报主动挂断
+        assertEquals("", host.server.store.grabCalls.get(call.callInfo.callId).hangUpBy);   // 未上报主动挂断
         List<KnowCall> calls = CallRecordDao.getInstance(call).queryCalls(earner.memberId);
         assertEquals("PickHang", calls.get(0).status);
     }
@@ -181,9 +146,7 @@ public class GrabAudioCallTest {
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 1000;
-        host.login(payer);
-        NimConsumeAudioActivity call = (NimConsumeAudioActivity) host.start(screen(NimConsumeAudioActivity.class, payer, earner, 60, 1000, "0.5"));
-        stopTimer(call, "timer");
+        NimConsumeAudioActivity call = (NimConsumeAudioActivity) GrabVideoCallTest.payerCall(host, payer, earner, false);
 
         EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "0", "3", "30", "")));   // 禁言对方 30 秒
         assertTrue(call.remoteSilenced);

@@ -5,19 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdarix.knowchat.AppHost;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.entity.ProvideCallInfo;
+import com.ixdarix.knowchat.event.NavigationEvent;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.plp.R;
-import com.netease.nimlib.sdk.avchat.AVChatManager;
-import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.zalravan.audio.NimAcquireAudioActivity;
+import com.zalravan.audio.NimConsumeAudioActivity;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.common.CallEndInfo;
 import com.zalravan.offercall.audio.NimOfferAudioDialerActivity;
@@ -26,36 +29,48 @@ import com.zalravan.provide.audio.NimAudioDialerActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.ScheduledExecutorService;
 
+import knowchat.server.GrabCallHandlers;
 import knowchat.server.Member;
 import knowchat.server.NimHandlers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 抢聊视频：付费方扣费与对方挂断、截图鉴定结果的各种处理、收益方收益；IM 通道的呼叫入口 */
+/** 抢聊视频：求聊与抢聊的开始、付费方扣费与对方挂断、截图鉴定结果的各种处理、收益方收益；聊场的邀约拨打入口 */
 @RunWith(RobolectricTestRunner.class)
 public class GrabVideoCallTest {
 
-    static Activity start(AppHost host, Class<? extends Activity> cls, Member self, Member peer, int price, long balance, String rate) throws Exception {
-        CallInfo info = new CallInfo();
-        info.callId = "V" + self.memberId + peer.memberId;
-        info.selfMemberId = self.memberId;
-        info.peerMemberId = peer.memberId;
-        info.peerNickname = peer.nickname;
-        info.callPrice = price;
-        info.balance = balance;
-        info.rate = rate;
-        Activity call = host.start(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("callInfo", info));
-        // 停下页面自己的秒表，由测试按秒送计时消息
-        Field timer = cls.getDeclaredField(cls == NimConsumeVideoActivity.class ? "timer" : "timerExecutor");
+    /** 登录并停在首页的抢聊/求聊页 */
+    static Activity matchTab(AppHost host, Member member) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity main = host.login(member);
+        EventBus.getDefault().post(new NavigationEvent("GoToAcquireFragment", ""));
+        host.settle();
+        return main;
+    }
+
+    /** Runs the app (and the IM poll) until the current screen is a cls. */
+    public static Activity await(AppHost host, Class<? extends Activity> cls) throws InterruptedException {
+        for (int i = 0; i < 60 && !cls.isInstance(host.current()); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertTrue(host.current() + " " + AppHost.visibleTexts(host.current()), cls.isInstance(host.current()));
+        return host.current();
+    }
+
+    /** 停下页面自己的秒表，由测试按秒送计时消息 */
+    public static void stopTimer(Activity call) throws Exception {
+        boolean consume = call instanceof NimConsumeVideoActivity || call instanceof NimConsumeAudioActivity;
+        Field timer = call.getClass().getDeclaredField(consume ? "timer" : "timerExecutor");
         timer.setAccessible(true);
         Object t = timer.get(call);
         if (t instanceof Timer) {
@@ -63,28 +78,71 @@ public class GrabVideoCallTest {
         } else {
             ((ScheduledExecutorService) t).shutdownNow();
         }
+    }
+
+    /**
+     * 付费方在求聊页发起求聊，收益方（经服务端，如她的抢聊请求）抢接：他收到通知，进入通话页面，接起她的呼入。
+     * Returns his call screen, its clock stopped.
+     */
+    public static Activity payerCall(AppHost host, Member payer, Member earner, boolean video) throws Exception {
+        Activity main = matchTab(host, payer);
+        main.findViewById(video ? R.id.tv_consume_video : R.id.tv_consume_audio).performClick();
+        host.settle();
+        assertEquals(video ? "已发起视频求聊，等待女生抢接…" : "已发起语音求聊，等待女生抢接…",
+                ((TextView) main.findViewById(R.id.tv_consume_status)).getText().toString());
+        assertEquals(video ? "CAChatVideo" : "CAChatAudio", host.server.store.grabRequests.get(payer.memberId));
+        host.server.grabs.grab(earner, payer.memberId);
+        Activity call = await(host, video ? NimConsumeVideoActivity.class : NimConsumeAudioActivity.class);
+        stopTimer(call);
+        String callId = CallSession.currentCallId;
+        long chatId = host.server.nim.dialAs(earner.memberId, payer.memberId, video, "{\"callId\":\"" + callId + "\"}");
+        for (int i = 0; i < 50 && !"talking".equals(host.server.nim.chat(chatId).state); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertEquals("talking", host.server.nim.chat(chatId).state);
         return call;
     }
 
-    static String identify(String result, String handType, String onset, String text) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\" ?><CallImageIdentifyToPack><ReturnFlag>#SUCCESS#</ReturnFlag><ReturnText></ReturnText>"
-                + "<Result>" + result + "</Result><HandType>" + handType + "</HandType><OnsetTime>" + onset + "</OnsetTime><RmdContent>"
-                + text + "</RmdContent><BeRmdContent>" + text + "</BeRmdContent></CallImageIdentifyToPack>";
+    /**
+     * 付费方的求聊在服务端（如他的求聊请求），收益方在抢聊页看到并抢接：她的通话页面打开，向他发起呼入，他接起。
+     * Returns her call screen, its clock stopped.
+     */
+    public static Activity earnerCall(AppHost host, Member earner, Member payer, boolean video) throws Exception {
+        host.server.grabs.apply(payer, video ? "CAChatVideo" : "CAChatAudio");
+        Activity main = matchTab(host, earner);
+        LinearLayout requests = main.findViewById(R.id.ll_acquire_requests);
+        TextView newest = (TextView) requests.getChildAt(requests.getChildCount() - 1);
+        assertEquals(payer.nickname + (video ? " 发起了视频求聊，点击抢聊" : " 发起了语音求聊，点击抢聊"), newest.getText().toString());
+        newest.performClick();
+        Activity call = await(host, video ? NimAcquireVideoActivity.class : NimAcquireAudioActivity.class);
+        stopTimer(call);
+        NimHandlers.Chat chat = host.server.nim.lastChat(earner.memberId);
+        for (int i = 0; i < 50 && (chat == null || !chat.callee.equals(payer.memberId)); i++) {
+            Thread.sleep(100);
+            chat = host.server.nim.lastChat(earner.memberId);
+        }
+        assertEquals(video, chat.video);
+        assertTrue(chat.extra.contains(CallSession.currentCallId));
+        host.server.nim.accept(payer.memberId, chat.chatId);
+        host.settle();
+        return call;
     }
 
     @Test
-    public void payerChargedFlingThenPeerHangUpShowsEnd() throws Exception {
+    public void payerAsksEarnerGrabsTheyTalkAndHerHangUpEndsHisCall() throws Exception {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 500;
         earner.callPrice = 60;
-        host.login(payer);
-        AVChatManager.getInstance().call2(earner.memberId, AVChatType.VIDEO, null, null);   // 双方进入同一通话
-        host.settle();
-        long chatId = AVChatManager.getInstance().getCurrentChatId();
-        host.server.nim.accept(earner.memberId, chatId);
-        NimConsumeVideoActivity call = (NimConsumeVideoActivity) start(host, NimConsumeVideoActivity.class, payer, earner, 60, 500, "0.5");
+        NimConsumeVideoActivity call = (NimConsumeVideoActivity) payerCall(host, payer, earner, true);
+        assertEquals(earner.memberId, call.callInfo.peerMemberId);
+        assertEquals(60, call.callInfo.callPrice);
+        assertEquals(500, call.balance);
+        GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
+        assertEquals(payer.memberId, grab.payerId);
+        assertEquals("Talking", earner.callStatus);
 
         call.mainHandler.sendEmptyMessage(65537);             // 第 0 秒：扣第一分钟，非会员上报状态
         host.settle();
@@ -95,24 +153,56 @@ public class GrabVideoCallTest {
         call.findViewById(R.id.dim_fling_view).performClick(); // 轻点手势层：收起操作栏
         assertEquals(View.GONE, call.findViewById(R.id.llCallingControls).getVisibility());
 
-        host.server.nim.hangUp(earner.memberId, chatId);
-        Activity end = host.settle();
-        for (int i = 0; i < 30 && !call.isFinishing(); i++) {
-            Thread.sleep(100);
-            end = host.settle();
-        }
-        assertTrue(end instanceof CallEndDialogActivity);
+        host.server.nim.hangUp(earner.memberId, host.server.nim.lastChat(earner.memberId).chatId);
+        Activity end = await(host, CallEndDialogActivity.class);
         assertEquals(0, end.getIntent().getIntExtra("type", -1));
         assertEquals(60, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
-        assertEquals("Ended", host.server.store.grabCalls.get(call.callInfo.callId).status);
+        assertEquals("Ended", grab.status);
 
         // the earner's own hang-up report lands after the payer's end report: it still names her
         host.login(earner);
-        NimAcquireVideoActivity acquire = (NimAcquireVideoActivity) start(host, NimAcquireVideoActivity.class, earner, payer, 60, 0, "0.5");
-        acquire.callInfo.callId = call.callInfo.callId;
+        CallInfo info = new CallInfo();
+        info.callId = call.callInfo.callId;
+        info.selfMemberId = earner.memberId;
+        info.peerMemberId = payer.memberId;
+        stopTimer(host.start(new Intent(RuntimeEnvironment.getApplication(), NimAcquireVideoActivity.class).putExtra("callInfo", info)));
         host.click(R.id.ivCallingHangUp);
-        assertEquals("AcquireHang", host.server.store.grabCalls.get(call.callInfo.callId).status);
-        assertEquals(earner.memberId, host.server.store.grabCalls.get(call.callInfo.callId).hangUpBy);
+        assertEquals("AcquireHang", grab.status);
+        assertEquals(earner.memberId, grab.hangUpBy);
+    }
+
+    @Test
+    public void earnerGrabsTheRequestRingsHimAndEarnsHalfEven() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        earner.callPrice = 15;
+        // 15 × 0.5 = 7.5，五成双取 8：两分钟 16
+        NimAcquireVideoActivity call = (NimAcquireVideoActivity) earnerCall(host, earner, payer, true);
+        assertFalse(host.server.store.grabRequests.containsKey(payer.memberId));
+        GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
+        assertEquals(15, grab.price);
+        assertEquals("0.5", call.callInfo.rate);
+        for (int second : new int[]{0, 60}) {
+            call.elapsedSeconds = second;
+            call.mainHandler.sendEmptyMessage(65537);
+            host.settle();
+        }
+        assertEquals("已收获: 16流星", ((TextView) call.findViewById(R.id.tvCallingMessage)).getText().toString());
+
+        Activity end = host.click(R.id.ivCallingHangUp);
+        assertEquals(1, end.getIntent().getIntExtra("type", -1));
+        assertEquals(16, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
+        assertEquals(earner.memberId, grab.hangUpBy);
+        assertEquals("ended", host.server.nim.lastChat(earner.memberId).state);     // 他那边随之挂断
+        // 已配对的求聊不能再抢，未配对的通话不计费
+        assertTrue(host.server.grabs.grab(earner, payer.memberId).contains("#FAILURE#"));
+    }
+
+    static String identify(String result, String handType, String onset, String text) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\" ?><CallImageIdentifyToPack><ReturnFlag>#SUCCESS#</ReturnFlag><ReturnText></ReturnText>"
+                + "<Result>" + result + "</Result><HandType>" + handType + "</HandType><OnsetTime>" + onset + "</OnsetTime><RmdContent>"
+                + text + "</RmdContent><BeRmdContent>" + text + "</BeRmdContent></CallImageIdentifyToPack>";
     }
 
     @Test
@@ -121,8 +211,7 @@ public class GrabVideoCallTest {
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 500;
-        host.login(payer);
-        NimConsumeVideoActivity call = (NimConsumeVideoActivity) start(host, NimConsumeVideoActivity.class, payer, earner, 60, 500, "0.5");
+        NimConsumeVideoActivity call = (NimConsumeVideoActivity) payerCall(host, payer, earner, true);
         call.mainHandler.sendEmptyMessage(65537);
         host.settle();
         ImageIdentifyResponseListener identified = new ImageIdentifyResponseListener(call);
@@ -158,27 +247,6 @@ public class GrabVideoCallTest {
         assertTrue(call.isFinishing());
         assertEquals(earner.memberId, call.callInfo.illegalUserId);
         assertTrue(end instanceof CallEndDialogActivity);
-    }
-
-    @Test
-    public void earnerVideoIncomeHalfEvenAndLocalHangUp() throws Exception {
-        AppHost host = new AppHost();
-        Member payer = host.newMember("阿明", "Male");
-        Member earner = host.newMember("小美", "Female");
-        host.login(earner);
-        // 15 × 0.5 = 7.5，五成双取 8：两分钟 16
-        NimAcquireVideoActivity call = (NimAcquireVideoActivity) start(host, NimAcquireVideoActivity.class, earner, payer, 15, 0, "0.5");
-        for (int second : new int[]{0, 60}) {
-            call.elapsedSeconds = second;
-            call.mainHandler.sendEmptyMessage(65537);
-            host.settle();
-        }
-        assertEquals("已收获: 16流星", ((TextView) call.findViewById(R.id.tvCallingMessage)).getText().toString());
-
-        Activity end = host.click(R.id.ivCallingHangUp);
-        assertEquals(1, end.getIntent().getIntExtra("type", -1));
-        assertEquals(16, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
-        assertEquals(earner.memberId, host.server.store.grabCalls.get(call.callInfo.callId).hangUpBy);
     }
 
     @Test
