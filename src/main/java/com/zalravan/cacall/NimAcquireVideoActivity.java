@@ -310,6 +310,14 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         }
     }
 
+    /** The payer took the ring: his video shows. */
+    @Override
+    public void onUserJoined(String account) {
+        if (videoFragment != null) {
+            videoFragment.onPeerJoined();
+        }
+    }
+
     @Override
     public void onUserLeave(String s, int i) {
         super.onUserLeave(s, i);

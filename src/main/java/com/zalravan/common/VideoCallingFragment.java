@@ -59,7 +59,7 @@ public class VideoCallingFragment extends Fragment {
         View root = inflater.inflate(R.layout.nim_video_calling_fragment, container, false);
         parameter = (CallingParameter) requireArguments().getSerializable("parameter");
         isDialer = requireArguments().getBoolean("isDialer");
-        ((TextView) root.findViewById(R.id.tvCallingNickName)).setText(isDialer ? parameter.pickerNickName : parameter.dialerNickName);
+        ((TextView) root.findViewById(R.id.tvCallingNickName)).setText(StringUtils.isNotEmpty(parameter.peerNickName) ? parameter.peerNickName : isDialer ? parameter.pickerNickName : parameter.dialerNickName);
         callTimeText = root.findViewById(R.id.tvCallingTime);
         messageText = root.findViewById(R.id.tvCallingMessage);
         balanceTipText = root.findViewById(R.id.tvCallingBalanceTip);
@@ -80,7 +80,7 @@ public class VideoCallingFragment extends Fragment {
     public void onPeerJoined() {
         peerJoined = true;
         if (remoteContainer == null || remoteContainer.getChildCount() > 0) return;
-        String peerId = isDialer ? parameter.pickerId : parameter.dialerId;
+        String peerId = StringUtils.isNotEmpty(parameter.peerId) ? parameter.peerId : isDialer ? parameter.pickerId : parameter.dialerId;
         AVChatTextureViewRenderer remoteRender = new AVChatTextureViewRenderer(remoteContainer.getContext());
         remoteContainer.addView(remoteRender);
         AVChatManager.getInstance().setupRemoteVideoRender(peerId, remoteRender, false, 2);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -143,6 +144,8 @@ public class GrabVideoCallTest {
         GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
         assertEquals(payer.memberId, grab.payerId);
         assertEquals("Talking", earner.callStatus);
+        assertTrue(AppHost.visibleTexts(call).contains("小美"));                  // 对方的昵称与画面
+        assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
 
         call.mainHandler.sendEmptyMessage(65537);             // 第 0 秒：扣第一分钟，非会员上报状态
         host.settle();
@@ -183,6 +186,8 @@ public class GrabVideoCallTest {
         GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
         assertEquals(15, grab.price);
         assertEquals("0.5", call.callInfo.rate);
+        assertTrue(AppHost.visibleTexts(call).contains("阿明"));                  // 他接起后：他的昵称与画面
+        assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
         for (int second : new int[]{0, 60}) {
             call.elapsedSeconds = second;
             call.mainHandler.sendEmptyMessage(65537);
