@@ -2,7 +2,7 @@
 // ProvideChatCallState, ProvideChatCallEnd, MemberCallStatus): price, discount, free minutes and balance per
 // member (Member.coins / callPrice / callDiscount / freeMinutes), forbidden dialers, busy members, the per-minute
 // charge (free minutes first; an audio call at the audio price) and the picker's income, hang reports, and the
-// check of the call's snapshots (CallImageIdentify, when Store.checkCallSnapshots asks for it).
+// check of the call's snapshots (CallImageIdentify, when Store.checkCallSnapshots asks for it; grab-chat calls too).
 package knowchat.server;
 
 import java.util.LinkedHashMap;
@@ -176,10 +176,12 @@ final class CallHandlers {
      */
     private synchronized String identify(Store store, Map<String, String> in) {
         HallCall hall = calls.get(in.getOrDefault("CallID", ""));
-        if (hall == null) {
+        GrabCallHandlers.GrabCall grab = store.grabCalls.get(in.getOrDefault("CallID", ""));
+        if (hall == null && grab == null) {
             return Xml.reply("CallImageIdentifyToPack", "#FAILURE#$Call_None$", "ReturnText", "通话不存在");
         }
-        Member shown = store.member("Dialer".equals(in.get("Role")) ? hall.dialerId : hall.pickerId);
+        boolean dialer = "Dialer".equals(in.get("Role"));     // a grab call's payer stands as its dialer
+        Member shown = store.member(hall != null ? (dialer ? hall.dialerId : hall.pickerId) : dialer ? grab.payerId : grab.earnerId);
         String finding = shown == null ? "" : shown.snapshotFinding;
         if (finding.isEmpty()) {
             return Xml.reply("CallImageIdentifyToPack", "#SUCCESS#", "ReturnText", "", "Result", "", "HandType", "");

@@ -178,7 +178,8 @@ final class LoginHandlers {
                 "NIMTokenID", member.nimToken,
                 "BeatHost", StartupHandlers.beatHost(), "BeatInterval", StartupHandlers.BEAT_INTERVAL,
                 "CouponSwitch", "Yes", "MoudleShowInfo", moduleShowInfo(member),
-                "ShowVideoFlag", member.showVideo ? "Yes" : "No"};
+                "ShowVideoFlag", member.showVideo ? "Yes" : "No", "ConsumeCallIdentifySwitch", member.consumeIdentify,
+                "AcquireCallIdentifySwitch", member.acquireIdentify, "PickerCallIdentifySwitch", member.pickerIdentify};
         Object[] all = new Object[tags.length + extra.length];
         System.arraycopy(tags, 0, all, 0, tags.length);
         System.arraycopy(extra, 0, all, tags.length, extra.length);

@@ -65,6 +65,9 @@ public class Member {
     public final java.util.List<String[]> medals = new java.util.ArrayList<>();
     /** What the call snapshot check finds in this member's camera (CallImageIdentify HandType: "1" blur, "2" end the call, "5" a tip; "" nothing). */
     public String snapshotFinding = "";
+    /** Whether this member's app sends its call snapshots to be checked (login ...CallIdentifySwitch): "1" yes, when it
+     *  pays or earns in a grab-chat call (consume, acquire) and when it picks a hall call (picker). */
+    public String consumeIdentify = "0", acquireIdentify = "0", pickerIdentify = "0";
 
     Member(String memberId, String portPassword) {
         this.memberId = memberId;

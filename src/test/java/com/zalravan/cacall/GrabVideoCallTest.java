@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 抢聊视频：求聊与抢聊的开始、付费方扣费与对方挂断、截图鉴定结果的各种处理、收益方收益；聊场的邀约拨打入口 */
@@ -180,6 +181,8 @@ public class GrabVideoCallTest {
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         earner.callPrice = 15;
+        earner.acquireIdentify = "1";                        // 她的截图送检：他的画面需提醒
+        payer.snapshotFinding = "5";
         // 15 × 0.5 = 7.5，五成双取 8：两分钟 16
         NimAcquireVideoActivity call = (NimAcquireVideoActivity) earnerCall(host, earner, payer, true);
         assertFalse(host.server.store.grabRequests.containsKey(payer.memberId));
@@ -188,12 +191,19 @@ public class GrabVideoCallTest {
         assertEquals("0.5", call.callInfo.rate);
         assertTrue(AppHost.visibleTexts(call).contains("阿明"));                  // 他接起后：他的昵称与画面
         assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
-        for (int second : new int[]{0, 60}) {
+        for (int second : new int[]{0, 5, 60}) {
             call.elapsedSeconds = second;
             call.mainHandler.sendEmptyMessage(65537);
             host.settle();
         }
         assertEquals("已收获: 16流星", ((TextView) call.findViewById(R.id.tvCallingMessage)).getText().toString());
+        // 第 5 秒的截图经服务端鉴定：他的画面需提醒
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertEquals("对方画面涉嫌违规，请注意", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(host.server.calls.contains("CallImageIdentify"));
 
         Activity end = host.click(R.id.ivCallingHangUp);
         assertEquals(1, end.getIntent().getIntExtra("type", -1));
@@ -216,25 +226,31 @@ public class GrabVideoCallTest {
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 500;
+        payer.consumeIdentify = "1";                         // 他的截图送检：她的画面违规，模糊 10 秒，并告诉她
+        earner.snapshotFinding = "1";
         NimConsumeVideoActivity call = (NimConsumeVideoActivity) payerCall(host, payer, earner, true);
-        call.mainHandler.sendEmptyMessage(65537);
-        host.settle();
-        ImageIdentifyResponseListener identified = new ImageIdentifyResponseListener(call);
-
-        identified.onResponse(identify("0", "1", "10", "请注意着装"));   // 违规：模糊对方 10 秒，并告诉对方
-        host.settle();
+        for (int second = 0; second <= 5; second++) {
+            call.mainHandler.sendEmptyMessage(65537);
+            host.settle();
+        }
+        for (int i = 0; i < 50 && !call.connected; i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
         assertTrue(call.connected);
+        ImageIdentifyResponseListener identified = new ImageIdentifyResponseListener(call);
         List<NimHandlers.Message> sent = host.server.nim.sent(payer.memberId);
         for (int i = 0; i < 30 && sent.isEmpty(); i++) {       // IM 消息异步发出
             Thread.sleep(100);
             sent = host.server.nim.sent(payer.memberId);
         }
         assertEquals(earner.memberId, sent.get(sent.size() - 1).to);
-        assertTrue(sent.get(sent.size() - 1).content.contains("请注意着装"));
+        assertTrue(sent.get(sent.size() - 1).content.contains("你的画面涉嫌违规"));
+        Dialog shown = ShadowDialog.getLatestDialog();
         identified.onResponse(identify("1", "2", "", "遮挡中不再处理"));
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        assertEquals(11, call.warningCount);                   // 第 1 秒起 10 秒
-        call.elapsedSeconds = 11;                              // 遮挡到期
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+        assertEquals(16, call.warningCount);                   // 第 6 秒起 10 秒
+        call.elapsedSeconds = 16;                              // 遮挡到期
         call.mainHandler.sendEmptyMessage(65537);
         host.settle();
         assertFalse(call.connected);

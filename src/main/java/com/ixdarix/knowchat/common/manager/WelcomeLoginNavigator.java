@@ -529,6 +529,10 @@ public class WelcomeLoginNavigator {
         PreferenceHelper.putValue(PreferenceKeys.showVideoFlag, loginPack.getShowVideoFlag());
         PreferenceHelper.putValue(PreferenceKeys.moduleShowInfo, loginPack.getModuleShowInfo());
         PreferenceHelper.putValue(PreferenceKeys.couponSwitch, loginPack.getCouponSwitch());
+        // 通话截图是否送检（求聊付费方、抢聊收益方、聊场接听方）
+        PreferenceHelper.putValue("CONSUME_CALL_IDENTIFY_SWITCH", loginPack.getConsumeCallIdentifySwitch());
+        PreferenceHelper.putValue("ACQUIRE_CALL_IDENTIFY_SWITCH", loginPack.getAcquireCallIdentifySwitch());
+        PreferenceHelper.putValue("PICKER_CALL_IDENTIFY_SWITCH", loginPack.getPickerCallIdentifySwitch());
     }
 
     /**

@@ -70,6 +70,12 @@ class LoginPackReader {
             target.setBeatHost(parser.nextText());
         } else if ("BeatInterval".equals(name)) {
             target.setBeatInterval(parser.nextText());
+        } else if ("ConsumeCallIdentifySwitch".equals(name)) {
+            target.consumeCallIdentifySwitch = parser.nextText();
+        } else if ("AcquireCallIdentifySwitch".equals(name)) {
+            target.acquireCallIdentifySwitch = parser.nextText();
+        } else if ("PickerCallIdentifySwitch".equals(name)) {
+            target.pickerCallIdentifySwitch = parser.nextText();
         } else {
             return false;
         }

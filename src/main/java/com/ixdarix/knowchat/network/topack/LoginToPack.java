@@ -41,6 +41,21 @@ public class LoginToPack extends BasicToPack {
 	protected String beatHost; //心跳地址
 	protected String beatInterval; //心跳发送时间间隔
 	protected String isWhiteList; //是否是白名单成员
+	protected String consumeCallIdentifySwitch; //求聊付费方通话截图送检
+	protected String acquireCallIdentifySwitch; //抢聊收益方通话截图送检
+	protected String pickerCallIdentifySwitch; //聊场接听方通话截图送检
+
+	public String getConsumeCallIdentifySwitch() {
+		return consumeCallIdentifySwitch;
+	}
+
+	public String getAcquireCallIdentifySwitch() {
+		return acquireCallIdentifySwitch;
+	}
+
+	public String getPickerCallIdentifySwitch() {
+		return pickerCallIdentifySwitch;
+	}
 
 
 	public String getBeatHost() {
