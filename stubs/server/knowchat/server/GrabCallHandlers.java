@@ -3,10 +3,13 @@
 // which matches the two, makes the call (CallID, the earner's price and rate) and tells the payer through the IM
 // stand-in (#CMD#$ConsumeChatCallGrabbed$); a call it never matched is refused. The payer's per-minute status
 // (ConsumeChatCallStatus) charges the earner's price a minute and credits the earner minutes × round(price × rate)
-// (half-even), answering BalanceInsufficient once the payer's coins fall below zero; either side's hang-up
+// (half-even), answering BalanceInsufficient once the payer's coins fall below zero, and pushes the audio check's
+// findings (Member.audioFinding) to both sides; either side's hang-up
 // (Consume/AcquireChatCallInitiativeHang, with the offender's id), the end report (ChatCallEnd) and the face flag
 // (ChatCallFaceStatus).
 package knowchat.server;
+
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -149,8 +152,28 @@ public final class GrabCallHandlers {
             error = "BalanceInsufficient";
             grab.status = "BalanceInsufficient";
         }
+        for (Member offender : new Member[]{payer, earner}) {
+            if (!offender.audioFinding.isEmpty()) {
+                audioIllegal(in.get("CallID"), grab, offender);
+            }
+        }
         return Xml.reply("ConsumeChatCallStatusToPack", "#SUCCESS#", "CallID", in.get("CallID"), "ErrorCode", error,
                 "Balance", payer.coins, "TalkMinutes", grab.minutes);
+    }
+
+    /** The audio check's finding about one side, pushed to both (the keys as the app's notice body writes them). */
+    private void audioIllegal(String callId, GrabCall grab, Member offender) {
+        JsonObject body = new JsonObject();
+        body.addProperty("result", "0");
+        body.addProperty("handType", offender.audioFinding);
+        body.addProperty("onsetTime", "3".equals(offender.audioFinding) ? "30" : "");
+        body.addProperty("rmdContent", "你的声音涉嫌违规，请文明聊天");
+        body.addProperty("beRmdContent", "2".equals(offender.audioFinding) ? "对方声音涉嫌违规，通话已结束" : "对方声音涉嫌违规，请注意");
+        body.addProperty("illegalID", offender.memberId);
+        body.addProperty("callID", callId);
+        for (String to : new String[]{grab.payerId, grab.earnerId}) {
+            NoticeHandlers.pushNotice(server, "0000001000", to, "#CMD#$AudioIllegal$", body.toString());
+        }
     }
 
     private synchronized String hang(Map<String, String> in, String status) {

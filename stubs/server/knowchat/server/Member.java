@@ -65,6 +65,9 @@ public class Member {
     public final java.util.List<String[]> medals = new java.util.ArrayList<>();
     /** What the call snapshot check finds in this member's camera (CallImageIdentify HandType: "1" blur, "2" end the call, "5" a tip; "" nothing). */
     public String snapshotFinding = "";
+    /** What the check of a grab-chat call's audio finds in this member's voice, pushed each minute (#CMD#$AudioIllegal$
+     *  HandType: "2" end the call, "3" mute, "5" a tip; "" nothing). */
+    public String audioFinding = "";
     /** Whether this member's app sends its call snapshots to be checked (login ...CallIdentifySwitch): "1" yes, when it
      *  pays or earns in a grab-chat call (consume, acquire) and when it picks a hall call (picker). */
     public String consumeIdentify = "0", acquireIdentify = "0", pickerIdentify = "0";

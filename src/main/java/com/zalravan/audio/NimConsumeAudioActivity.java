@@ -40,6 +40,7 @@ import com.ixdarix.knowchat.entity.notice.AudioIllegalToPack;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.ChatEvent;
+import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.event.RechargeEvent;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.network.newpack.entity.IllegalWarmTip;
@@ -616,6 +617,14 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     @Override
     public int onSumAccountBalanceTotal() {
         return (int) balance;
+    }
+
+    /** 命令通知：语音违规通知转为 AudioIllegalEvent，如收益方页面 */
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 50)
+    public void onMessageEvent(NoticeEvent event) {
+        if (event.notice != null) {
+            event.handle(context, event.notice.noticeType, event.notice.getNoticeBodyXml());
+        }
     }
 
     /******************************************************* 鉴黄 *********************************************************/

@@ -49,6 +49,7 @@ import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.MessageEvent;
+import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.event.RechargeEvent;
 import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.knowchat.group.app.Identify.CallImageIdentifyOnPack;
@@ -289,6 +290,14 @@ public class NimConsumeVideoActivity extends AVChatBaseActivity implements CallB
         if (event.type == 1 && event.notice != null && callInfo.peerMemberId.equals(event.notice.sender)) {
             event.handled = true;
             mainHandler.sendMessage(Message.obtain(mainHandler, 65541, event.notice));
+        }
+    }
+
+    /** 命令通知：语音违规通知转为 AudioIllegalEvent，如收益方页面 */
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 50)
+    public void onMessageEvent(NoticeEvent event) {
+        if (event.notice != null) {
+            event.handle(context, event.notice.noticeType, event.notice.getNoticeBodyXml());
         }
     }
 

@@ -9,8 +9,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 语音通话中界面：对方昵称、通话时长、费用或收益、余额提示；静音、免提、挂断交给通话页面（CallControlListener）
@@ -73,6 +78,27 @@ public class CallingFragment extends Fragment {
         if (balanceTipText != null) {
             balanceTipText.setText(R.string.kc_balance_not_enough_tip);
             balanceTipText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** 违规处理：禁言对方及其结束 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatEvent(ChatEvent event) {
+        View root = getView();
+        if (root != null && ("openAudioSilent".equals(event.getType()) || "closeAudioSilent".equals(event.getType()))) {
+            root.findViewById(R.id.tvCallingSilent).setVisibility("openAudioSilent".equals(event.getType()) ? View.VISIBLE : View.GONE);
         }
     }
 

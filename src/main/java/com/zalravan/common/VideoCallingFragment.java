@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.faceunity.wrapper.faceunity;
+import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
@@ -18,6 +19,10 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.video.AVChatTextureViewRenderer;
 import com.zalravan.beauty.BeautyFilter;
 import com.zalravan.xyq.XyqBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 视频通话中界面（拨打方与接听方共用）：本地与对方画面、对方昵称、通话时长、收益或余额提示、小心愿、人脸检测提示；
@@ -84,6 +89,30 @@ public class VideoCallingFragment extends Fragment {
         AVChatTextureViewRenderer remoteRender = new AVChatTextureViewRenderer(remoteContainer.getContext());
         remoteContainer.addView(remoteRender);
         AVChatManager.getInstance().setupRemoteVideoRender(peerId, remoteRender, false, 2);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** 违规处理：遮挡对方画面（毛玻璃）、禁言对方，及其结束 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatEvent(ChatEvent event) {
+        View root = getView();
+        if (root == null) return;
+        if ("showGlassBg".equals(event.getType()) || "hideGlassBg".equals(event.getType())) {
+            root.findViewById(R.id.vCallingGlass).setVisibility("showGlassBg".equals(event.getType()) ? View.VISIBLE : View.GONE);
+        } else if ("openAudioSilent".equals(event.getType()) || "closeAudioSilent".equals(event.getType())) {
+            root.findViewById(R.id.tvCallingSilent).setVisibility("openAudioSilent".equals(event.getType()) ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void updateCallTime(int seconds) {

@@ -135,9 +135,10 @@ public class GrabAudioCallTest {
         assertEquals("PickHang", calls.get(0).status);
     }
 
+    /** 语音违规通知的消息体，键如 NoticeBodyAudioIllegal 所写 */
     static String illegal(CallInfo info, String offender, String result, String handType, String onset, String text) {
-        return "{\"CallID\":\"" + info.callId + "\",\"IllegalID\":\"" + offender + "\",\"Result\":\"" + result + "\",\"HandType\":\""
-                + handType + "\",\"OnsetTime\":\"" + onset + "\",\"BeRmdContent\":\"" + text + "\",\"RmdContent\":\"" + text + "\"}";
+        return "{\"callID\":\"" + info.callId + "\",\"illegalID\":\"" + offender + "\",\"result\":\"" + result + "\",\"handType\":\""
+                + handType + "\",\"onsetTime\":\"" + onset + "\",\"beRmdContent\":\"" + text + "\",\"rmdContent\":\"" + text + "\"}";
     }
 
     @Test
@@ -146,15 +147,22 @@ public class GrabAudioCallTest {
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 1000;
+        earner.audioFinding = "3";                            // 服务端的声音检查：她违规，推送给双方，禁言她 30 秒
         NimConsumeAudioActivity call = (NimConsumeAudioActivity) GrabVideoCallTest.payerCall(host, payer, earner, false);
-
-        EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "0", "3", "30", "")));   // 禁言对方 30 秒
+        call.handler.sendEmptyMessage(65537);                 // 第一分钟的状态上报
+        for (int i = 0; i < 50 && !call.remoteSilenced; i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        earner.audioFinding = "";
         assertTrue(call.remoteSilenced);
-        assertEquals(30, call.silentUntil);
-        call.elapsedSeconds = 30;                             // 禁言到期
+        assertEquals(31, call.silentUntil);
+        assertTrue(call.findViewById(R.id.tvCallingSilent).isShown());
+        call.elapsedSeconds = 31;                             // 禁言到期
         call.handler.sendEmptyMessage(65537);
         host.settle();
         assertFalse(call.remoteSilenced);
+        assertFalse(call.findViewById(R.id.tvCallingSilent).isShown());
 
         EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "1", "2", "", "对方疑似违规")));
         EventBus.getDefault().post(new AudioIllegalEvent(illegal(call.callInfo, earner.memberId, "1", "5", "", "请文明聊天")));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -67,6 +68,20 @@ public class GrabVideoCallTest {
         }
         assertTrue(host.current() + " " + AppHost.visibleTexts(host.current()), cls.isInstance(host.current()));
         return host.current();
+    }
+
+    /** Runs the app until the newest alert dialog shows the text (a push or a check that comes in on its own). */
+    public static void awaitTip(AppHost host, String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !tipShows(text); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertTrue(text, tipShows(text));
+    }
+
+    private static boolean tipShows(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && text.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
 
     /** 停下页面自己的秒表，由测试按秒送计时消息 */
@@ -138,6 +153,7 @@ public class GrabVideoCallTest {
         Member earner = host.newMember("小美", "Female");
         payer.coins = 500;
         earner.callPrice = 60;
+        earner.audioFinding = "5";                            // 服务端的声音检查：她的声音需提醒
         NimConsumeVideoActivity call = (NimConsumeVideoActivity) payerCall(host, payer, earner, true);
         assertEquals(earner.memberId, call.callInfo.peerMemberId);
         assertEquals(60, call.callInfo.callPrice);
@@ -153,6 +169,8 @@ public class GrabVideoCallTest {
         assertEquals(440, call.balance);
         assertEquals(440, payer.coins);
         assertEquals(30, earner.income);
+        awaitTip(host, "对方声音涉嫌违规，请注意");
+        earner.audioFinding = "";
 
         call.findViewById(R.id.dim_fling_view).performClick(); // 轻点手势层：收起操作栏
         assertEquals(View.GONE, call.findViewById(R.id.llCallingControls).getVisibility());
@@ -198,11 +216,7 @@ public class GrabVideoCallTest {
         }
         assertEquals("已收获: 16流星", ((TextView) call.findViewById(R.id.tvCallingMessage)).getText().toString());
         // 第 5 秒的截图经服务端鉴定：他的画面需提醒
-        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(100);
-            host.settle();
-        }
-        assertEquals("对方画面涉嫌违规，请注意", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        awaitTip(host, "对方画面涉嫌违规，请注意");
         assertTrue(host.server.calls.contains("CallImageIdentify"));
 
         Activity end = host.click(R.id.ivCallingHangUp);
@@ -238,6 +252,7 @@ public class GrabVideoCallTest {
             host.settle();
         }
         assertTrue(call.connected);
+        assertTrue(call.findViewById(R.id.vCallingGlass).isShown());
         ImageIdentifyResponseListener identified = new ImageIdentifyResponseListener(call);
         List<NimHandlers.Message> sent = host.server.nim.sent(payer.memberId);
         for (int i = 0; i < 30 && sent.isEmpty(); i++) {       // IM 消息异步发出
@@ -254,6 +269,7 @@ public class GrabVideoCallTest {
         call.mainHandler.sendEmptyMessage(65537);
         host.settle();
         assertFalse(call.connected);
+        assertFalse(call.findViewById(R.id.vCallingGlass).isShown());
 
         identified.onResponse(identify("1", "2", "", "对方疑似违规"));   // 疑似：提示，可挂断或不再提醒
         Dialog tip = ShadowDialog.getLatestDialog();

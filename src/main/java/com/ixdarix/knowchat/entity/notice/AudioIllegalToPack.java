@@ -1,6 +1,6 @@
 package com.ixdarix.knowchat.entity.notice;
 
-import com.ixdarix.knowchat.AppCore;
+import com.google.gson.Gson;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
 
 /**
@@ -73,12 +73,12 @@ public class AudioIllegalToPack extends BasicToPack {
 	}
 
 	/**
-	 * A parse failure is printed and turned into null, so callers must check the result before
-	 * use.
+	 * Reads the keys NoticeBodyAudioIllegal writes (its field names). A parse failure is printed
+	 * and turned into null, so callers must check the result before use.
 	 */
 	public static AudioIllegalToPack parse(String json){
 		try{
-			return AppCore.getInstance().getJsonConverter().fromJson(json,AudioIllegalToPack.class);
+			return new Gson().fromJson(json,AudioIllegalToPack.class);
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
