@@ -45,6 +45,7 @@ public class GrabAudioCallTest {
         earner.callPrice = 120;                               // 语音半价：每分钟 60
         NimConsumeAudioActivity call = (NimConsumeAudioActivity) GrabVideoCallTest.payerCall(host, payer, earner, false);
         assertEquals(60, call.chargeInterval);
+        GrabVideoCallTest.showsGuidance(host, call, false);
 
         call.handler.sendEmptyMessage(65537);                 // 第 0 秒：扣第一分钟，余额 70（不足 3 分钟）
         host.settle();
@@ -97,6 +98,7 @@ public class GrabAudioCallTest {
         earner.callPrice = 50;
         // 语音价 25 × 0.5 = 12.5，五成双取 12：三分钟 36
         NimAcquireAudioActivity call = (NimAcquireAudioActivity) GrabVideoCallTest.earnerCall(host, earner, payer, false);
+        GrabVideoCallTest.showsGuidance(host, call, false);
         for (int second : new int[]{0, 60, 120}) {
             call.elapsedSeconds = second;
             call.handler.sendEmptyMessage(65537);

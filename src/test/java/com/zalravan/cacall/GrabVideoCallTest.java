@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import com.ixdarix.knowchat.global.CallSession;
 import com.ixdarix.plp.R;
 import com.zalravan.audio.NimAcquireAudioActivity;
 import com.zalravan.audio.NimConsumeAudioActivity;
+import com.zalravan.common.AVChatBaseActivity;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.common.CallEndInfo;
 import com.zalravan.offercall.audio.NimOfferAudioDialerActivity;
@@ -31,6 +33,7 @@ import com.zalravan.provide.audio.NimAudioDialerActivity;
 import com.zalravan.provide.video.NimVideoDialerActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.ScheduledExecutorService;
@@ -82,6 +85,26 @@ public class GrabVideoCallTest {
     private static boolean tipShows(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && text.equals(String.valueOf(shadowOf(dialog).getMessage()));
+    }
+
+    /**
+     * The call fragment asks for the screen's tips: the guidance of its scene (5 video, 11 audio, as the stand-in
+     * configures them) slides in on the forbid-tips view; on video it goes again after its seconds.
+     */
+    public static void showsGuidance(AppHost host, AVChatBaseActivity call, boolean video) {
+        if (video) {
+            call.onShowTips(0);
+        } else {
+            call.onShowTips();
+        }
+        TextView tips = call.findViewById(R.id.tvForbidTips);
+        assertTrue(tips.isShown());
+        String[] guidance = host.server.store.guidance.get(video ? "5" : "11");
+        assertEquals(guidance[1], tips.getText().toString());
+        if (video) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(guidance[0]) + 2));
+            assertFalse(tips.isShown());
+        }
     }
 
     /** 停下页面自己的秒表，由测试按秒送计时消息 */
@@ -163,6 +186,7 @@ public class GrabVideoCallTest {
         assertEquals("Talking", earner.callStatus);
         assertTrue(AppHost.visibleTexts(call).contains("小美"));                  // 对方的昵称与画面
         assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
+        showsGuidance(host, call, true);
 
         call.mainHandler.sendEmptyMessage(65537);             // 第 0 秒：扣第一分钟，非会员上报状态
         host.settle();
@@ -209,6 +233,7 @@ public class GrabVideoCallTest {
         assertEquals("0.5", call.callInfo.rate);
         assertTrue(AppHost.visibleTexts(call).contains("阿明"));                  // 他接起后：他的昵称与画面
         assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
+        showsGuidance(host, call, true);
         for (int second : new int[]{0, 5, 60}) {
             call.elapsedSeconds = second;
             call.mainHandler.sendEmptyMessage(65537);
