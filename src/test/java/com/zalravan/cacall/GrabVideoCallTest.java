@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 抢聊视频：求聊与抢聊的开始、付费方扣费与对方挂断、截图鉴定结果的各种处理、收益方收益；聊场的邀约拨打入口 */
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +252,22 @@ public class GrabVideoCallTest {
         assertEquals("ended", host.server.nim.lastChat(earner.memberId).state);     // 他那边随之挂断
         // 已配对的求聊不能再抢，未配对的通话不计费
         assertTrue(host.server.grabs.grab(earner, payer.memberId).contains("#FAILURE#"));
+    }
+
+    @Test
+    public void aRequestAnotherEarnerTookIsRefused() throws Exception {
+        AppHost host = new AppHost();
+        Member payer = host.newMember("阿明", "Male");
+        Member earner = host.newMember("小美", "Female");
+        host.server.grabs.apply(payer, "CAChatAudio");
+        Activity main = matchTab(host, earner);
+        LinearLayout requests = main.findViewById(R.id.ll_acquire_requests);
+        int shown = requests.getChildCount();
+        host.server.grabs.grab(host.newMember("小兰", "Female"), payer.memberId);
+        requests.getChildAt(shown - 1).performClick();
+        assertEquals(main, host.settle());
+        assertEquals("来晚了，TA的求聊已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown - 1, requests.getChildCount());
     }
 
     static String identify(String result, String handType, String onset, String text) {

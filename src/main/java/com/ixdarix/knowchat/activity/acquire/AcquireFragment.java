@@ -1,6 +1,7 @@
 package com.ixdarix.knowchat.activity.acquire;
 
 import android.util.Xml;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class AcquireFragment extends BaseFragment {
         }
         requestList.removeAllViews();
         for (Map<String, String> row : rows) {
-            TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_acquire_request, requestList, false);
+            TextView item = (TextView) LayoutInflater.from(requestList.getContext()).inflate(R.layout.item_acquire_request, requestList, false);
             boolean video = Notice.SourceType.CA_CHAT_VIDEO.equals(row.get("ChatType"));
             item.setText(row.get("Nickname") + (video ? " 发起了视频求聊，点击抢聊" : " 发起了语音求聊，点击抢聊"));
             item.setOnClickListener(v -> grab(row.get("MemberID")));
@@ -97,10 +98,13 @@ public class AcquireFragment extends BaseFragment {
     private void grab(String payerId) {
         SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, ServiceUrls.get("AcquireChatCallGrab"), response -> {
             Map<String, String> reply = XmlFields.read(response);
+            if (getActivity() == null) {
+                return;
+            }
             if (reply == null || !"#SUCCESS#".equals(reply.get("ReturnFlag"))) {
                 ToastUtils.show(getActivity(), reply == null ? getString(R.string.kc_response_server_busy) : reply.get("ReturnText"));
                 browse();
-            } else if (getActivity() != null) {
+            } else {
                 CallInfo info = CallManager.startCall(getActivity(), response, true);
                 AVChatNotifyOption option = new AVChatNotifyOption();
                 option.extendMessage = "{\"callId\":\"" + info.callId + "\"}";

@@ -59,9 +59,12 @@ public class ConsumeFragment extends BaseFragment implements AudioRecordManager.
     private void apply(String chatType, String name) {
         SessionKeyRequest request = new SessionKeyRequest(Request.Method.POST, ServiceUrls.get("ConsumeChatCallApply"), response -> {
             Map<String, String> reply = XmlFields.read(response);
+            if (getActivity() == null) {
+                return;
+            }
             if (reply == null || !"#SUCCESS#".equals(reply.get("ReturnFlag"))) {
                 ToastUtils.show(getActivity(), reply == null ? getString(R.string.kc_response_server_busy) : reply.get("ReturnText"));
-            } else if (statusText != null) {
+            } else {
                 statusText.setText("已发起" + name + "求聊，等待女生抢接…");
             }
         }, error -> ToastUtils.show(getActivity(), R.string.kc_response_http_timeout));
