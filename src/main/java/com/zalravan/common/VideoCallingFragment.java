@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.faceunity.wrapper.faceunity;
-import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.utils.DateUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
@@ -19,6 +18,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.video.AVChatTextureViewRenderer;
 import com.zalravan.beauty.BeautyFilter;
 import com.zalravan.xyq.XyqBean;
+import com.ixdarix.knowchat.event.ChatEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,15 +92,15 @@ public class VideoCallingFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /** 违规处理：遮挡对方画面（毛玻璃）、禁言对方，及其结束 */
