@@ -12,6 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.plp.R;
+import com.ixdarix.knowchat.event.ChatEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 语音通话中界面：对方昵称、通话时长、费用或收益、余额提示、通话中的消息与礼物；静音、免提、挂断、引导提示交给通话页面
@@ -86,6 +91,27 @@ public class CallingFragment extends Fragment {
         if (balanceTipText != null) {
             balanceTipText.setText(R.string.kc_balance_not_enough_tip);
             balanceTipText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** 违规处理：禁言对方及其结束 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatEvent(ChatEvent event) {
+        View root = getView();
+        if (root != null && ("openAudioSilent".equals(event.getType()) || "closeAudioSilent".equals(event.getType()))) {
+            root.findViewById(R.id.tvCallingSilent).setVisibility("openAudioSilent".equals(event.getType()) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -19,6 +19,11 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.video.AVChatTextureViewRenderer;
 import com.zalravan.beauty.BeautyFilter;
 import com.zalravan.xyq.XyqBean;
+import com.ixdarix.knowchat.event.ChatEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 视频通话中界面（拨打方与接听方共用）：本地与对方画面、对方昵称、通话时长、收益或余额提示、小心愿、人脸检测提示、
@@ -61,7 +66,7 @@ public class VideoCallingFragment extends Fragment {
         View root = inflater.inflate(R.layout.nim_video_calling_fragment, container, false);
         parameter = (CallingParameter) requireArguments().getSerializable("parameter");
         isDialer = requireArguments().getBoolean("isDialer");
-        ((TextView) root.findViewById(R.id.tvCallingNickName)).setText(isDialer ? parameter.pickerNickName : parameter.dialerNickName);
+        ((TextView) root.findViewById(R.id.tvCallingNickName)).setText(peer(parameter.peerNickName, parameter.pickerNickName, parameter.dialerNickName));
         callTimeText = root.findViewById(R.id.tvCallingTime);
         messageText = root.findViewById(R.id.tvCallingMessage);
         balanceTipText = root.findViewById(R.id.tvCallingBalanceTip);
@@ -75,8 +80,9 @@ public class VideoCallingFragment extends Fragment {
             root.findViewById(id).setOnClickListener(listener);
         }
         if (isDialer || peerJoined) onPeerJoined();
-        callNotices = new CallNotices(this, root, isDialer ? parameter.pickerId : parameter.dialerId,
-                isDialer ? parameter.pickerNickName : parameter.dialerNickName, isDialer ? parameter.pickerIconImage : parameter.dialerIconImage,
+        callNotices = new CallNotices(this, root, peer(parameter.peerId, parameter.pickerId, parameter.dialerId),
+                peer(parameter.peerNickName, parameter.pickerNickName, parameter.dialerNickName),
+                peer(parameter.peerIconImage, parameter.pickerIconImage, parameter.dialerIconImage),
                 Notice.SourceType.PROVIDE_CHAT_VIDEO, parameter.callId);
         if (controlListener != null) controlListener.onShowTips(0);		// 通话中的引导提示
         return root;
@@ -88,14 +94,43 @@ public class VideoCallingFragment extends Fragment {
         super.onDestroyView();
     }
 
+    /** 对方的一项：抢聊页设的 peer*，否则按本方是拨打方还是接听方取 */
+    private String peer(String peerValue, String pickerValue, String dialerValue) {
+        return StringUtils.isNotEmpty(peerValue) ? peerValue : isDialer ? pickerValue : dialerValue;
+    }
+
     /** 对方进入频道：显示对方画面 */
     public void onPeerJoined() {
         peerJoined = true;
         if (remoteContainer == null || remoteContainer.getChildCount() > 0) return;
-        String peerId = isDialer ? parameter.pickerId : parameter.dialerId;
+        String peerId = peer(parameter.peerId, parameter.pickerId, parameter.dialerId);
         AVChatTextureViewRenderer remoteRender = new AVChatTextureViewRenderer(remoteContainer.getContext());
         remoteContainer.addView(remoteRender);
         AVChatManager.getInstance().setupRemoteVideoRender(peerId, remoteRender, false, 2);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** 违规处理：遮挡对方画面（毛玻璃）、禁言对方，及其结束 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatEvent(ChatEvent event) {
+        View root = getView();
+        if (root == null) return;
+        if ("showGlassBg".equals(event.getType()) || "hideGlassBg".equals(event.getType())) {
+            root.findViewById(R.id.vCallingGlass).setVisibility("showGlassBg".equals(event.getType()) ? View.VISIBLE : View.GONE);
+        } else if ("openAudioSilent".equals(event.getType()) || "closeAudioSilent".equals(event.getType())) {
+            root.findViewById(R.id.tvCallingSilent).setVisibility("openAudioSilent".equals(event.getType()) ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void updateCallTime(int seconds) {
