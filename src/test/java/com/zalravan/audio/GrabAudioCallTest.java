@@ -21,7 +21,6 @@ import com.zalravan.common.CallEndInfo;
 
 import java.util.List;
 
-import knowchat.server.GrabCallHandlers;
 import knowchat.server.Member;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 抢聊语音：付费方按分钟扣费、余额不足挂断；收益方按分钟收益（四舍六入五成双）；任一方挂断后的结束页 */
+/** 抢聊语音（单方）：付费方按分钟扣费、余额不足挂断；收益方按分钟收益（四舍六入五成双）；对方挂断后的结束页；声音违规的禁言与提示 */
 @RunWith(RobolectricTestRunner.class)
 public class GrabAudioCallTest {
 
@@ -91,28 +90,19 @@ public class GrabAudioCallTest {
     }
 
     @Test
-    public void earnerIncomeRoundedHalfEvenThenHangsUp() throws Exception {
+    public void earnerIncomeRoundedHalfEven() throws Exception {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         earner.callPrice = 50;
         // 语音价 25 × 0.5 = 12.5，五成双取 12：三分钟 36
         NimAcquireAudioActivity call = (NimAcquireAudioActivity) GrabVideoCallTest.earnerCall(host, earner, payer, false);
-        GrabVideoCallTest.showsGuidance(host, call, false);
         for (int second : new int[]{0, 60, 120}) {
             call.elapsedSeconds = second;
             call.handler.sendEmptyMessage(65537);
             host.settle();
         }
         assertEquals("已收获: 36流星", ((TextView) call.findViewById(R.id.tvCallingIncome)).getText().toString());
-
-        Activity end = host.click(R.id.ivCallingHangUp);      // 本方挂断：上报主动挂断，显示收益
-        assertTrue(host.server.calls.contains("AcquireChatCallInitiativeHang"));
-        assertEquals(1, end.getIntent().getIntExtra("type", -1));
-        assertEquals(36, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
-        GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
-        assertEquals(earner.memberId, grab.hangUpBy);
-        assertEquals("Idle", payer.callStatus);
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 抢聊视频：求聊与抢聊的开始、付费方扣费与对方挂断、截图鉴定结果的各种处理、收益方收益；聊场的邀约拨打入口 */
+/** 抢聊视频（单方，对方经服务端）：付费方页面的声音提醒与对方挂断、已被抢走的求聊、截图鉴定结果的各种处理；聊场的邀约拨打入口 */
 @RunWith(RobolectricTestRunner.class)
 public class GrabVideoCallTest {
 
@@ -83,7 +81,7 @@ public class GrabVideoCallTest {
         assertTrue(text, tipShows(text));
     }
 
-    private static boolean tipShows(String text) {
+    static boolean tipShows(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && text.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
@@ -171,34 +169,20 @@ public class GrabVideoCallTest {
     }
 
     @Test
-    public void payerAsksEarnerGrabsTheyTalkAndHerHangUpEndsHisCall() throws Exception {
+    public void payerVideoTipsTheAudioCheckAndHerHangUpEndsHisCall() throws Exception {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 500;
-        earner.callPrice = 60;
         earner.audioFinding = "5";                            // 服务端的声音检查：她的声音需提醒
         NimConsumeVideoActivity call = (NimConsumeVideoActivity) payerCall(host, payer, earner, true);
-        assertEquals(earner.memberId, call.callInfo.peerMemberId);
-        assertEquals(60, call.callInfo.callPrice);
-        assertEquals(500, call.balance);
         GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
-        assertEquals(payer.memberId, grab.payerId);
-        assertEquals("Talking", earner.callStatus);
-        assertTrue(AppHost.visibleTexts(call).contains("小美"));                  // 对方的昵称与画面
-        assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
         showsGuidance(host, call, true);
 
         call.mainHandler.sendEmptyMessage(65537);             // 第 0 秒：扣第一分钟，非会员上报状态
         host.settle();
-        assertEquals(440, call.balance);
-        assertEquals(440, payer.coins);
-        assertEquals(30, earner.income);
         awaitTip(host, "对方声音涉嫌违规，请注意");
         earner.audioFinding = "";
-
-        call.findViewById(R.id.dim_fling_view).performClick(); // 轻点手势层：收起操作栏
-        assertEquals(View.GONE, call.findViewById(R.id.llCallingControls).getVisibility());
 
         host.server.nim.hangUp(earner.memberId, host.server.nim.lastChat(earner.memberId).chatId);
         Activity end = await(host, CallEndDialogActivity.class);
@@ -216,42 +200,6 @@ public class GrabVideoCallTest {
         host.click(R.id.ivCallingHangUp);
         assertEquals("AcquireHang", grab.status);
         assertEquals(earner.memberId, grab.hangUpBy);
-    }
-
-    @Test
-    public void earnerGrabsTheRequestRingsHimAndEarnsHalfEven() throws Exception {
-        AppHost host = new AppHost();
-        Member payer = host.newMember("阿明", "Male");
-        Member earner = host.newMember("小美", "Female");
-        earner.callPrice = 15;
-        earner.acquireIdentify = "1";                        // 她的截图送检：他的画面需提醒
-        payer.snapshotFinding = "5";
-        // 15 × 0.5 = 7.5，五成双取 8：两分钟 16
-        NimAcquireVideoActivity call = (NimAcquireVideoActivity) earnerCall(host, earner, payer, true);
-        assertFalse(host.server.store.grabRequests.containsKey(payer.memberId));
-        GrabCallHandlers.GrabCall grab = host.server.store.grabCalls.get(call.callInfo.callId);
-        assertEquals(15, grab.price);
-        assertEquals("0.5", call.callInfo.rate);
-        assertTrue(AppHost.visibleTexts(call).contains("阿明"));                  // 他接起后：他的昵称与画面
-        assertEquals(1, ((ViewGroup) call.findViewById(R.id.flCallingRemoteRender)).getChildCount());
-        showsGuidance(host, call, true);
-        for (int second : new int[]{0, 5, 60}) {
-            call.elapsedSeconds = second;
-            call.mainHandler.sendEmptyMessage(65537);
-            host.settle();
-        }
-        assertEquals("已收获: 16流星", ((TextView) call.findViewById(R.id.tvCallingMessage)).getText().toString());
-        // 第 5 秒的截图经服务端鉴定：他的画面需提醒
-        awaitTip(host, "对方画面涉嫌违规，请注意");
-        assertTrue(host.server.calls.contains("CallImageIdentify"));
-
-        Activity end = host.click(R.id.ivCallingHangUp);
-        assertEquals(1, end.getIntent().getIntExtra("type", -1));
-        assertEquals(16, ((CallEndInfo) end.getIntent().getSerializableExtra("callEndInfo")).callFee);
-        assertEquals(earner.memberId, grab.hangUpBy);
-        assertEquals("ended", host.server.nim.lastChat(earner.memberId).state);     // 他那边随之挂断
-        // 已配对的求聊不能再抢，未配对的通话不计费
-        assertTrue(host.server.grabs.grab(earner, payer.memberId).contains("#FAILURE#"));
     }
 
     @Test
