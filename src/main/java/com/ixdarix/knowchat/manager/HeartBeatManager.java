@@ -106,9 +106,9 @@ public class HeartBeatManager {
 
     public void disconnect() {
         cancelTimer();
-        client.close();
         // HeartBeatListener.onFailure clears this flag and ignores that one failure.
         reconnecting = true;
+        client.close();
     }
 
     /**

@@ -20,7 +20,6 @@ import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.entity.StartupTask;
 import com.ixdarix.knowchat.group.login.main.FastLoginActivity;
 import com.ixdarix.knowchat.group.remarkname.MemoNameCache;
-import com.ixdarix.knowchat.manager.HeartBeatManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.network.topack.emoticon.EmoticonContentBrowseToPack;
 
@@ -89,9 +88,6 @@ public class StartupJobsTest {
         AppHost host = new AppHost();
         Member member = host.newMember("阿飞", "Male");
         host.login(member);
-        // earlier tests' main frames are never closed, so their socket is still up: reconnect as this member
-        HeartBeatManager.getInstance().disconnect();
-        HeartBeatManager.getInstance().connect();
 
         for (int i = 0; i < 100 && StartupHandlers.heartbeats.getOrDefault(member.memberId, 0) < 2; i++) {
             Thread.sleep(100);
