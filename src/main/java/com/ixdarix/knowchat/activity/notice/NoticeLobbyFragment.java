@@ -30,6 +30,7 @@ import com.ixdarix.knowchat.base.BaseFragment;
 import com.ixdarix.knowchat.activity.MyApplication;
 import com.ixdarix.knowchat.activity.notice.popup.ItemActionPopup;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
+import com.ixdarix.knowchat.common.request.RequestBuilder;
 import com.ixdarix.knowchat.common.manager.NoticeCountManager;
 import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -39,6 +40,8 @@ import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
 import com.ixdarix.knowchat.event.MessageEvent;
+import com.ixdarix.knowchat.network.onpack.notice.meet.MeetUserNumQueryOnPack;
+import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.utils.ImageSizes;
 import com.ixdarix.knowchat.utils.ImageTransforms;
 import com.ixdarix.knowchat.utils.NumberUtils;
@@ -165,6 +168,8 @@ public class NoticeLobbyFragment extends BaseFragment {
             // The click listener and count are set even when the header was not added.
             headerView.setOnClickListener(new LobbyHeaderClickListener(this));
             headerView.setCount(NoticeCountManager.getInstance().getMeetCount());
+            MeetUserNumQueryOnPack meetQuery = new MeetUserNumQueryOnPack();
+            RequestManager.getInstance().add(new RequestBuilder().build(meetQuery, new MeetCountListener(this, meetQuery.getRequestCode())));
         }
 
         adapter.setOnItemLongClickListener(new NoticeItemLongClickListener(this));

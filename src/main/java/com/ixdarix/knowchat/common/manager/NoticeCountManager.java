@@ -42,6 +42,10 @@ public class NoticeCountManager {
         return meetCount;
     }
 
+    public void setMeetCount(int count) {
+        meetCount = count;
+    }
+
     public boolean hasNewFans() {
         return newFansCount > 0;
     }

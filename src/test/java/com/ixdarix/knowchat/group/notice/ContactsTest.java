@@ -173,11 +173,14 @@ public class ContactsTest {
         Member she = host.newMember("小溪", "Female");
         she.age = 22;
         Activity main = noticeTab(host, me);
-        // the meet header, above the conversations
-        ((ViewGroup) ((RecyclerView) main.findViewById(R.id.lvNoticeLobby)).getChildAt(0)).getChildAt(0).performClick();
+        // the meet header, above the conversations, counts the members its list shows
+        ViewGroup header = (ViewGroup) ((RecyclerView) main.findViewById(R.id.lvNoticeLobby)).getChildAt(0);
+        String count = AppHost.visibleTexts(main).stream().filter(t -> t.startsWith("遇见")).findFirst().orElse("");
+        header.getChildAt(0).performClick();
         MeetUserActivity meet = (MeetUserActivity) host.settle();
         RecyclerView list = meet.findViewById(R.id.rv_meet_user);
         List<?> members = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals("遇见 " + members.size() + " 人", count);
         int row = 0;
         while (!((MeetMemberBean) members.get(row)).getMemberID().equals(she.memberId)) {
             row++;
