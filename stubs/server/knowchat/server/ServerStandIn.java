@@ -125,6 +125,14 @@ public class ServerStandIn {
             if (exchange.getRequestURI().getPath().endsWith("/upload")) {
                 reply = Files.upload(store, query, readAll(exchange.getRequestBody()), url());
                 key = null;
+            } else if (exchange.getRequestURI().getPath().startsWith("/s/")) {
+                // a short link (GenerateShortChain) leads to its long address
+                String longUrl = WalletHandlers.of(this).shortLinks.get(exchange.getRequestURI().getPath().substring(3));
+                if (longUrl != null) {
+                    exchange.getResponseHeaders().set("Location", longUrl);
+                }
+                send(exchange, longUrl == null ? 404 : 302, new byte[0]);
+                return;
             } else if (port.isEmpty() && !exchange.getRequestURI().getPath().startsWith("/nim/")) {
                 byte[] bytes = Files.named(store, exchange.getRequestURI().getPath());
                 if (exchange.getRequestURI().getPath().startsWith("/h5/")) {
