@@ -122,15 +122,22 @@ public class ProvideHallTest {
         Activity main = host.login(host.newMember("阿新", "Male"));
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_provide)).setCurrentItem(2);
         host.settle();
-        host.click(R.id.ivProvideFilter);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_filter_call_audio).performClick();
-        dialog.findViewById(R.id.tv_filter_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        host.settle();
+        filterAudioOnly(host);
         // the newest audio-only woman heads the newcomers, not the newest one of all
         List<?> newest = data(newcomers(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()).recyclerView);
         assertEquals("新声", ((MemberAlbum) newest.get(0)).nickname);
+    }
+
+    /** The filter dialog: audio-only providers; the list jumps to the top and reloads 100 ms later. */
+    private static void filterAudioOnly(AppHost host) {
+        host.click(R.id.ivProvideFilter);
+        // the filter dialog: audio-only providers
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_filter_call_audio).performClick();
+        dialog.findViewById(R.id.tv_filter_confirm).performClick();
+        // the list jumps to the top and reloads 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        host.settle();
     }
 
     private static NewcomerFragment newcomers(androidx.fragment.app.FragmentManager manager) {
@@ -149,14 +156,7 @@ public class ProvideHallTest {
         AppHost host = new AppHost();
         Activity main = host.login(host.newMember("阿光", "Male"));
         host.settle();
-        host.click(R.id.ivProvideFilter);
-        // the filter dialog: audio-only providers
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_filter_call_audio).performClick();
-        dialog.findViewById(R.id.tv_filter_confirm).performClick();
-        // the list jumps to the top and reloads 100 ms later
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        host.settle();
+        filterAudioOnly(host);
         RecyclerView list = hotList(main);
         host.settle();
         list = hotList(main);
