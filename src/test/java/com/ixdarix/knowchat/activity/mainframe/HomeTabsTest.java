@@ -138,14 +138,15 @@ public class HomeTabsTest {
     public void nearbyPeopleAreListedNearestFirstAndFiltered() throws Exception {
         AppHost host = new AppHost();
         Member me = member(host, "阿东", "Male");
-        me.latitude = "39915000";
-        me.longitude = "116404000";
+        // a place no other test reports from (the store is shared by the JVM's tests)
+        me.latitude = "22543000";
+        me.longitude = "114058000";
         Member near = host.newMember("小近", "Female");
-        near.latitude = "39916000";
-        near.longitude = "116405000";
+        near.latitude = "22544000";
+        near.longitude = "114059000";
         near.age = 22;
-        System.setProperty("knowchat.location.lat", "39.915");
-        System.setProperty("knowchat.location.lng", "116.404");
+        System.setProperty("knowchat.location.lat", "22.543");
+        System.setProperty("knowchat.location.lng", "114.058");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = host.login(me);
         host.click(R.id.ll_second_tab);

@@ -69,9 +69,11 @@ public class ProvideHallTest {
         Activity main = host.login(me);
         RecyclerView list = hotList(main);
         host.settle();
-        list = hotList(main);
-        host.settle();
-        // 14 women in the seed data (and any other tests made): the 4 recommended first, then the rest of the hall
+        // 14 women in the seed data (and any other tests made): the 4 recommended first, then the rest of the hall, a page a scroll
+        for (int page = 0; page < 30 && !main.getString(R.string.kc_no_more_data).equals(ShadowToast.getTextOfLatestToast()); page++) {
+            list = hotList(main);
+            host.settle();
+        }
         assertTrue(data(list).size() >= 14);
         assertEquals(main.getString(R.string.kc_no_more_data), ShadowToast.getTextOfLatestToast());
         assertTrue(host.server.calls.contains("MemberFreeChatRecommendBrowse"));
