@@ -7,6 +7,7 @@ package knowchat.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public final class ChatHandlers {
             acceptedIds.add(in.getOrDefault("NoticeID", ""));
             sentCounts.merge(pair, 1, Integer::sum);
             if (greeting) {
-                greetings.computeIfAbsent(sender.memberId, k -> new LinkedHashSet<>()).add(body);
+                greetings.computeIfAbsent(sender.memberId, k -> new LinkedHashSet<>()).add(greetingText(body));
             }
         }
         addIntimacy(sender.memberId, picker.memberId, 1);
@@ -247,6 +248,15 @@ public final class ChatHandlers {
         byte[] bytes = store.file(rest.substring(0, end));
         return bytes != null && bytes.length > 3 && ((bytes[0] == (byte) 0x89 && bytes[1] == 'P')
                 || (bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8));
+    }
+
+    /** A greeting's text: its body's normalText (a plain-text notice body), else the body as sent. */
+    private static String greetingText(String body) {
+        try {
+            return new JsonParser().parse(body).getAsJsonObject().get("normalText").getAsString();
+        } catch (RuntimeException notText) {
+            return body;
+        }
     }
 
     /** "Yes" sends a greeting (checked as a message); "No" lists the greetings the member sent before. */

@@ -1,5 +1,5 @@
 // Stand-in server: what the main frame asks for after a login (remark names, taskbar, float windows,
-// device check, share words, agreement, update, gift, coupon, adverts, greetings) and the push socket
+// device check, share words, content tips, agreement, update, gift, coupon, adverts, greetings) and the push socket
 // (a small WebSocket endpoint of its own: the heartbeat host the login reply gives).
 package knowchat.server;
 
@@ -264,6 +264,20 @@ public final class StartupHandlers {
                 packs.add(pack);
             }
             reply.add("MainConfigPacks", packs);
+            return reply.toString();
+        });
+        server.on("ContentTipsConfigBrowse", call -> {
+            JsonObject reply = DeviceHandlers.success();
+            com.google.gson.JsonArray tips = new com.google.gson.JsonArray();
+            synchronized (store) {
+                for (Map.Entry<Integer, String> e : store.tips.entrySet()) {
+                    JsonObject tip = new JsonObject();
+                    tip.addProperty("Code", e.getKey());
+                    tip.addProperty("Content", e.getValue());
+                    tips.add(tip);
+                }
+            }
+            reply.add("Tips", tips);
             return reply.toString();
         });
         server.on("DistributeFreeTime", call -> Xml.reply("DistributeFreeTimeToPack",

@@ -129,6 +129,9 @@ public class Store {
             "1", new String[]{"5", "昵称请勿包含联系方式"}, "3", new String[]{"5", "视频通话请文明聊天，勿涉及色情低俗内容"},
             "4", new String[]{"5", "语音通话请文明聊天，谨防诈骗"}, "5", new String[]{"5", "通话中请勿透露个人隐私与钱财信息"},
             "11", new String[]{"5", "语音聊天请文明用语"}, "13", new String[]{"5", "签名请勿包含联系方式"}));
+    /** Content tips by code (ContentTipsConfigBrowse), as the app's TipProvider numbers them (901 a grab-chat call's
+     *  forbid tip); a code not here keeps the app's own text. */
+    public final Map<Integer, String> tips = new LinkedHashMap<>();
     /** Share words (AppWordConfigBrowseNew): word type ("10010" invite link, "10020" invite poster), title, description. */
     public final List<String[]> wordConfigs = new ArrayList<>(List.of(new String[]{"10010", "来知聊聊天", "遇见有趣的人"},
             new String[]{"10020", "邀请海报", "扫码来知聊"}));

@@ -3,6 +3,7 @@ package com.kcmsg.core;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.ixdarix.knowchat.AppContainer;
 import com.ixdarix.knowchat.common.manager.NotificationHelper;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
@@ -12,6 +13,7 @@ import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.entity.notice.NoticeBody;
 import com.ixdarix.knowchat.entity.notice.NoticeDetail;
 import com.ixdarix.knowchat.entity.notice.NoticeItem;
+import com.ixdarix.knowchat.event.ChatEvent;
 import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -28,7 +30,7 @@ import java.util.List;
 
 /**
  * 消息核心：登录 IM（LoginInfo(会员ID, NIMTokenID)），注册收消息的观察者，把收到的通知存入消息库、发出通知栏提醒并投递
- * MessageEvent（命令通知投递 NoticeEvent，聊场来电显示来电通知）。
+ * MessageEvent（命令通知投递 NoticeEvent，聊场来电显示来电通知，通话中的违规提醒投递 ChatEvent）。
  */
 public class KcMsgCoreService {
 
@@ -38,6 +40,8 @@ public class KcMsgCoreService {
     public static final String ACTION_TICK = "TICK";
     /** 聊场来电：拨打方已在等待接听（来电通知，全屏打开来电页面） */
     static final String INCOMING_CALL_NOTICE = "#CMD#$DialWaiting$";
+    /** 通话中的违规提醒（GreenWarming）：通话页面以 GreenWarningToPack 读其 XML */
+    static final String WARNING_NOTICE = "#WNC#$WarningNotice$";
 
     private static Context appContext;
     private static String loggedAccount;
@@ -75,6 +79,10 @@ public class KcMsgCoreService {
         ImContactManager.setOnline(notice.sender, true);
         if (INCOMING_CALL_NOTICE.equals(notice.noticeType)) {
             NotificationHelper.getInstance().showIncomingCallNotification(notice);
+            return;
+        }
+        if (WARNING_NOTICE.equals(notice.noticeType) && notice.noticeBodyObj != null) {
+            EventBus.getDefault().post(new ChatEvent(notice.noticeType, AppContainer.getInstance().getXmlConverter().toXml(notice.noticeBodyObj)));
             return;
         }
         if (notice.noticeType.startsWith("#CMD#")) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -40,6 +41,7 @@ import com.ixdarix.knowchat.entity.notice.AudioIllegalToPack;
 import com.ixdarix.knowchat.entity.notice.GreenWarming.GreenWarningToPack;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
 import com.ixdarix.knowchat.event.ChatEvent;
+import com.ixdarix.knowchat.event.MessageEvent;
 import com.ixdarix.knowchat.event.NoticeEvent;
 import com.ixdarix.knowchat.event.RechargeEvent;
 import com.ixdarix.knowchat.global.CallSession;
@@ -617,6 +619,14 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
     @Override
     public int onSumAccountBalanceTotal() {
         return (int) balance;
+    }
+
+    /** 本方送出成功的礼物交给计时 Handler 扣费，如视频页面 */
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 51)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.type == 2 && callInfo.peerMemberId.equals(event.notice.picker) && "success".equals(event.notice.status)) {
+            handler.sendMessage(Message.obtain(handler, 65541, event.notice));
+        }
     }
 
     /** 命令通知：语音违规通知转为 AudioIllegalEvent，如收益方页面 */

@@ -25,10 +25,10 @@ class ConsumeFlingListener implements FlingView.OnDirectionListener {
     }
 
     public void onFlingPrimary() {
-        activity.onToggleVideo(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
+        activity.onToggleVideo(!PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
     }
 
     public void onFlingSecondary() {
-        activity.onToggleVideo(PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
+        activity.onToggleVideo(!PreferenceHelper.getBoolean(PreferenceKeys.videoGaussianAction));
     }
 }

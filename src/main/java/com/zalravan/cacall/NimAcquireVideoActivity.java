@@ -665,11 +665,11 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     }
 
     @Override
-    public void onToggleVideo(boolean isForbidden) {
-        super.onToggleVideo(isForbidden);
-        // Rendering is only toggled once the filter has initialised.
+    public void onToggleVideo(boolean on) {
+        super.onToggleVideo(on);
+        // Rendering is only toggled once the filter has initialised. Blur is on while video is off.
         if (faceFilter != null && filterReady)
-            faceFilter.setGaussianBlur(isForbidden);
+            faceFilter.setGaussianBlur(!on);
     }
 
     @Override

@@ -284,11 +284,13 @@ public class NimConsumeVideoActivity extends AVChatBaseActivity implements CallB
         RequestManager.getInstance().add(request);
     }
 
-    /** 对方发来的礼物交给计时 Handler 扣费 */
+    /** 对方发来的礼物与本方送出成功的礼物交给计时 Handler 扣费 */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 51)
     public void onMessageEvent(MessageEvent event) {
         if (event.type == 1 && event.notice != null && callInfo.peerMemberId.equals(event.notice.sender)) {
             event.handled = true;
+            mainHandler.sendMessage(Message.obtain(mainHandler, 65541, event.notice));
+        } else if (event.type == 2 && callInfo.peerMemberId.equals(event.notice.picker) && "success".equals(event.notice.status)) {
             mainHandler.sendMessage(Message.obtain(mainHandler, 65541, event.notice));
         }
     }
@@ -569,9 +571,11 @@ public class NimConsumeVideoActivity extends AVChatBaseActivity implements CallB
     }
 
     @Override
-    public void onToggleVideo(boolean isForbidden) {
+    public void onToggleVideo(boolean on) {
+        // Blur is on while video is off (as the control passes it); the choice is kept for a fling.
         if (faceFilter != null && filterReady) {
-            faceFilter.setGaussianBlur(isForbidden);
+            faceFilter.setGaussianBlur(!on);
+            PreferenceHelper.putBoolean(PreferenceKeys.videoGaussianAction, !on);
         }
     }
 

@@ -48,6 +48,7 @@ public class NimIncomingReceivedActivity extends FragmentActivity {
         callPack = ProvideChatCallPack.parseNotice(notice.getNoticeBodyXml());
         callType = String.valueOf(callPack.callMode);
         statusText = findViewById(R.id.tvIncomingStatus);
+        statusText.setText("PV".equals(callPack.chatType) ? R.string.kc_call_incoming : R.string.kc_call_incoming_audio);
         ((TextView) findViewById(R.id.tvIncomingName)).setText(callPack.dialerNickName);
         findViewById(R.id.tvIncomingAnswer).setOnClickListener(v -> answer());
         findViewById(R.id.tvIncomingReject).setOnClickListener(v -> reject());

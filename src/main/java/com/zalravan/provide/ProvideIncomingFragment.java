@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixdarix.knowchat.entity.ProvideChatCallPack;
 import com.zalravan.common.CallControlListener;
 import com.ixdarix.plp.R;
 
@@ -37,6 +38,9 @@ public class ProvideIncomingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.nim_provide_incoming_fragment, container, false);
         ((TextView) root.findViewById(R.id.tvIncomingName)).setText(CallResetHelper.currentCall.pickerNickName);
+        ProvideChatCallPack ring = requireActivity().getIntent().getParcelableExtra("ProvideChatCallPack");
+        ((TextView) root.findViewById(R.id.tvIncomingStatus)).setText(ring != null && "PV".equals(ring.chatType)
+                ? R.string.kc_call_incoming : R.string.kc_call_incoming_audio);
         IncomingClickListener listener = new IncomingClickListener(this);
         root.findViewById(R.id.tvIncomingAnswer).setOnClickListener(listener);
         root.findViewById(R.id.tvIncomingReject).setOnClickListener(listener);

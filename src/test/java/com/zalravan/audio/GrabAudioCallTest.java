@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ixdarix.knowchat.AppHost;
+import com.ixdarix.knowchat.config.TipProvider;
 import com.ixdarix.knowchat.db.dao.CallRecordDao;
 import com.ixdarix.knowchat.entity.KnowCall;
 import com.ixdarix.knowchat.event.AudioIllegalEvent;
@@ -18,6 +19,7 @@ import com.zalravan.cacall.CallInfo;
 import com.zalravan.cacall.GrabVideoCallTest;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.common.CallEndInfo;
+import com.zalravan.provide.HallCallTest;
 
 import java.util.List;
 
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 抢聊语音（单方）：付费方按分钟扣费、余额不足挂断；收益方按分钟收益（四舍六入五成双）；对方挂断后的结束页；声音违规的禁言与提示 */
+/** 抢聊语音（单方）：付费方按分钟扣费、送礼扣费、余额不足挂断；服务端的提示文案；收益方按分钟收益（四舍六入五成双）；对方挂断后的结束页；声音违规的禁言与提示 */
 @RunWith(RobolectricTestRunner.class)
 public class GrabAudioCallTest {
 
@@ -53,11 +55,13 @@ public class GrabAudioCallTest {
         assertEquals(30, earner.income);
         TextView tip = call.findViewById(R.id.tvCallingBalanceTip);
         assertTrue(tip.isShown());
+        HallCallTest.gift(host, "玫瑰");                       // 送出的礼物从余额中扣除：余额 60
+        host.await(s -> call.balance == 60, 30);
 
-        call.elapsedSeconds = 60;                             // 余额 10：不足 1 分钟，弹出充值
+        call.elapsedSeconds = 60;                             // 余额 0：不足 1 分钟，弹出充值
         call.handler.sendEmptyMessage(65537);
         host.settle();
-        assertEquals(10, payer.coins);
+        assertEquals(0, payer.coins);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         call.elapsedSeconds = 120;                            // 余额为负：提示并挂断
@@ -80,7 +84,9 @@ public class GrabAudioCallTest {
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
         payer.coins = 1000;
+        host.server.store.tips.put(901, "求聊中请文明用语");       // 服务端的提示文案，登录后取得
         NimConsumeAudioActivity call = (NimConsumeAudioActivity) GrabVideoCallTest.payerCall(host, payer, earner, false);
+        assertEquals("求聊中请文明用语", TipProvider.getTip(TipProvider.TipType.CALL_DIALER));
         payer.coins = 20;                                     // 本地以为够，服务端已不够一分钟
         call.handler.sendEmptyMessage(65537);
         Activity end = host.settle();

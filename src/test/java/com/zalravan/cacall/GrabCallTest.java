@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.ixdarix.knowchat.SecondApp;
 import com.ixdarix.plp.R;
 import com.zalravan.audio.NimConsumeAudioActivity;
 import com.zalravan.common.CallEndDialogActivity;
+import com.zalravan.provide.HallCallTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +64,14 @@ public class GrabCallTest {
         assertEquals(title, pages.getAdapter().getPageTitle(pages.getCurrentItem()));
     }
 
+    /** A quick leftward swipe on the view. */
+    static void fling(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
     static boolean peerShown(Activity screen) {
         return ((ViewGroup) screen.findViewById(R.id.flCallingRemoteRender)).getChildCount() == 1;
     }
@@ -70,7 +81,7 @@ public class GrabCallTest {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
-        payer.coins = 60;
+        payer.coins = 570;                                  // the first minute (25) and his ring (520) leave one minute
         earner.callPrice = 25;                              // video 25 a minute, her share 12.5 kept half-even: 12; audio 12, hers 6
         earner.acquireIdentify = "1";                       // her snapshots of him are checked, and flagged
         payer.snapshotFinding = "5";
@@ -79,11 +90,19 @@ public class GrabCallTest {
         Activity main = host.login(payer);
         earnerApp.await(host, "logged in", 180);
 
-        // video: he asks, she grabs; his screen shows her, the guidance and what is left; he hangs up
+        // video: he asks, she grabs; his screen shows her, the guidance, her check's warning to him and what his gift
+        // leaves; his blur stays through a fling; he hangs up
         tab(host, main, "求聊");
         main.findViewById(R.id.tv_consume_video).performClick();
         Activity video = host.await(s -> s instanceof NimConsumeVideoActivity && shows(s, "小美", host.server.store.guidance.get("5")[1]), 120);
-        host.await(s -> peerShown(s) && shows(s, "余额仅够通话1分钟") && payer.coins == 35 && earner.income == 12, 60);
+        host.await(s -> peerShown(s) && payer.coins == 545 && earner.income == 12
+                && GrabVideoCallTest.tipShows("你的画面涉嫌违规，请规范通话行为"), 60);
+        HallCallTest.gift(host, "钻戒");
+        host.await(s -> shows(s, "余额仅够通话1分钟") && payer.coins == 25, 30);
+        host.click(R.id.ivCallingVideo);                                   // 模糊自己的画面
+        host.await(s -> HallCallTest.preview(s) == 0xFF808080, 10);
+        fling(video.findViewById(R.id.dim_fling_view));
+        assertEquals(0xFF808080, HallCallTest.preview(video));
         video.findViewById(R.id.dim_fling_view).performClick();     // 轻点手势层：收起操作栏
         assertEquals(View.GONE, video.findViewById(R.id.llCallingControls).getVisibility());
         earnerApp.await(host, "talking", 90);
@@ -102,8 +121,8 @@ public class GrabCallTest {
         end = host.await(s -> s instanceof CallEndDialogActivity, 90);
         assertTrue(shows(end, "本次消费 12流星"));
         earnerApp.finish(host, 60);
-        assertEquals(23, payer.coins);
-        assertEquals(18, earner.income);
+        assertEquals(13, payer.coins);
+        assertEquals(18 + 260, earner.income);               // and half his gift
         assertEquals(earner.memberId, host.server.store.grabCalls.get(((NimConsumeAudioActivity) audio).callInfo.callId).hangUpBy);
     }
 
@@ -136,6 +155,8 @@ public class GrabCallTest {
             Activity video = grab(host, main, "阿明 发起了视频求聊，点击抢聊");
             assertTrue(shows(video, "通话中请勿透露个人隐私与钱财信息"));      // the guidance
             host.await(s -> shows(s, "阿明", "已收获: 12流星") && peerShown(s) && GrabVideoCallTest.tipShows("对方画面涉嫌违规，请注意"), 90);
+            host.click(R.id.ivCallingVideo);                               // 模糊自己的画面
+            host.await(s -> HallCallTest.preview(s) == 0xFF808080, 10);
             System.out.println("talking");
             Activity end = host.await(s -> s instanceof CallEndDialogActivity, 60);
             assertTrue(shows(end, "本次收益 12流星"));

@@ -81,7 +81,7 @@ public class GrabVideoCallTest {
         assertTrue(text, tipShows(text));
     }
 
-    static boolean tipShows(String text) {
+    public static boolean tipShows(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && text.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }

@@ -24,6 +24,7 @@ import com.ixdarix.knowchat.SecondApp;
 import com.ixdarix.knowchat.group.complain.detail.ComplainTest;
 import com.ixdarix.knowchat.group.person.PersonHomeActivity;
 import com.ixdarix.plp.R;
+import com.zalravan.cacall.GrabVideoCallTest;
 import com.zalravan.common.CallEndDialogActivity;
 import com.zalravan.provide.audio.NimAudioDialerActivity;
 import com.zalravan.provide.audio.NimAudioPickerActivity;
@@ -41,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Two members on two apps in one run call each other (the picker's app in a JVM of its own, SecondApp; the two meet
- * only through the server stand-in): each call rings the picker, an audio call and then a video call are answered
- * (time, income, tips, the video call's messages and gift on both sides, the figures on both end screens, a report
+ * only through the server stand-in): each call rings the picker as what it is, an audio call and then a video call are
+ * answered (time, income, tips, the video call's snapshot warnings, messages and gift on both sides, the figures on both end screens, a report
  * carrying its recording), a third call is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +76,25 @@ public class HallCallTest {
         return host.click(R.id.fl_home_notice);
     }
 
+    /** Sends the gift from the call screen's gift list. */
+    public static void gift(AppHost host, String name) {
+        host.click(R.id.tvCallingGift);
+        View gifts = null;
+        for (Fragment calling : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            Fragment dialog = calling.getChildFragmentManager().findFragmentByTag("gift");
+            gifts = dialog == null ? gifts : dialog.getView();
+        }
+        ViewGroup cells = gifts.findViewById(R.id.ll_gift_list);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (((TextView) cells.getChildAt(i)).getText().toString().startsWith(name)) {
+                cells.getChildAt(i).performClick();
+            }
+        }
+        gifts.findViewById(R.id.tv_gift_send).performClick();
+    }
+
     /** The grey of the local preview (the camera's frames after the call screen's filter). */
-    static int preview(Activity screen) {
+    public static int preview(Activity screen) {
         View render = ((ViewGroup) screen.findViewById(R.id.flCallingLocalRender)).getChildAt(0);
         return ((ColorDrawable) render.getBackground()).getColor();
     }
@@ -111,24 +129,19 @@ public class HallCallTest {
         host.await(s -> records.getChildCount() == 1, 10);
         assertEquals("小美", ((TextView) records.getChildAt(0).findViewById(R.id.tv_call_record_nickname)).getText().toString());
 
-        // a second call in the same run, video: her message, mine and a gift, the tip, the time, blur, both end screens
+        // a second call in the same run, video: the check of her picture warns both, her message, mine and a gift,
+        // the tip, the time, blur, both end screens
         picker.audioOnly = false;
+        picker.snapshotFinding = "5";
+        host.server.store.checkCallSnapshots = true;
         int coins = dialer.coins;
         Activity screen = call(host, picker);
         assertTrue(screen instanceof NimVideoDialerActivity);
         host.await(s -> shows(s, host.server.store.guidance.get("5")[1]), 90);
+        host.await(s -> GrabVideoCallTest.tipShows("对方画面涉嫌违规，请注意"), 60);
         host.await(s -> shows(s, "小美：你好呀"), 60);
         say(host, "你好");
-        host.click(R.id.tvCallingGift);
-        Fragment calling = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.flVideoDialerContainer);
-        View gifts = calling.getChildFragmentManager().findFragmentByTag("gift").getView();
-        ViewGroup cells = gifts.findViewById(R.id.ll_gift_list);
-        for (int i = 0; i < cells.getChildCount(); i++) {
-            if (((TextView) cells.getChildAt(i)).getText().toString().startsWith("钻戒")) {
-                cells.getChildAt(i).performClick();
-            }
-        }
-        gifts.findViewById(R.id.tv_gift_send).performClick();
+        gift(host, "钻戒");
         // the first minute (60) and the gift (520) leave under three minutes: the tip shows
         host.await(s -> shows(s, "我：你好", "余额不足3分钟，请及时充值") && !"00:00".equals(time(s)), 30);
         assertEquals(coins - 60 - 520, dialer.coins);
@@ -138,6 +151,7 @@ public class HallCallTest {
         pickerApp.await(host, "saw the messages and the gift", 60);
 
         end = host.click(R.id.ivCallingHangUp);
+        host.server.store.checkCallSnapshots = false;
         assertTrue(shows(end, "本次消费 60流星"));
         int before = host.server.store.reports.size();
         ComplainTest.reportCall(host);
@@ -169,18 +183,20 @@ public class HallCallTest {
             Activity incoming = host.await(s -> s instanceof NimIncomingReceivedActivity, 90);
             NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
             assertEquals("阿明来电！", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
-            assertTrue(shows(incoming, "阿明"));
+            assertTrue(shows(incoming, "阿明", "邀请你语音聊天"));
             host.click(R.id.tvIncomingAnswer);
             Activity audio = host.await(s -> s instanceof NimAudioPickerActivity && !"00:00".equals(time(s)), 30);
             assertTrue(shows(audio, "阿明", "已收获: 0流星"));
             System.out.println("talking");
             host.await(s -> audio.isFinishing(), 60);
 
-            host.await(s -> s instanceof NimIncomingReceivedActivity, 90);
+            incoming = host.await(s -> s instanceof NimIncomingReceivedActivity, 90);
+            assertTrue(shows(incoming, "阿明", "邀请你视频聊天"));
             host.click(R.id.tvIncomingAnswer);
             host.await(s -> s instanceof NimVideoPickerActivity, 30);
             say(host, "你好呀");
-            host.await(s -> shows(s, "我：你好呀", "阿明：你好", "收到钻戒") && !"00:00".equals(time(s)), 60);
+            host.await(s -> shows(s, "我：你好呀", "阿明：你好", "收到钻戒") && !"00:00".equals(time(s))
+                    && GrabVideoCallTest.tipShows("你的画面涉嫌违规，请规范通话行为"), 60);
             System.out.println("saw the messages and the gift");
             Activity end = host.await(s -> s instanceof CallEndDialogActivity, 60);
             assertTrue(shows(end, "本次收益 60流星"));

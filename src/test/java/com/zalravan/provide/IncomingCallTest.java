@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The incoming screen left ringing opens the picker screen by itself at 59 s (answer and refusal: HallCallTest). */
+/** The incoming screen says what kind of call rings; left ringing, it opens the picker screen by itself at 59 s (answer and refusal: HallCallTest). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
@@ -36,6 +36,7 @@ public class IncomingCallTest {
                 + picker.memberId + "</PickerID><ChatType>PA</ChatType><DialerNickName>" + dialer.nickname
                 + "</DialerNickName><Discount>0.8</Discount></ProvideChatCallNotice>";
         Activity screen = host.start(new Intent(RuntimeEnvironment.getApplication(), NimIncomingReceivedActivity.class).putExtra("notice", notice));
+        assertTrue(AppHost.visibleTexts(screen).contains("邀请你语音聊天"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Intent picked = shadowOf(screen).getNextStartedActivity();
         assertEquals(NimIncomingReceivedActivity.AUDIO_PICKER, picked.getComponent().getClassName());

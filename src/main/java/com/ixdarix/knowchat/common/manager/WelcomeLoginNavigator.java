@@ -483,10 +483,10 @@ public class WelcomeLoginNavigator {
         // 神策统计登录
         String memberId = loginPack.getMemberID();
         SensorsDataAPI.sharedInstance().login(memberId);
-        TipProvider.onLogin(memberId);
 
         // 保存详细登录信息
         saveLoginDetails(loginPack);
+        TipProvider.onLogin(memberId);
     }
 
     /**

@@ -205,6 +205,12 @@ public class ContactsTest {
             reached |= m.to.equals(she.memberId) && m.content.contains("你好呀");
         }
         assertTrue(reached);
+
+        // the next greeting offers it among those sent before, as its text
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        host.settle();
+        RecyclerView hellos = ShadowDialog.getLatestDialog().findViewById(R.id.rv_hellos);
+        assertEquals("你好呀", ((TextView) hellos.getChildAt(0).findViewById(R.id.tv_hello_tip)).getText().toString());
     }
 
     @Test
