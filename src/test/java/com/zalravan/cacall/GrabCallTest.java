@@ -81,7 +81,7 @@ public class GrabCallTest {
         AppHost host = new AppHost();
         Member payer = host.newMember("阿明", "Male");
         Member earner = host.newMember("小美", "Female");
-        payer.coins = 570;                                  // the first minute (25) and his ring (520) leave one minute
+        payer.coins = 570;                                  // the first minute (25) and his 钻戒 gift (520) leave one minute
         earner.callPrice = 25;                              // video 25 a minute, her share 12.5 kept half-even: 12; audio 12, hers 6
         earner.acquireIdentify = "1";                       // her snapshots of him are checked, and flagged
         payer.snapshotFinding = "5";
