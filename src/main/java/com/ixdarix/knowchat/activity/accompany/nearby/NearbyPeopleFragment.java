@@ -465,10 +465,12 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
             remarkManager = ContactCache.getInstance(mContext);
             TextView tvName = helper.getView(R.id.tvNickName);
             String remark = remarkManager.getRemark(item.userId);
-            // A local remark wins over the nickname. With neither, the name text is not set.
+            // A local remark wins over the nickname. With neither, the name text is cleared.
             if (StringUtils.isEmpty(remark)) {
                 if (StringUtils.isNotEmpty(item.nickName))
                     tvName.setText(StringUtils.toDisplayText(item.nickName));
+                else
+                    tvName.setText("");
             } else
                 tvName.setText(remark);
 
@@ -531,9 +533,10 @@ public class NearbyPeopleFragment extends BaseFragment implements LocationErrorL
             }
 
             // This user id never shows the video button, and its card's dynamic text is left
-            // unset.
+            // empty.
             if("0017055977".equals(item.userId)){
                 helper.setVisible(R.id.ivVideoChat,false);
+                helper.setText(R.id.tvDynamicContent, "");
             }else{
                 helper.setText(R.id.tvDynamicContent, "" + item.dynamicContent);
             }
