@@ -13,6 +13,7 @@ import com.ixdarix.knowchat.activity.guard.SimpleTextWatcher;
  */
 class SendButtonTextWatcher extends SimpleTextWatcher {
     final DynamicDetailActivity activity;
+    private Animation hideAnim;
 
     SendButtonTextWatcher(DynamicDetailActivity activity) {
         this.activity = activity;
@@ -26,12 +27,18 @@ class SendButtonTextWatcher extends SimpleTextWatcher {
         if (temp.length() == 0) {
             // The visibility checks keep the animations from restarting on every keystroke.
             if (activity.sendButton.getVisibility() == View.VISIBLE) {
-                Animation hideAnim = AnimationUtils.loadAnimation(activity.context, R.anim.notice_person_send_btn_dismiss_anim);
+                hideAnim = AnimationUtils.loadAnimation(activity.context, R.anim.notice_person_send_btn_dismiss_anim);
                 hideAnim.setAnimationListener(new SendButtonAnimationListener(this));
                 activity.sendButton.startAnimation(hideAnim);
             }
         } else {
-            if (activity.sendButton.getVisibility() != View.VISIBLE) {
+            boolean hiding = hideAnim != null && activity.sendButton.getAnimation() == hideAnim;
+            if (hiding) {
+                hideAnim.setAnimationListener(null);
+                activity.sendButton.clearAnimation();
+                hideAnim = null;
+            }
+            if (hiding || activity.sendButton.getVisibility() != View.VISIBLE) {
                 // Made visible before the show animation starts so the animation has a visible
                 // view to run on.
                 activity.sendButton.setVisibility(View.VISIBLE);
