@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -53,10 +54,19 @@ public class DynamicShowAllPhotoActivity extends BaseActivity implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (FriendCircleManager.selectedImages.size() < 9) {
+        if (FriendCircleManager.selectedImages.size() < 9 && !isSelected(images.get(position))) {
             FriendCircleManager.selectedImages.add(images.get(position));
         }
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    private boolean isSelected(AlbumImage image) {
+        for (AlbumImage selected : FriendCircleManager.selectedImages) {
+            if (TextUtils.equals(selected.imagePath, image.imagePath)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
