@@ -35,8 +35,8 @@ class FloatImageLoadListener implements RequestListener<Drawable> {
 
         // At density 1, a 600x300 image gives 200x100 here, and the cap below turns that into
         // 100x50.
-        int width = ScreenUtils.px2dp(outerFragment.context, resource.getIntrinsicWidth()) / 3;
-        int height = ScreenUtils.px2dp(outerFragment.context, resource.getIntrinsicHeight()) / 3;
+        int width = ScreenUtils.dp2px(outerFragment.context, ScreenUtils.px2dp(outerFragment.context, resource.getIntrinsicWidth()) / 3);
+        int height = ScreenUtils.dp2px(outerFragment.context, ScreenUtils.px2dp(outerFragment.context, resource.getIntrinsicHeight()) / 3);
 
         // limit the width to 100dp and keep the aspect ratio
         if (width >= ScreenUtils.dp2px(outerFragment.context, 100.0f)) {
