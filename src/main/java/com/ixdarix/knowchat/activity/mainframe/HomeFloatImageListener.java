@@ -41,8 +41,8 @@ class HomeFloatImageListener implements RequestListener<Drawable> {
 
         // Both sides go through the same conversion and divide by 3, so the aspect ratio holds up
         // to integer truncation.
-        int drawableWidth = ScreenUtils.px2dp(owner.context, resource.getIntrinsicWidth()) / 3;
-        int drawableHeight = ScreenUtils.px2dp(owner.context, resource.getIntrinsicHeight()) / 3;
+        int drawableWidth = ScreenUtils.dp2px(owner.context, ScreenUtils.px2dp(owner.context, resource.getIntrinsicWidth()) / 3);
+        int drawableHeight = ScreenUtils.dp2px(owner.context, ScreenUtils.px2dp(owner.context, resource.getIntrinsicHeight()) / 3);
         if (drawableWidth >= ScreenUtils.dp2px(owner.context, 100f)){
             // 按原宽度等比缩放高度
             drawableHeight = ScreenUtils.dp2px(owner.context, 100f) * drawableHeight / drawableWidth;
