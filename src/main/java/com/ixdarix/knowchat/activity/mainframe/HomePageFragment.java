@@ -238,7 +238,7 @@ public class HomePageFragment extends BaseFragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		int currentItem = viewPager.getCurrentItem();
-		int titleIndex = tabs.get(currentItem).getKey();
+		int titleIndex = currentItem < tabs.size() ? tabs.get(currentItem).getKey() : -1;
 		// The hidden-state event is posted whichever tab is current. The chat fragment is notified
 		// only when its tab is showing.
 		EventBus.getDefault().post(new HomeHiddenEvent(hidden));
