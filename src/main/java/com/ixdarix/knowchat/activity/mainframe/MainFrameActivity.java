@@ -136,6 +136,9 @@ public class MainFrameActivity extends FragmentActivity {
     void selectTab(int tab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabFragments.length; i++) {
+            if (tabFragments[i] == null) {
+                tabFragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + (i + 1));
+            }
             if (tabFragments[i] != null && i != tab - 1) {
                 transaction.hide(tabFragments[i]);
             }
@@ -145,7 +148,7 @@ public class MainFrameActivity extends FragmentActivity {
             fragment = createTabFragment(tab);
             tabFragments[tab - 1] = fragment;
             if (fragment != null) {
-                transaction.add(R.id.fl_main_frame_container, fragment);
+                transaction.add(R.id.fl_main_frame_container, fragment, "main_tab_" + tab);
             }
         } else {
             transaction.show(fragment);
