@@ -711,7 +711,7 @@ public class ProvideFragment extends BaseFragment {
             Notice notice = (Notice) intent.getParcelableExtra("ExtraNotice");
             if (notice != null && notice.picker.equals(UserManager.getMemberId())) {
                 // 当前用户是该消息的接收者
-                if (noticeHandled) {
+                if (noticeHandled && pendingHallRefresh) {
                     // 已经处理过此消息
                     return;
                 }
@@ -941,14 +941,16 @@ public class ProvideFragment extends BaseFragment {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(dateTime);
                     // Calendar rolls an overflowing day into the next month, so 31 January plus
-                    // one day becomes 1 February. The status is then reloaded only when today
-                    // falls exactly on the day after the recorded day.
+                    // one day becomes 1 February. The status is then reloaded once today falls
+                    // on or after the day after the recorded day.
                     calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     Calendar calendarCurrent = Calendar.getInstance();
                     calendarCurrent.setTimeInMillis(System.currentTimeMillis());
-                    if ((calendarCurrent.get(Calendar.YEAR) == calendar.get(Calendar.YEAR))
-                            && (calendarCurrent.get(Calendar.MONTH) == calendar.get(Calendar.MONTH))
-                            && (calendarCurrent.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH))) {
+                    if (!calendarCurrent.before(calendar)) {
                         // 已超过一天,执行操作
                         loadProvideStatus();
                     }
@@ -984,7 +986,7 @@ public class ProvideFragment extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabSwitchEvent event) {
-        if (tabFragments == null || tabFragments.size() <= 4) {
+        if (tabFragments == null || tabFragments.isEmpty()) {
             return;
         }
         if (StringUtils.isNotEmpty(event.getIndex())) {
