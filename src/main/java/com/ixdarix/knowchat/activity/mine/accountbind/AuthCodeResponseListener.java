@@ -39,14 +39,16 @@ class AuthCodeResponseListener implements Response.Listener<String> {
         if (authCodeResponse != null) {
             final String returnFlag = authCodeResponse.returnFlag;
             final String message = StringUtils.formatMessage(authCodeResponse.returnMessage);
-            // Only an exact "#SUCCESS#" starts the countdown. A flag with a suffix does nothing
-            // here.
+            // Only an exact "#SUCCESS#" starts the countdown. A flag with a suffix only hides the
+            // progress ring here.
             if (returnFlag.startsWith("#SUCCESS#")) {// 业务请求成功
                 if ("#SUCCESS#"
                         .equals(returnFlag)) {
                     // The countdown gets the phone captured when the request was made, not the
                     // current input.
                     activity.startCountdown(phone);
+                } else {
+                    activity.progressLayout.setVisibility(View.GONE);
                 }
             } else {// 业务请求失败
                 // On failure the progress ring is hidden and the countdown reset, so a code can be
