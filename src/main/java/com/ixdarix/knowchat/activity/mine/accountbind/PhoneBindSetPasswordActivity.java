@@ -180,6 +180,7 @@ public class PhoneBindSetPasswordActivity extends BaseActivity {
             }
             submitPhoneBind();
         }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**
