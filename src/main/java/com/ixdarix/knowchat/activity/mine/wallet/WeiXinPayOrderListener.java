@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.common.manager.EventTracker;
 import com.ixdarix.knowchat.network.topack.WeiXinPaySendIncreaseToPack;
 import com.ixdarix.knowchat.utils.NumberUtils;
+import com.ixdarix.knowchat.utils.ToastUtils;
 
 /**
  * <b>功能描述：</b>微信APP支付订单提交接口请求完成   <br>
@@ -52,6 +54,9 @@ class WeiXinPayOrderListener implements Response.Listener<String> {
             // Hands payment over to the WeChat app. The result arrives outside this listener.
             activity.wxApi.sendReq(req);
             activity.progressView.setVisibility(View.GONE);
+        } else {
+            activity.progressView.setVisibility(View.GONE);
+            ToastUtils.showToast(activity.context, R.string.kc_recharge_submitorder_fail);
         }
     }
 }
