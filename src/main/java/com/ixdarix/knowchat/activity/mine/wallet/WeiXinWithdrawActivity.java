@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.BaseActivity;
 import com.ixdarix.knowchat.common.manager.UserManager;
@@ -96,7 +98,13 @@ public class WeiXinWithdrawActivity extends BaseActivity {
         progressView.setVisibility(View.VISIBLE);
         WeiXinAccountResponse query = new WeiXinAccountResponse(UserManager.getMemberId());
         HttpRequest request = new HttpRequest(Request.Method.POST, query.getUrl(),
-                new WeiXinAccountQueryListener(this), null);
+                new WeiXinAccountQueryListener(this), new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progressView.setVisibility(View.GONE);
+                        resetBindingState();
+                    }
+                });
         request.setRequestBody(query.getXml());
         RequestManager.getInstance().add(request);
     }
