@@ -16,8 +16,9 @@ class CameraSettingsClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Only dismisses the permission dialog through VersionUtil and records the click.
+        // Dismisses the permission dialog through VersionUtil, opens the app settings and records the click.
         VersionUtil.dismissPermissionDialog(callback.activity.context);
+        VersionUtil.openPermissionSettings(callback.activity.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
