@@ -1,7 +1,8 @@
-// Stand-in for the Baidu location service: one location fix (locType 161 = fix, 62 = no fix).
+// Stand-in for the Baidu location service: one location fix (locType 61 = GPS fix, 161 = network fix, 62 = no fix).
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeCriteriaException = 62;
 

@@ -67,7 +67,8 @@ public class MapLocationPickActivity extends BaseActivity implements LocationHel
 
     @Override
     public void onLocation(BDLocation location) {
-        if (location == null || location.getLocType() != BDLocation.TypeNetWorkLocation) {
+        if (location == null || (location.getLocType() != BDLocation.TypeNetWorkLocation
+                && location.getLocType() != BDLocation.TypeGpsLocation)) {
             nameView.setText("定位失败");
             return;
         }
