@@ -190,6 +190,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 	public void release() {
 		unregisterSensor();
 		stopAudio();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -1301,6 +1305,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				// playing bubble stops playback, and tapping any other bubble switches to it.
 				if (audioAnimation == playingAnimation) {// 关闭动画与播放
 					stopAudio();
+					refreshPlayState();
 
 				} else {
 					// Only received items reach unreadFlag. Self bubbles pass null for it, and
@@ -1431,8 +1436,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 			mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
 			mediaPlayer.setOnErrorListener(new AudioErrorListener(this));
 			mediaPlayer.setDataSource(audioUrl);
-			// prepare() is synchronous and runs on the calling thread, including for a remote URL.
-			mediaPlayer.prepare();
+			// Prepares in the background; the prepared listener is called when the player is ready.
+			mediaPlayer.prepareAsync();
 
 		} catch (Exception e) {
 			ToastUtils.show(context, "录音文件播放失败");
@@ -1562,15 +1567,15 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 	}
 
 	/**
-	 * The animation is reset even when nothing is playing. If stop() throws, the player is
+	 * The animation is reset even when nothing is playing. If reset() throws, the player is
 	 * released and dropped, so the next play builds a fresh one.
 	 */
 	final void stopAudio() {
 		resetPlayingAnimation();
 
 		try {
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			if (mediaPlayer != null) {
+				mediaPlayer.reset();
 			}
 
 		} catch (Exception e) {
