@@ -134,7 +134,7 @@ public class NoticeDetailAdapter extends BaseAdapter {
         // visible row are skipped, and a null child means the row is not on screen.
         final int firstVisiblePosition = listView.getFirstVisiblePosition();
         final int headerViewsCount = listView.getHeaderViewsCount();
-        if (position - firstVisiblePosition >= 0) {
+        if (headerViewsCount + position - firstVisiblePosition >= 0) {
             final View view = listView.getChildAt(headerViewsCount + position - firstVisiblePosition);
             if (view != null) {
                 final ViewHolder viewHolder = (ViewHolder)view.getTag();
