@@ -159,10 +159,14 @@ public class NoticeIncomeActivity extends BaseActivity {
     class LoadNoticesTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected void onPreExecute() {
             // Index 0 holds the oldest loaded notice, because each page is reversed into ascending
             // order. Its time is the paging cursor, and it is null while the list is empty.
             lastNoticeTime = (notices.size() > 0) ? notices.get(0).time : null;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
             ArrayList<NoticeDetail> storeNotices = noticeDbManager.queryDetails("0000001001", lastNoticeTime, pageSize);
             Collections.reverse(storeNotices);  //时间正序排列
             // The page goes to the main thread through the handler, so notices and the adapter are
