@@ -224,6 +224,8 @@ public class NoticeIntimacyFragment extends BaseFragment {
                 browseAdapter.setNewData(members);
                 browseAdapter.loadMoreComplete();
             } else {
+                members.clear();
+                browseAdapter.setNewData(members);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {//nextPage
