@@ -31,9 +31,8 @@ class NoticeLocationUploadCallback implements MediaClipUtils.RequestCallback2<Os
 
     @Override
     public void onResponse(OssUploadResult positiveData) {
-        // A non-null result with an empty URL does nothing: no status update, no failed id, no
-        // resend.
-        if (positiveData != null) {
+        // A missing result or one with an empty URL is handled as a failed upload.
+        if (positiveData != null && StringUtils.isNotEmpty(positiveData.getUrl())) {
             if (StringUtils.isNotEmpty(positiveData.getUrl())) {
                 // getUrl() is only the check; the stored image is getImageUrl(). Coordinates,
                 // names and mapType are kept from the original body.
