@@ -244,7 +244,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
                 }
                 // Refreshed for every incoming message, including those from other contacts,
                 // because they raise the unread count.
-                updateUnreadBadge();
+                handler.post(this::updateUnreadBadge);
                 break;
             case 2:
                 if (memberId.equals(event.notice.picker)) {
@@ -381,6 +381,8 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         titleView.setText(nickName);
         inputView.setText("");
         unreadCounter.markRead(memberId, true);
+        messageSender = new NoticeSender(memberId, nickName, iconImage);
+        messageSender.setListener(new NoticeActionCallback(this));
         if (noticeHelper != null) {
             noticeHelper.setMemberId(memberId);
         }
@@ -389,6 +391,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         // empty.
         new LoadHistoryTask().execute();
         showWarningTip();
+        loadFreeNoticeStatus(false);
         loadRelationStatus();
     }
 
