@@ -42,6 +42,14 @@ public class NoticeRelationFragment extends BaseFragment {
 
     private static final int TAB_FANS = 3;
 
+    private static final String TAG_INTIMACY = "relation_intimacy";
+
+    private static final String TAG_FRIEND = "relation_friend";
+
+    private static final String TAG_ATTENTION = "relation_attention";
+
+    private static final String TAG_FANS = "relation_fans";
+
     private TextView tvIntimacy;
 
     private TextView tvFriend;
@@ -243,24 +251,44 @@ public class NoticeRelationFragment extends BaseFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (intimacyFragment == null) {
+            intimacyFragment = (NoticeIntimacyFragment) getChildFragmentManager().findFragmentByTag(TAG_INTIMACY);
+        }
+        if (intimacyFragment == null) {
             intimacyFragment = NoticeIntimacyFragment.newInstance();
         }
-        ft.add(R.id.fl_notice_relation_container, intimacyFragment);
+        if (!intimacyFragment.isAdded()) {
+            ft.add(R.id.fl_notice_relation_container, intimacyFragment, TAG_INTIMACY);
+        }
 
+        if (friendFragment == null) {
+            friendFragment = (ContactListFragment) getChildFragmentManager().findFragmentByTag(TAG_FRIEND);
+        }
         if (friendFragment == null) {
             friendFragment = ContactListFragment.newInstance(3);
         }
-        ft.add(R.id.fl_notice_relation_container, friendFragment);
+        if (!friendFragment.isAdded()) {
+            ft.add(R.id.fl_notice_relation_container, friendFragment, TAG_FRIEND);
+        }
 
+        if (attentionFragment == null) {
+            attentionFragment = (ContactListFragment) getChildFragmentManager().findFragmentByTag(TAG_ATTENTION);
+        }
         if (attentionFragment == null) {
             attentionFragment = ContactListFragment.newInstance(1);
         }
-        ft.add(R.id.fl_notice_relation_container, attentionFragment);
+        if (!attentionFragment.isAdded()) {
+            ft.add(R.id.fl_notice_relation_container, attentionFragment, TAG_ATTENTION);
+        }
 
+        if (fansFragment == null) {
+            fansFragment = (ContactListFragment) getChildFragmentManager().findFragmentByTag(TAG_FANS);
+        }
         if (fansFragment == null) {
             fansFragment = ContactListFragment.newInstance(2);
         }
-        ft.add(R.id.fl_notice_relation_container, fansFragment);
+        if (!fansFragment.isAdded()) {
+            ft.add(R.id.fl_notice_relation_container, fansFragment, TAG_FANS);
+        }
 
         ft.commit();
     }
