@@ -30,7 +30,7 @@ class ReceiveGiftsResponseListener implements Response.Listener<String> {
     public void handleResponse(String response) {
         GiftListResponse resp = GiftListResponse.parse(response);
         if(resp != null) {
-            String returnFlag = resp.returnFlag;
+            String returnFlag = StringUtils.nullToEmpty(resp.returnFlag);
             String returnText = StringUtils.nullToEmpty(resp.returnText);
             // Flags that start with "#SUCCESS#" but are not exactly it fall through here and do
             // nothing, with no toast.
