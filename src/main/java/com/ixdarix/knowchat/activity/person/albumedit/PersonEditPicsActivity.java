@@ -16,6 +16,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.activity.BaseActivity;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.entity.PersonQuery;
+import com.ixdarix.knowchat.entity.XmlNode;
 import com.ixdarix.knowchat.network.ServiceUrls;
 import com.ixdarix.knowchat.network.topack.BasicToPack;
 import com.ixdarix.knowchat.request.HttpRequest;
@@ -125,7 +126,7 @@ public class PersonEditPicsActivity extends BaseActivity {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?><PersonAlbumModifyOnPack><MemberID>")
                 .append(UserManager.getMemberId()).append("</MemberID><ShowClips>");
         for (String pic : pics) {
-            xml.append("<ShowClip>").append(pic).append("</ShowClip>");
+            xml.append("<ShowClip>").append(XmlNode.escape(pic)).append("</ShowClip>");
         }
         xml.append("</ShowClips></PersonAlbumModifyOnPack>");
         HttpRequest request = new HttpRequest(Request.Method.POST, ServiceUrls.get("PersonAlbumModify"),
