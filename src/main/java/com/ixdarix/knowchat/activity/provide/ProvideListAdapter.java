@@ -67,6 +67,8 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
             } else {
                 ivCoverBadge.setVisibility(View.GONE);
             }
+        } else {
+            ivCoverBadge.setVisibility(View.GONE);
         }
 
         // 热度
@@ -106,6 +108,7 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
         // 资费文字
         String ratesText = "";
 
+        llInfo.setVisibility(View.VISIBLE);
         if("Allow".equals(memberAlbum.videoEnabled)) {
             // 允许视频则显示视频资费
             ratesText = videoCallRate > 0 ? videoCallRate + "流星/分钟" : "免费";
@@ -141,7 +144,6 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
             ivCalling.playAnimation();
         }
 
-        llInfo.setVisibility(View.VISIBLE);
         tvRefs.setText(ratesText);
 
         // 不显示资费
