@@ -410,8 +410,9 @@ public class ProvideListFragment extends BaseFragment {
      * 在可见条目中随机播放一个视频动画
      */
     final void playRandomLottie() {
-        int firstIndex = layoutManager.findFirstVisibleItemPosition();
-        int lastIndex = layoutManager.findLastVisibleItemPosition();
+        int headerCount = adapter.getHeaderLayoutCount();
+        int firstIndex = Math.max(layoutManager.findFirstVisibleItemPosition() - headerCount, 0);
+        int lastIndex = layoutManager.findLastVisibleItemPosition() - headerCount;
         lottieCandidates.clear();
         if (null != albums && albums.size() > 0) {
             for (int i = 0; i < albums.size(); i++) {
@@ -423,7 +424,7 @@ public class ProvideListFragment extends BaseFragment {
             // If the last visible index is at or beyond the list size, no candidate is collected
             // and nothing new plays.
             if (lastIndex < albums.size()) {
-                for (; firstIndex < lastIndex; firstIndex++) {
+                for (; firstIndex <= lastIndex; firstIndex++) {
                     if ("Allow".equals(albums.get(firstIndex).videoEnabled)) {
                         lottieCandidates.add(firstIndex);
                     }
