@@ -46,6 +46,7 @@ public class ComplainTypeAdapter extends BaseMultiItemQuickAdapter<ReportTypeBea
     }
 
     protected void bindTypeItem(BaseViewHolder holder, ReportTypeBean bean) {
+        holderMap.values().remove(holder);
         holderMap.put(holder.getLayoutPosition(), holder);
 
 
@@ -54,7 +55,7 @@ public class ComplainTypeAdapter extends BaseMultiItemQuickAdapter<ReportTypeBea
         // In editable mode the icon starts hidden and is shown only by selection. Otherwise every
         // row shows an arrow.
         if (editable) {
-            iconView.setVisibility(View.INVISIBLE);
+            iconView.setVisibility(holder.getLayoutPosition() == selectedPosition ? View.VISIBLE : View.INVISIBLE);
             iconView.setImageResource(R.drawable.nearby_dynamic_review_icon_report);
             if (bean.isOther()) {
                 EditText inputEdit = holder.getView(R.id.holder_complain_input_et);
@@ -86,7 +87,9 @@ public class ComplainTypeAdapter extends BaseMultiItemQuickAdapter<ReportTypeBea
         int lastSelectedPosition = selectedPosition;
         if (lastSelectedPosition != -1) {
             BaseViewHolder selectedHolder = holderMap.get(lastSelectedPosition);
-            selectedHolder.setVisible(R.id.holder_complain_right_icon, false);
+            if (selectedHolder != null) {
+                selectedHolder.setVisible(R.id.holder_complain_right_icon, false);
+            }
         }
         holderMap.get(position).setVisible(R.id.holder_complain_right_icon, true);
     }
@@ -100,8 +103,10 @@ public class ComplainTypeAdapter extends BaseMultiItemQuickAdapter<ReportTypeBea
             ReportTypeBean lastBean = mData.get(selectedPosition);
             if (lastBean.isOther()) {
                 BaseViewHolder holder = holderMap.get(selectedPosition);
-                holder.setGone(R.id.holder_complain_input_view, false);
-                KeyboardUtils.hideSoftInput((EditText) holder.getView(R.id.holder_complain_input_et));
+                if (holder != null) {
+                    holder.setGone(R.id.holder_complain_input_view, false);
+                    KeyboardUtils.hideSoftInput((EditText) holder.getView(R.id.holder_complain_input_et));
+                }
             }
         }
         ReportTypeBean bean = mData.get(position);
@@ -122,7 +127,7 @@ public class ComplainTypeAdapter extends BaseMultiItemQuickAdapter<ReportTypeBea
     }
 
     public EditText getInputEditText(){
-        return selectedPosition != -1  ?
+        return selectedPosition != -1 && holderMap.get(selectedPosition) != null ?
                 (EditText) holderMap.get(selectedPosition).getView(R.id.holder_complain_input_et): null;
     }
 
@@ -130,7 +135,7 @@ public class ComplainTypeAdapter extends BaseMultiItemQuickAdapter<ReportTypeBea
      * Returns trimmed text only when the selected row is an "other" row; otherwise it returns "".
      */
     public String getInputText(){
-        return selectedPosition != -1 && mData.get(selectedPosition).isOther() ?
+        return selectedPosition != -1 && mData.get(selectedPosition).isOther() && holderMap.get(selectedPosition) != null ?
                 ((EditText) holderMap.get(selectedPosition).getView(R.id.holder_complain_input_et)).getText().toString().trim(): "";
     }
 
