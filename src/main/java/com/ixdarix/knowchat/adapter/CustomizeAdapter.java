@@ -94,9 +94,21 @@ public class CustomizeAdapter extends BaseQuickAdapter<Moudle, BaseViewHolder> {
         galleryCustomize.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         galleryCustomize.setAdapter(galleyCustomizeAdapter);
 
-        galleryCustomize.addOnScrollListener(new CustomizeScrollListener(this,bean,ivShow));
+        Object oldScroll = galleryCustomize.getTag(R.id.iv_first_show_img);
+        if (oldScroll instanceof RecyclerView.OnScrollListener) {
+            galleryCustomize.removeOnScrollListener((RecyclerView.OnScrollListener) oldScroll);
+        }
+        CustomizeScrollListener scrollListener = new CustomizeScrollListener(this,bean,ivShow);
+        galleryCustomize.addOnScrollListener(scrollListener);
+        galleryCustomize.setTag(R.id.iv_first_show_img, scrollListener);
 
-        galleryCustomize.addOnItemTouchListener(new CustomizeItemClickListener(this,holder));
+        Object oldTouch = galleryCustomize.getTag(R.id.rv_galley_customize);
+        if (oldTouch instanceof RecyclerView.OnItemTouchListener) {
+            galleryCustomize.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldTouch);
+        }
+        CustomizeItemClickListener touchListener = new CustomizeItemClickListener(this,holder);
+        galleryCustomize.addOnItemTouchListener(touchListener);
+        galleryCustomize.setTag(R.id.rv_galley_customize, touchListener);
 
         tvModuleQuantity.setOnClickListener(new CustomizeHolderClickListener(this,holder));
 
