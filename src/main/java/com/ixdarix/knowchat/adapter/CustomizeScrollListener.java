@@ -27,7 +27,14 @@ class CustomizeScrollListener extends RecyclerView.OnScrollListener {
         // The first attached child is taken as the current album; getChildAdapterPosition gives
         // its position in the adapter.
         View starView = recyclerView.getChildAt(0);
-        adapter.selectedIndex = recyclerView.getChildAdapterPosition(starView);
+        if (starView == null) {
+            return;
+        }
+        int position = recyclerView.getChildAdapterPosition(starView);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        adapter.selectedIndex = position;
         // spanIndex holds the index last loaded, so the cover reloads only when the leading album
         // changes, not on every scroll frame.
         if (adapter.selectedIndex != adapter.spanIndex) {
