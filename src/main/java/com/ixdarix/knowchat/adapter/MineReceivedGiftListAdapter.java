@@ -39,11 +39,12 @@ public class MineReceivedGiftListAdapter extends BaseQuickAdapter<ReceivedGift, 
 		ImageView ivIcon = helper.getView(R.id.ivIcon);
 		String cacheNickName = nickNameCache.getRemark(giftItem.memberId);
 		TextView tvNickName = helper.getView(R.id.tvNickName);
-		// The cached nickname wins over the item's own; if both are empty the text is not set and
-		// the view keeps whatever it last showed.
+		// The cached nickname wins over the item's own; if both are empty the text is cleared.
 		if (StringUtils.isEmpty(cacheNickName)) {
 			if (StringUtils.isNotEmpty(giftItem.nickName)) {
 		         tvNickName.setText(giftItem.nickName);
+			} else {
+				tvNickName.setText("");
 			}
 		} else {
 			tvNickName.setText(cacheNickName);
