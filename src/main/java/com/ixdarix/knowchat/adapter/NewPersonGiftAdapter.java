@@ -42,11 +42,10 @@ public class NewPersonGiftAdapter extends BaseQuickAdapter<OneDayGift, BaseViewH
         ImageView iv_status=holder.getView(R.id.iv_status);
 
         if(tv_num_day!=null) tv_num_day.setText("第"+(day+1)+"天登录 免费赠送：");
-        // Texts are set only when non-empty; an empty value leaves the view's previous text in
-        // place.
-        if(tv_a!=null&&StringUtils.isNotEmpty(oneDayGift.getContentTextA())) tv_a.setText(oneDayGift.getContentTextA());
-        if(tv_b!=null&&StringUtils.isNotEmpty(oneDayGift.getContentTextB())) tv_b.setText(oneDayGift.getContentTextB());
-        if(tv_e!=null&&StringUtils.isNotEmpty(oneDayGift.getContentTextE())) tv_e.setText(oneDayGift.getContentTextE());
+        // Texts are always set; an empty value clears the view's previous text.
+        if(tv_a!=null) tv_a.setText(StringUtils.isNotEmpty(oneDayGift.getContentTextA())?oneDayGift.getContentTextA():"");
+        if(tv_b!=null) tv_b.setText(StringUtils.isNotEmpty(oneDayGift.getContentTextB())?oneDayGift.getContentTextB():"");
+        if(tv_e!=null) tv_e.setText(StringUtils.isNotEmpty(oneDayGift.getContentTextE())?oneDayGift.getContentTextE():"");
 
         // The status is dereferenced directly, so it must not be null; a value outside "0" to "3"
         // leaves the row's previous styling untouched.
