@@ -28,6 +28,7 @@ public class NotificationSwitchAdapter extends BaseQuickAdapter<SubSwitch, BaseV
     protected void bindSwitch(BaseViewHolder holder, SubSwitch subSwitch) {
         TextView tv_switch_name=holder.getView(R.id.tv_switch_name);
         if(StringUtils.isNotEmpty(subSwitch.getSwitchName())) tv_switch_name.setText(subSwitch.getSwitchName());
+        else tv_switch_name.setText("");
 
         SwitchButton ss_switch_setup = holder.getView(R.id.ss_switch_setup);
         // Only "1" counts as on; null or any other value shows off. Both branches set the state,
