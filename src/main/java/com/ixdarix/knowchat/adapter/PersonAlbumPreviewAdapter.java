@@ -36,9 +36,9 @@ public class PersonAlbumPreviewAdapter extends BaseQuickAdapter<TextFlagHolder, 
         RoundImageView iv_album_preview_pic=holder.getView(R.id.iv_album_preview_pic);
         ImageView iv_is_selected=holder.getView(R.id.iv_is_selected);
 
-        // FlagTwo marks the "add more" tile; it loads a local drawable and leaves iv_is_selected
-        // as it is.
+        // FlagTwo marks the "add more" tile; it loads a local drawable and hides iv_is_selected.
         if(textFlagHolder.isFlagTwo()){
+            iv_is_selected.setVisibility(View.INVISIBLE);
             ImageLoader.with(context)
                     .load(R.drawable.ic_person_album_add_more)
                     .override(itemSize)
