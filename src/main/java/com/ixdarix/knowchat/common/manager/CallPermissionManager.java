@@ -62,7 +62,8 @@ public class CallPermissionManager {
 
     /** 评分保留一位小数，如 "4.85" 为 "4.9" */
     public static String formatEvaluateMark(String mark) {
-        return String.format(java.util.Locale.US, "%.1f", NumberUtils.parseFloat(mark));
+        return new java.math.BigDecimal(Float.toString(NumberUtils.parseFloat(mark)))
+                .setScale(1, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** dialType 1 语音、2 视频；freeTime 为免费分钟 */
