@@ -474,7 +474,9 @@ public class EventTracker {
      * 页面浏览（通讯录各标签）
      */
     public static void trackPageView(String pageName) {
-        EventReporter.track("PageView");
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("Page_name", pageName);
+        EventReporter.track("PageView", properties);
     }
 
     /**
@@ -1406,14 +1408,14 @@ public class EventTracker {
         properties.put("planID", planId);
         properties.put("content", content);
         properties.put("memberid", memberID);
-        EventReporter.track("AppOpenNotification ",properties);
+        EventReporter.track("AppOpenNotification",properties);
     }
 
     //  登录成功埋点
     public static void trackAppLoginSuccess(String planId) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("planID", planId);
-        EventReporter.track("AppLoginSuccess ",properties);
+        EventReporter.track("AppLoginSuccess",properties);
     }
 
     /**
