@@ -44,6 +44,8 @@ public class NoticeDialogManager {
             tabGuide.setDismissListener(PendingTaskQueue::postRefreshEvent);
             if (!fragmentManager.isStateSaved()) {
                 tabGuide.show(fragmentManager, TAG);
+            } else {
+                PendingTaskQueue.postRefreshEvent();
             }
         });
         guide.show(fragmentManager, TAG);
