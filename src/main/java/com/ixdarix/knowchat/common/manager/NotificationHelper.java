@@ -191,6 +191,7 @@ public class NotificationHelper {
             NotificationChannel noticeNoSoundChannel = new NotificationChannel(
                     NOTICE_NO_SOUND_CHANNEL_ID, NOTICE_CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_DEFAULT);
+            noticeNoSoundChannel.setSound(null, null);
             getNotificationManager().createNotificationChannel(noticeNoSoundChannel);
         }
     }
