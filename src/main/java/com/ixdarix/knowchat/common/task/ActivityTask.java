@@ -34,6 +34,8 @@ public abstract class ActivityTask implements QueueItem {
     private void tick() {
         if (!activity.isFinishing()) {
             onTick();
+        } else {
+            PendingTaskQueue.postRefreshEvent();
         }
     }
 
