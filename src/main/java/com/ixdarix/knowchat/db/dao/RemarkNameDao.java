@@ -27,6 +27,9 @@ public class RemarkNameDao extends SQLiteOpenHelper {
     public static synchronized RemarkNameDao getInstance(Context context) {
         String memberId = StringUtils.isEmpty(UserManager.getMemberId()) ? "0" : UserManager.getMemberId();
         if (instance == null || !instance.memberId.equals(memberId)) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new RemarkNameDao(context, memberId);
         }
         return instance;
