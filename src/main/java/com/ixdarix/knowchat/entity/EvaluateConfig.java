@@ -53,7 +53,7 @@ public class EvaluateConfig extends BaseEntity {
     /**
      * 评价场景类型 1005
      */
-    public final static int EVALUATE_TYPE_1005 = 10015;
+    public final static int EVALUATE_TYPE_1005 = 1005;
 
     /*最大时间*/
     int maxTime;
