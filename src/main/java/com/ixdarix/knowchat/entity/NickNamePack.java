@@ -3,6 +3,7 @@ package com.ixdarix.knowchat.entity;
 import android.util.Xml;
 
 import com.ixdarix.knowchat.network.ServiceUrls;
+import com.ixdarix.knowchat.utils.XmlEscapeUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -34,7 +35,7 @@ public class NickNamePack {
 
     public String getXml() {
         return "<?xml version=\"1.0\" encoding=\"utf-8\" ?><NickNameModifyOnPack><MemberID>" + memberId
-                + "</MemberID><Nickname>" + nickName + "</Nickname></NickNameModifyOnPack>";
+                + "</MemberID><Nickname>" + XmlEscapeUtils.escape(nickName) + "</Nickname></NickNameModifyOnPack>";
     }
 
     /** 无法解析时返回 null */
