@@ -222,6 +222,13 @@ public class ProvideChatCallPack implements Parcelable {
                 dialerIconImage};
         dest.writeStringArray(values);
         dest.writeInt(callMode);
+        dest.writeInt(callLevel);
+        dest.writeString(callLevelName);
+        dest.writeInt(scrollbars.size());
+        for (Scrollbar scrollbar : scrollbars) {
+            dest.writeString(scrollbar.time);
+            dest.writeString(scrollbar.content);
+        }
     }
 
     public static final Creator<ProvideChatCallPack> CREATOR = new Creator<ProvideChatCallPack>() {
@@ -251,6 +258,14 @@ public class ProvideChatCallPack implements Parcelable {
             pack.dialerNickName = v[26];
             pack.dialerIconImage = v[27];
             pack.callMode = in.readInt();
+            pack.callLevel = in.readInt();
+            pack.callLevelName = in.readString();
+            for (int i = in.readInt(); i > 0; i--) {
+                Scrollbar scrollbar = new Scrollbar();
+                scrollbar.time = in.readString();
+                scrollbar.content = in.readString();
+                pack.scrollbars.add(scrollbar);
+            }
             return pack;
         }
 
