@@ -59,9 +59,11 @@ public abstract class NoticeBody implements NetworkPackable {
 
 		NoticeBody noticeBodyObj = null;
 
-		// This is the only command type handled. Any other command is logged and yields null.
+		// These are the only command types handled. Any other command is logged and yields null.
 		if ("#CMD#$UserLoginForbid$".equals(noticeType)) {// 用户禁止登录通知
 			noticeBodyObj = NoticeBodyUserLoginForbid.parse(xml);
+		} else if ("#CMD#$AudioIllegal$".equals(noticeType)) {//语音留言拦截通知
+			noticeBodyObj = NoticeBodyAudioIllegal.parse(xml);
 		} else {
 			LogUtil.log("NoticeBody Parse Error UnSupport NoticeType=" + noticeType);
 		}
