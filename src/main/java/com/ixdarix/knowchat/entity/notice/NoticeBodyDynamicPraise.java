@@ -132,6 +132,8 @@ public class NoticeBodyDynamicPraise extends NoticeBody {
                             obj.coverImageSmall = ImageUrlUtils.getInstance().resolveImageUrl(parser.nextText());
                         } else if ("DynamicIntroduction".equals(name)) {
                             obj.dynamicIntroduction = parser.nextText();
+                        } else if ("NoticeOverTime".equals(name)) {
+                            obj.noticeOverTime = parser.nextText();
                         } else if ("routeUrl".equals(name)) {
                             obj.routeUrl = parser.nextText();
                         }
