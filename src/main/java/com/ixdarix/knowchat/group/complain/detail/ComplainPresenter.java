@@ -141,16 +141,17 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.ComplainVi
     }
 
     private static void emitParsed(ObservableEmitter<OssUploadResult> emitter, OssUploadResult result) {
-        // A null result or an empty URL counts as failure. Nothing is emitted and an exception is
-        // thrown from the callback instead.
+        // A null result or an empty URL counts as failure. Nothing is emitted and the error is
+        // passed to the emitter instead.
         if(result == null) {
-            throw new NullPointerException("The Report Image parse Error!!");
+            emitter.tryOnError(new NullPointerException("The Report Image parse Error!!"));
+            return;
         }
         if(StringUtils.isNotEmpty(result.getUrl())){
             emitter.onNext(result);
             emitter.onComplete();
         }else{
-            throw new NullPointerException("The Report Image parse Error!!");
+            emitter.tryOnError(new NullPointerException("The Report Image parse Error!!"));
         }
     }
 
