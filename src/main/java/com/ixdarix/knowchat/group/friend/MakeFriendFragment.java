@@ -271,9 +271,16 @@ public class MakeFriendFragment extends BaseFragment implements LocationErrorLay
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if(bannerView!=null)
+        bannerView.startAutoPlay();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Autoplay is started again in showAdvertisements.
+        // Autoplay is started again in onStart and showAdvertisements.
         if(bannerView!=null)
         bannerView.stopAutoPlay();
     }
