@@ -87,13 +87,15 @@ public class MakeFriendHolder extends BaseHolder<MemberAlbum> {
             intimacyLayout.setVisibility(View.GONE);
         }
         // "1" shows the dot. Any other non-empty value uses INVISIBLE so the space is kept. An
-        // empty state leaves the dot as it was.
+        // empty state also uses INVISIBLE.
         if (StringUtils.isNotEmpty(album.getOnlineState())) {
             if ("1".equals(album.getOnlineState())){
                 onlineDot.setVisibility(View.VISIBLE);
             } else {
                 onlineDot.setVisibility(View.INVISIBLE);
             }
+        } else {
+            onlineDot.setVisibility(View.INVISIBLE);
         }
         // With no cover image the view keeps whatever image it last showed.
         if (avatarView != null && StringUtils.isNotEmpty(album.getCoverImage()))
@@ -132,10 +134,12 @@ public class MakeFriendHolder extends BaseHolder<MemberAlbum> {
             certIcon.setVisibility(View.GONE);
         }
         setTextOrHide(nickNameView, album.getNickname());
-        // If the user info is empty, the info view keeps its earlier text and visibility.
+        // If the user info is empty, the info view is hidden.
         if (StringUtils.isNotEmpty(album.getUserInfo())) {
             String userInfoText = StringUtils.formatUserInfo(album.getUserInfo());
             setTextOrHide(personInfoView, userInfoText);
+        } else {
+            setTextOrHide(personInfoView, null);
         }
         setTextOrHide(signView, album.getCoverStoryName());
         // Clicks on fl_accost reach the adapter's child-click callback, not the row click.
