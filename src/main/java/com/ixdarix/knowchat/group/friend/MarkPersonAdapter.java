@@ -73,12 +73,14 @@ public class MarkPersonAdapter extends BaseQuickAdapter<ContactPerson, BaseViewH
 		remarkManager = ContactCache.getInstance(mContext);
         //昵称
 		TextView nickNameView = helper.getView(R.id.tvNickName);
-		// A remark name always takes precedence over the nickname. If both are empty, the recycled
-		// text stays.
+		// A remark name always takes precedence over the nickname. If both are empty, the text is
+		// cleared.
 		String memberRemarkName = remarkManager.getRemark(person.memberId);
 		if (StringUtils.isEmpty(memberRemarkName)){
 			if (StringUtils.isNotEmpty(person.nickName)) {
 				nickNameView.setText(StringUtils.formatText(person.nickName));
+			} else {
+				nickNameView.setText("");
 			}
 		} else {
 			nickNameView.setText(memberRemarkName);
@@ -140,6 +142,7 @@ public class MarkPersonAdapter extends BaseQuickAdapter<ContactPerson, BaseViewH
 		//文案
 		if ("0017055977".equals(person.memberId)) {
 			helper.setVisible(R.id.ivVideoChat, false);
+			helper.setText(R.id.tvDynamicContent, "");
 		} else {
 			helper.setText(R.id.tvDynamicContent, ""+person.dynamicContent);
 		}
