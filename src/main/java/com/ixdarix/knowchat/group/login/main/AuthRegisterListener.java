@@ -54,7 +54,7 @@ class AuthRegisterListener extends BaseMvpNetworkListener {
             EventTracker.trackRegisterRes(registerPack.getUserType(),toPack.returnFlag);
             // On this server flag the server's returnText is shown to the user as a dialog; a null
             // text becomes an empty string.
-            if ("#FAILURE#$SuspendRegistration$".equals(toPack.getReturnFlag())) {
+            if ("#FAILURE#$SuspendRegistration$".equals(toPack.getReturnFlag()) && presenter.view != null) {
                 LoginContract.LoginView view = (LoginContract.LoginView) presenter.view;
                 view.showToast(StringUtils.nullToEmpty(toPack.returnText));
             }
