@@ -46,7 +46,8 @@ class PhoneLoginListener extends BaseMvpNetworkListener {
             EventTracker.trackLoginRes("闪验", phoneRegistToPack.returnFlag);
             // On this server flag the server's returnText is shown to the user as a dialog; a null
             // text becomes an empty string.
-            if ("#FAILURE#$SuspendRegistration$".equals(phoneRegistToPack.getReturnFlag())) {
+            if ("#FAILURE#$SuspendRegistration$".equals(phoneRegistToPack.getReturnFlag())
+                    && outerPresenter.presenter.view != null) {
                 LoginContract.LoginView view = (LoginContract.LoginView) outerPresenter.presenter.view;
                 view.showToast(StringUtils.nullToEmpty(phoneRegistToPack.returnText));
             }
