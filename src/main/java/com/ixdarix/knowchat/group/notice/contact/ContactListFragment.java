@@ -182,6 +182,7 @@ public class ContactListFragment extends BaseMvpFragment
 		if (!NetworkUtils.isConnected(context)) {
 			ToastUtils.show(context, "网络连接失败");
 			setRefreshing(false);
+			hideLoading();
 			return;
 		}
 		// Clearing both anchors asks the server for the first page, and loadMode tells the
@@ -237,6 +238,8 @@ public class ContactListFragment extends BaseMvpFragment
 					adapter.disableLoadMoreIfNotFullPage();
 					adapter.loadMoreComplete();
 				} else {
+					adapter.getData().clear();
+					adapter.notifyDataSetChanged();
 					adapter.loadMoreEnd(true);
 				}
 			} else {
@@ -263,6 +266,8 @@ public class ContactListFragment extends BaseMvpFragment
 					adapter.disableLoadMoreIfNotFullPage();
 					adapter.loadMoreComplete();
 				} else {
+					adapter.getData().clear();
+					adapter.notifyDataSetChanged();
 					adapter.loadMoreEnd(true);
 				}
 			} else {
@@ -288,6 +293,8 @@ public class ContactListFragment extends BaseMvpFragment
 					adapter.disableLoadMoreIfNotFullPage();
 					adapter.loadMoreComplete();
 				} else {
+					adapter.getData().clear();
+					adapter.notifyDataSetChanged();
 					adapter.loadMoreEnd(true);
 				}
 			} else {
