@@ -763,11 +763,13 @@ public class PersonHomeFragment extends BaseMvpFragment<BasePresenter> implement
         }
 
         // 礼物
+        giftList.clear();
         giftList.addAll(toPack.getGifts());
 
         // A missing age is shown as "0岁".
         ageText = StringUtils.isNotEmpty(toPack.getAge()) ? toPack.getAge() : "0";
 
+        personalityTagList.clear();
         if (toPack.getPersonalityTags() != null && toPack.getPersonalityTags().size() > 0) {
             for (int i1 = 0; i1 < toPack.getPersonalityTags().size(); i1++) {
                 if (toPack.getPersonalityTags().get(i1) != null) {
@@ -1361,6 +1363,7 @@ public class PersonHomeFragment extends BaseMvpFragment<BasePresenter> implement
         carPurchase.secondText = DictionaryLabels.getCarOwnershipLabel(toPack.getCarIndication());
         // The own page lists all twelve rows, including empty ones, so they can be filled in.
         // Other pages list only rows with a value.
+        basicInfoList.clear();
         if (isSelf) {
             basicInfoList.add(height);
             basicInfoList.add(weight);
@@ -1401,7 +1404,10 @@ public class PersonHomeFragment extends BaseMvpFragment<BasePresenter> implement
 
     @Override
     public void clearAlbumPhotos() {
+        bannerTop.setBannerData(R.layout.holder_mk_top_advertisement, new ArrayList<String>());
         setBannerImages(null);
+        setAlbumPhotos(null, isFemale);
+        albumAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1527,6 +1533,7 @@ public class PersonHomeFragment extends BaseMvpFragment<BasePresenter> implement
     public void onDestroy() {
         super.onDestroy();
         callManager = null;
+        countDownTimer.cancel();
         if (isSelf) {
             FriendCircleManager.getInstance().removeListener(friendCircleListener);
         }
