@@ -336,7 +336,9 @@ public class BasicInfoFragment extends BaseFragment {
             addBasicInfo(car);
         }
 
-        basicInfoAdapter.notifyDataChanged();
+        if (basicInfoAdapter != null) {
+            basicInfoAdapter.notifyDataChanged();
+        }
     }
 
     private void addBasicInfo(BasicInfo basicInfo) {
@@ -345,9 +347,6 @@ public class BasicInfoFragment extends BaseFragment {
 
             basicInfos.add(basicInfo);
 
-        } else {
-
-            showBasicInfoList();
         }
     }
 
