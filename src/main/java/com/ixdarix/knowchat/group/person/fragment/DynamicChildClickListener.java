@@ -53,9 +53,9 @@ class DynamicChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                     fragment.sendLike(liked, dynamic.memberId, dynamic.dynamicId);
                     // Only a new like is reported as LikeMoments; unlikes are not tracked.
                     if (liked) {
-                        HashMap<String, String> sensorsMap = new HashMap<>();
+                        HashMap<String, Object> sensorsMap = new HashMap<>();
                         sensorsMap.put("Like_Access","动态");
-                        EventReporter.track("LikeMoments");
+                        EventReporter.track("LikeMoments", sensorsMap);
                     }
                     // Rebinds the row to show the new state and count, while the scale plays on
                     // the tapped icon.
