@@ -133,8 +133,10 @@ public class MemberVideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the stored page and cursor. Only page 0 replaces the list;
+        // Runs on every resume from page 0 with an empty cursor, so the result replaces the list;
         // later pages are appended.
+        page = 0;
+        pageCursor = "";
         loadVideos();
     }
 
