@@ -117,7 +117,9 @@ public class PersonDynamicFragment extends BaseFragment {
         seeMoreView.setOnClickListener(new DynamicMoreClickListener(this));
         emptyLayout.setOnClickListener(new DynamicReleaseClickListener(this));
 
-        dynamicAdapter.setOnItemClickListener(new DynamicItemClickListener2(this));
+        if (dynamicAdapter != null) {
+            dynamicAdapter.setOnItemClickListener(new DynamicItemClickListener2(this));
+        }
     }
 
     /**
