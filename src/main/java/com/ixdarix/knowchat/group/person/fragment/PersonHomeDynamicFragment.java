@@ -130,6 +130,7 @@ public class PersonHomeDynamicFragment extends BaseFragment {
 		super.onResume();
 		//page = 0 代表加载第一页，否则加载更多
 		page=0;
+		nextCursor=null;
 		loadDynamics();
 	}
 
