@@ -531,7 +531,7 @@ public class PersonImageFragment extends BaseMvpFragment implements PersonImageC
     public void onAttentionDecreased(MemberAttentionDecreaseToPack response) {
         LocalBroadcastSender.sendRelationTypeUpdate(response.getBeMemberID(), response.getAttentionRelation());
         attentionButton.setEnabled(true);
-        attentionButton.setEnabled(false);
+        updateAttentionButton(false);
     }
 
     @Override
