@@ -51,6 +51,7 @@ public class PersonInfoFragment extends BaseFragment {
 
     private WrapContentHeightViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
+    private long pagerGeneration;
 
     private PersonEmotionFragment emotionFragment;
     /**
@@ -284,8 +285,16 @@ public class PersonInfoFragment extends BaseFragment {
 
     class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
+        private final long generation = ++pagerGeneration;
+
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Each adapter instance gets its own ids, so pages are rebuilt from the current tabs.
+            return (generation << 16) | position;
         }
 
         @Override
