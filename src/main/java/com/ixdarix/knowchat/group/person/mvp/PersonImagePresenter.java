@@ -31,6 +31,11 @@ public class PersonImagePresenter extends BasePresenter<PersonImageContract.Pers
             }
             if (toPack == null || toPack.returnFlag == null) {
                 view.enableAttention();
+            } else if (!toPack.success() && !"#FAILURE#$OverCount$".equals(toPack.returnFlag)
+                    && !"#FAILURE#$Goto_SVip$".equals(toPack.returnFlag)) {
+                // The two flagged failures open their dialogs in onAttentionIncreased.
+                view.enableAttention();
+                view.showToast(StringUtils.formatText(toPack.returnText));
             } else {
                 view.onAttentionIncreased(toPack);
             }
