@@ -2,6 +2,7 @@ package com.ixdarix.knowchat.group.remarkname;
 
 import com.ixdarix.knowchat.network.ServiceUrls;
 import com.ixdarix.knowchat.network.onpack.BasicOnPack;
+import com.ixdarix.knowchat.utils.XmlEscapeUtils;
 
 /**
  * 修改备注名：MemberIDA 给 MemberIDB 备注 MemoName
@@ -34,7 +35,7 @@ public class MemoNameModifyOnPack extends BasicOnPack {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?><MemoNameModifyOnPack>");
         sb.append("<MemberIDA>").append(memberIDA).append("</MemberIDA>");
         sb.append("<MemberIDB>").append(memberIDB).append("</MemberIDB>");
-        sb.append("<MemoName>").append(memoName).append("</MemoName>");
+        sb.append("<MemoName>").append(XmlEscapeUtils.escape(memoName)).append("</MemoName>");
         return sb.append("</MemoNameModifyOnPack>").toString();
     }
 
