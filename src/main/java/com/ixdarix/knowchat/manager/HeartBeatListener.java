@@ -55,6 +55,8 @@ class HeartBeatListener implements WebSocketClient.ConnectionListener {
         //Reconnect after disconnecting if the network is available
         if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
             heartBeatManager.reconnect();
+            //the failed socket raises no further onFailure when reconnect closes it
+            heartBeatManager.reconnecting = false;
         } else {
             // With no network, no retry is scheduled and the client stays closed.
             heartBeatManager.disconnect();

@@ -127,8 +127,8 @@ public class HeartBeatManager {
         // Delays run 2, 4, 8, 16, 32, 64 seconds. After the 64-second attempt the delay is 128,
         // and no retry is scheduled until onOpen resets it.
         if (retryDelay <= 64) {
-            // disconnect sets reconnecting, so the next onFailure returns early instead of
-            // scheduling another retry.
+            // disconnect sets reconnecting, so an onFailure raised by closing a live socket returns
+            // early instead of scheduling another retry.
             disconnect();
             Observable.timer(retryDelay, TimeUnit.SECONDS).subscribe((Consumer<Long>) l -> onHeartBeat(l));
             retryDelay *= 2;
