@@ -45,6 +45,10 @@ public class HeartBeatManager {
      * WebSocket客户端
      */
     WebSocketClient client;
+    /**
+     * 重试订阅
+     */
+    private Disposable retrySubscription;
 
     boolean reconnecting = false;
 
@@ -106,6 +110,9 @@ public class HeartBeatManager {
 
     public void disconnect() {
         cancelTimer();
+        if (retrySubscription != null && !retrySubscription.isDisposed()) {
+            retrySubscription.dispose();
+        }
         // HeartBeatListener.onFailure clears this flag and ignores that one failure.
         reconnecting = true;
         client.close();
@@ -130,7 +137,7 @@ public class HeartBeatManager {
             // disconnect sets reconnecting, so an onFailure raised by closing a live socket returns
             // early instead of scheduling another retry.
             disconnect();
-            Observable.timer(retryDelay, TimeUnit.SECONDS).subscribe((Consumer<Long>) l -> onHeartBeat(l));
+            retrySubscription = Observable.timer(retryDelay, TimeUnit.SECONDS).subscribe((Consumer<Long>) l -> onHeartBeat(l));
             retryDelay *= 2;
         }
     }
