@@ -77,8 +77,10 @@ public class WebSocketClient {
         public void onOpen(WebSocket webSocket, Response response) {
             // The socket is stored only once the connection opens, so sendText and sendBytes
             // refuse to send before that.
-            socket = webSocket;
-            connected = true;
+            synchronized (WebSocketClient.this) {
+                socket = webSocket;
+                connected = true;
+            }
             if (listener != null) {
                 listener.onOpen();
             }
@@ -104,8 +106,11 @@ public class WebSocketClient {
         public void onClosed(WebSocket webSocket, int code, String reason) {
             // onClosed is reported only on a change from connected to closed. A repeated close
             // callback, or one after close() cleared the flag, stays silent.
-            boolean previouslyConnected = connected;
-            connected = false;
+            boolean previouslyConnected;
+            synchronized (WebSocketClient.this) {
+                previouslyConnected = connected;
+                connected = false;
+            }
             if (previouslyConnected && listener != null) {
                 listener.onClosed();
             }
@@ -114,8 +119,11 @@ public class WebSocketClient {
         // 连接关闭回调
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
-            boolean previouslyConnected = connected;
-            connected = false;
+            boolean previouslyConnected;
+            synchronized (WebSocketClient.this) {
+                previouslyConnected = connected;
+                connected = false;
+            }
             if (previouslyConnected && listener != null) {
                 listener.onClosed();
             }
@@ -125,7 +133,9 @@ public class WebSocketClient {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             // Always reported, even when the connection never opened.
-            connected = false;
+            synchronized (WebSocketClient.this) {
+                connected = false;
+            }
             if (listener != null) {
                 listener.onFailure(t);
             }
