@@ -300,14 +300,12 @@ public class PersonHomeInfoQueryToPack extends BasicToPack {
                                 }else if ("BePraisedNumber".equals(tag)) {
                                     // 视频和动态共用此标签
                                     if (memberVideo != null) {
-                                        // memberVideo is never set back to null, so once any
-                                        // MemberVideo has opened, every later BePraisedNumber
-                                        // lands here as a long, even one inside a Dynamic. Dynamic
-                                        // counts are only kept when DynamicList comes before
-                                        // MemberVideos.
+                                        // memberVideo is set back to null when its MemberVideo
+                                        // closes, so only a BePraisedNumber inside a MemberVideo
+                                        // lands here, as a long.
                                         memberVideo.bePraisedNumber = NumberUtils.parseLong(parser.nextText());
                                     }else{
-                                        // Reached only while no MemberVideo has opened yet. Here
+                                        // Reached only while no MemberVideo is open. Here
                                         // the count stays a raw string, unlike the long kept for
                                         // videos.
                                         dynamic.bePraisedNumber = parser.nextText();
@@ -358,6 +356,7 @@ public class PersonHomeInfoQueryToPack extends BasicToPack {
                             toPack.dynamicList.add(dynamic);
                         }else if ("MemberVideo".equals(tag1)) {
                             toPack.memberVideos.add(memberVideo);
+                            memberVideo = null;
                         }else if("PrivateStorys".equals(tag1)){
                             // privateStorys is set only when PrivateStorys closes. Without that
                             // element it stays null, and any stories collected are dropped.
