@@ -77,7 +77,7 @@ public class SessionKeyRequest extends StringRequest{
 			String temp = CryptoUtils.encrypt(body, UserManager.getSecretKey());
 			return temp.getBytes();
 		} catch (Exception e) {
-			return null;
+			throw new AuthFailureError("Unable to encrypt request body", e);
 		}
 	}
 	@Override
