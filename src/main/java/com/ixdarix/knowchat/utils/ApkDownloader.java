@@ -44,23 +44,27 @@ public class ApkDownloader {
      */
     public static File download(String apkUrl, ProgressDialog progressDialog) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
-        connection.setConnectTimeout(10000);
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IllegalStateException("download failed: " + connection.getResponseCode());
-        }
-        progressDialog.setMax(Math.max(connection.getContentLength(), 0));
-        File file = apkFile(MyApplication.getInstance());
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int total = 0;
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                total += read;
-                progressDialog.setProgress(total);
+        try {
+            connection.setConnectTimeout(10000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IllegalStateException("download failed: " + connection.getResponseCode());
             }
+            progressDialog.setMax(Math.max(connection.getContentLength(), 0));
+            File file = apkFile(MyApplication.getInstance());
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int total = 0;
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    total += read;
+                    progressDialog.setProgress(total);
+                }
+            }
+            return file;
+        } finally {
+            connection.disconnect();
         }
-        return file;
     }
 
     /**
