@@ -50,6 +50,7 @@ public class MediaClipUtils {
                 out.write(Files.readAllBytes(file.toPath()));
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 return null;
             }
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
