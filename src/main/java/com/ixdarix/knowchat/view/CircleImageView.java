@@ -28,7 +28,9 @@ public class CircleImageView extends ImageView {
         @Override
         public void getOutline(View view, Outline outline) {
             int size = Math.min(view.getWidth(), view.getHeight());
-            outline.setOval(0, 0, size, size);
+            int left = (view.getWidth() - size) / 2;
+            int top = (view.getHeight() - size) / 2;
+            outline.setOval(left, top, left + size, top + size);
         }
     }
 }
