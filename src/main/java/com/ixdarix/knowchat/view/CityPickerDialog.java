@@ -143,8 +143,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
         }
         cityWheel.setVisibleItems(3);
 
-        // selectedCity always follows the wheel position after a refill.
-        selectedCity = cities.get(cityWheel.getCurrentItem());
+        // selectedCity follows the wheel position after a refill, or is null when there are no cities.
+        selectedCity = cities.isEmpty() ? null : cities.get(cityWheel.getCurrentItem());
     }
 
     /**
