@@ -16,6 +16,12 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        view.performClick();
+        return true;
+    }
+
+    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1 == null || Math.abs(velocityX) < Math.abs(velocityY)) return false;
         view.onDirection(e2.getX() < e1.getX() ? -1 : 1);
