@@ -205,7 +205,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener{
 
         cityWheel.setVisibleItems(3);
         // Read after the wheel is positioned so selectedCity matches the row under the selector.
-        selectedCity = cities.get(cityWheel.getCurrentItem());
+        selectedCity = cities.isEmpty() ? null : cities.get(cityWheel.getCurrentItem());
     }
 
     // 高亮当前选中项
