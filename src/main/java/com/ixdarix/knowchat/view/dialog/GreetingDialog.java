@@ -302,6 +302,8 @@ public class GreetingDialog extends Dialog {
             // Hides the divider under the last history entry only.
             if( position == helloList.size() - 1 ) {
                 dividerLine.setVisibility(View.GONE);
+            } else {
+                dividerLine.setVisibility(View.VISIBLE);
             }
         }
     }
