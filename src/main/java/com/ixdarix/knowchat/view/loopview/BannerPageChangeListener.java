@@ -30,7 +30,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
         // lastPosition -1 means no indicator has been marked yet, so there is nothing to reset.
-        if (banner.indicatorLayout != null && banner.lastPosition != -1) {
+        if (banner.indicatorLayout != null && banner.lastPosition != -1 && banner.lastPosition != current) {
             View v = banner.indicatorLayout.getChildAt(banner.lastPosition);
             if (v != null) {
                 ((ImageView) v).setImageResource(banner.indicatorNormalRes);
