@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * 滚轮适配器：按条目布局生成每一行，行内文字取 getItemText
@@ -47,6 +48,9 @@ public abstract class AbstractWheelAdapter {
             if (textView.getParent() != null) {
                 ((ViewGroup) textView.getParent()).removeView(textView);
             }
+            removeDetachedViews();
+            createdViews.add(textView);
+        } else if (!createdViews.contains(textView)) {
             createdViews.add(textView);
         }
         textView.setText(getItemText(index));
@@ -66,5 +70,14 @@ public abstract class AbstractWheelAdapter {
 
     public int getCurrentIndex() {
         return currentIndex;
+    }
+
+    private void removeDetachedViews() {
+        Iterator<View> it = createdViews.iterator();
+        while (it.hasNext()) {
+            if (it.next().getParent() == null) {
+                it.remove();
+            }
+        }
     }
 }
