@@ -74,7 +74,7 @@ public class KcMsgCoreService {
         if (notice == null || StringUtils.isEmpty(notice.noticeType)) {
             return;
         }
-        if (StringUtils.isEmpty(notice.sender)) notice.sender = message.getFromAccount();
+        notice.sender = message.getFromAccount();
         notice.noticeBodyObj = NoticeBody.parse(notice.noticeType, notice.noticeBody);
         ImContactManager.setOnline(notice.sender, true);
         if (INCOMING_CALL_NOTICE.equals(notice.noticeType)) {
