@@ -19,16 +19,14 @@ class ConsumeAudioDialogClick implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // warningShowing is cleared before the next tip is passed to addCorrectionTip.
+        // warningShowing is cleared before the next tip is shown.
         activity.warningShowing = false;
-        // Index 0 is the tip just acknowledged. Remove it, then show the new head if one is left;
-        // both size checks cover an empty list.
+        // Index 0 is the tip just acknowledged. Remove it, then show the next correction, or else
+        // the next warm tip.
         if (activity.correctionTips.size() > 0) {
             activity.correctionTips.remove(0);
         }
-        if (activity.correctionTips.size() > 0) {
-            activity.addCorrectionTip(activity.correctionTips.get(0));
-        }
+        activity.showNextTip();
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

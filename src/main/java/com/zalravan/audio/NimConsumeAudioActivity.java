@@ -835,7 +835,11 @@ public class NimConsumeAudioActivity extends AVChatBaseActivity implements CallB
         showNextTip();
     }
 
-    private void showNextTip() {
+    void showNextTip() {
+        if (correctionTips.size() > 0) {
+            addCorrectionTip(correctionTips.get(0));
+            return;
+        }
         if (warmTips.size() > 0) {
             // The head is already in the list, so the duplicate check keeps it from being added
             // twice. It is only displayed.
