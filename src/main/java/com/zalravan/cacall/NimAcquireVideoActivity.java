@@ -723,11 +723,16 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         }
     }
 
+    private boolean hangUpDone = false;
     /**
      * The recording is only stopped here for calls under 60 s. The SDK teardown follows finishCall
-     * on every call to this method.
+     * on the first call to this method only.
      */
     public void hangUp(boolean isHangUp) {
+        if (hangUpDone){
+            return;
+        }
+        hangUpDone = true;
         if (elapsedSeconds < 60){
             AVChatManager.getInstance().stopAudioRecording();
         }
