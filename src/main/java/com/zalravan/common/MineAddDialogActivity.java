@@ -204,6 +204,7 @@ public class MineAddDialogActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError e) {
+                        Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -286,11 +287,16 @@ public class MineAddDialogActivity extends BaseActivity {
 
     /**
      * shareType indexes shareMedias: 0 WeChat friend, 1 WeChat moments, 2 QQ, 3 QQ zone. Every
-     * path reads wordConfigs.get(0), so at least one config must be loaded before a button is
-     * tapped. Any other value posts a tracking record with an empty platform name and shares
+     * path reads wordConfigs.get(0); a tap before any config is loaded requests them again and
+     * shares nothing. Any other value posts a tracking record with an empty platform name and shares
      * nothing.
      */
     private void shareToPlatform(int shareType) {
+        if (wordConfigs.isEmpty()) {
+            requestWordConfigs();
+            Toast.makeText(context, "分享内容加载中，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // A new share ID per tap, reported as type "1" before the share is attempted.
         // shareListener reads this field later, so its success report carries the ID of the most
