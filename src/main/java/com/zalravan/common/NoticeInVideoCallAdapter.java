@@ -69,6 +69,9 @@ public class NoticeInVideoCallAdapter extends BaseMultiItemQuickAdapter<NoticeDe
             // Status decides the warning line: illegal always shows it, with rmdContent or a
             // default text, and hides the chat bubble; suspected and received show it only when
             // their reminder text is present.
+            ll_in_video_call_chat.setVisibility(View.VISIBLE);
+            vWarnTips.setVisibility(View.GONE);
+            tvWarnTips.setVisibility(View.GONE);
             if ("illegal".equals(notice.status)) {
                 //违规信号
                 vWarnTips.setVisibility(View.VISIBLE);
