@@ -138,6 +138,11 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
                 case messageCode:
                     if (!hungUp) {
                         seconds++;
+                        if (audioSilenced && seconds >= silentEndTime) {
+                            audioSilenced = false;
+                            EventBus.getDefault().post(new ChatEvent("closeAudioSilent", ""));
+                            AVChatManager.getInstance().muteRemoteAudio(callPack.dialerId, false);
+                        }
                         // 每分钟累加收益
                         if (seconds % 60 == 0) {
                             earnedAmount += incomeRate;
@@ -212,7 +217,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
         if (callPack == null || StringUtils.isEmpty(callPack.callId)
                 || StringUtils.isEmpty(callPack.dialerId)
                 || StringUtils.isEmpty(callPack.pickerId)) {
-            ToastUtils.show(instance, "参数丢失！");
+            ToastUtils.show(this, "参数丢失！");
             finish();
             return;
         }
@@ -483,9 +488,11 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
 
         CallEventManager.getInstance().unregister(this);
 
-        instance = null;
-        AVChatManager.getInstance().disableRtc();
-        releaseAudio();
+        if (instance == this) {
+            instance = null;
+            AVChatManager.getInstance().disableRtc();
+            releaseAudio();
+        }
         super.onDestroy();
         System.gc();
     }
@@ -574,8 +581,8 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioIllegalEvent cmdMessage) {
-        // While the peer is muted, every command is dropped; nothing in this class resets
-        // audioSilenced.
+        // While the peer is muted, every command is dropped; the call timer resets
+        // audioSilenced when the mute period ends.
         if (!StringUtils.isNotEmpty(cmdMessage.getContent()) || audioSilenced) {
             return;
         }
@@ -621,7 +628,7 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
                 if (StringUtils.isNotEmpty(packObject.getOnsetTime())) {
                     // Mutes the dialer's audio and marks it silenced, which also blocks further
                     // command events.
-                    silentEndTime = earnedAmount + NumberUtils.toInt(packObject.getOnsetTime());
+                    silentEndTime = seconds + NumberUtils.toInt(packObject.getOnsetTime());
                     audioSilenced = true;
                     EventBus.getDefault().post(new ChatEvent("openAudioSilent", ""));
                     AVChatManager.getInstance().muteRemoteAudio(callPack.dialerId, true);
@@ -750,8 +757,10 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
                 .setTitle("提示")
                 .setMessage(content)
                 .setPositiveButton("立即改正", view -> {
-                    // This button advances the warnings queue, not contentList.
-                    dismissWarning();
+                    // This button advances contentList, then the warnings queue once it is empty.
+                    dialogShowing = false;
+                    contentList.remove(content);
+                    showNextWarning();
                 }).show();
         dialogShowing = true;
     }
@@ -815,7 +824,9 @@ public class NimAudioPickerActivity extends AVChatBaseActivity implements CallBa
 
     // 读取下一个
     private void showNextWarning() {
-        if (warnings.size() > 0) {
+        if (contentList.size() > 0) {
+            showRemindDialog(contentList.get(0));
+        } else if (warnings.size() > 0) {
             // Re-adding the head matches itself as a duplicate, so only its dialog is shown.
             addWarning(warnings.get(0).getResult(), warnings.get(0).getHandType(), warnings.get(0).getBeRmdContent(), warnings.get(0).getOnsetTime());
         }
