@@ -1155,6 +1155,9 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
         this.freeMinutes = NumberUtils.toInt(callPack.freeMinutes);
         this.freeMinutesLimit = NumberUtils.toInt(callPack.freeMinutesLimit);
         this.discountRate = NumberUtils.toFloat(callPack.discount); // 折扣率
+        if (!this.isIncomingCall && this.discountRate != 0.0F) {
+            this.dialTypeLabel = "优惠拨打";
+        }
     // 包含折扣信息
         int originalJewels = NumberUtils.toInt(callPack.price);
         if(discountRate > 0.0F) {
