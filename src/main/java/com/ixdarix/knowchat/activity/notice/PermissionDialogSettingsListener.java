@@ -16,9 +16,10 @@ class PermissionDialogSettingsListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // This handler only dismisses the permission dialog through VersionUtil, then records the
-        // click.
+        // Dismisses the permission dialog through VersionUtil, opens the app settings and records
+        // the click.
         VersionUtil.dismissPermissionDialog(callback.activity.context);
+        VersionUtil.openPermissionSettings(callback.activity.context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }
