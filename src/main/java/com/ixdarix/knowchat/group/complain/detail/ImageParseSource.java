@@ -35,16 +35,17 @@ import com.ixdarix.knowchat.utils.StringUtils;
 
 
     private static void emitParsed(ObservableEmitter<OssUploadResult> emitter, OssUploadResult result) {
-        // Same rule as in ComplainPresenter. A null result or an empty URL throws instead of
-        // emitting. A valid result is emitted once and then completed.
+        // Same rule as in ComplainPresenter. A null result or an empty URL is passed to the
+        // emitter as an error. A valid result is emitted once and then completed.
         if (result == null) {
-            throw new NullPointerException("The Report Image parse Error!!");
+            emitter.tryOnError(new NullPointerException("The Report Image parse Error!!"));
+            return;
         }
         if (StringUtils.isNotEmpty(result.getUrl())) {
             emitter.onNext(result);
             emitter.onComplete();
         } else {
-            throw new NullPointerException("The Report Image parse Error!!");
+            emitter.tryOnError(new NullPointerException("The Report Image parse Error!!"));
         }
     }
 }
