@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.widget.GridView;
 
 import com.ixdarix.knowchat.R;
@@ -41,11 +42,20 @@ public class AlbumPickActivity extends BaseActivity {
         GridView grid = findView(R.id.gvAllPhoto);
         grid.setAdapter(new PhotoGridAdapter(this, mGlideManager, ScreenUtils.getScreenWidth(this) / 3, paths));
         grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (result.size() < 9) {
+            if (result.size() < 9 && !isSelected(result, paths.get(position))) {
                 result.add(new AlbumImageBean(ids.get(position), paths.get(position)));
             }
             setResult(Activity.RESULT_OK, new Intent().putExtra(AlbumHelper.KEY_IMAGES, result));
             finish();
         });
+    }
+
+    private static boolean isSelected(ArrayList<AlbumImageBean> result, String path) {
+        for (AlbumImageBean selected : result) {
+            if (TextUtils.equals(selected.getImagePath(), path)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
