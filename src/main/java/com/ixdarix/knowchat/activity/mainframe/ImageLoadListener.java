@@ -37,9 +37,9 @@ class ImageLoadListener implements RequestListener<Drawable> {
         if (fragment.floatWindowView.getScaleType() != ImageView.ScaleType.FIT_CENTER) {
             fragment.floatWindowView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        // Each side is a third of its dp size, so a 300 dp wide image gives 100.
-        int w_resource = ScreenUtils.pxToDp(fragment.context, resource.getIntrinsicWidth()) / 3;
-        int h_resource = ScreenUtils.pxToDp(fragment.context, resource.getIntrinsicHeight()) / 3;
+        // Each side is a third of its dp size, so a 300 dp wide image gives 100 dp, in pixels.
+        int w_resource = ScreenUtils.dpToPx(fragment.context, ScreenUtils.pxToDp(fragment.context, resource.getIntrinsicWidth()) / 3);
+        int h_resource = ScreenUtils.dpToPx(fragment.context, ScreenUtils.pxToDp(fragment.context, resource.getIntrinsicHeight()) / 3);
 
         // Limit the width to 100dp and scale the height by the same ratio
         if (w_resource >= ScreenUtils.dpToPx(fragment.context, 100.0F)) {
