@@ -291,9 +291,9 @@ public class NoticeLobbyFragment extends BaseFragment {
             } else {
                 String nickname = NoticeLobbyFragment.this.contactDao.getRemark(item.accountId);
                 // The cached contact nickname wins, and the item's nickname is used only when the
-                // cache has none. If both are empty, the recycled row keeps its old text.
+                // cache has none. If both are empty, the text is cleared.
                 if (StringUtils.isEmpty(nickname)) {
-                    if (StringUtils.isNotEmpty(item.nickname)) tv.setText(item.nickname);
+                    tv.setText(StringUtils.isNotEmpty(item.nickname) ? item.nickname : "");
                 } else tv.setText(nickname);
                 NoticeLobbyFragment.this.mGlideManager.load(item.avatarUrl).placeholder(ImageSizes.defaultSize())
                         .error(ImageSizes.defaultSize()).dontAnimate().into(v);
