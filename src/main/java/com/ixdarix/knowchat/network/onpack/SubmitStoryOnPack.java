@@ -2,6 +2,7 @@ package com.ixdarix.knowchat.network.onpack;
 
 import com.ixdarix.knowchat.bean.EmotionStoryBean;
 import com.ixdarix.knowchat.config.ServerConfig;
+import com.ixdarix.knowchat.utils.XmlEscapeUtils;
 
 import java.util.List;
 import java.util.UUID;
@@ -48,7 +49,7 @@ public class SubmitStoryOnPack extends BasicOnPack {
                 EmotionStoryBean bean = privateStorys.get(i);
                 buffer.append("<PrivateStory>");
                 buffer.append("<StoryCode>" + bean.getStoryCode() + "</StoryCode>");
-                buffer.append("<StoryName>" + bean.getStoryName() + "</StoryName>");
+                buffer.append("<StoryName>" + XmlEscapeUtils.escape(bean.getStoryName()) + "</StoryName>");
                 buffer.append("</PrivateStory>");
             }
         }
