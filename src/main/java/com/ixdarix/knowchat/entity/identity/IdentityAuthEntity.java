@@ -3,6 +3,7 @@ package com.ixdarix.knowchat.entity.identity;
 import android.util.Xml;
 
 import com.ixdarix.knowchat.config.ServerConfig;
+import com.ixdarix.knowchat.utils.XmlEscapeUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -37,7 +38,7 @@ public class IdentityAuthEntity {
 
     public String getRequestBody() {
         return "<?xml version=\"1.0\" encoding=\"utf-8\" ?><IdentityAuthOnPack><MemberID>" + memberId
-                + "</MemberID><RealName>" + realName + "</RealName><IDNumber>" + idNumber
+                + "</MemberID><RealName>" + XmlEscapeUtils.escape(realName) + "</RealName><IDNumber>" + idNumber
                 + "</IDNumber></IdentityAuthOnPack>";
     }
 
