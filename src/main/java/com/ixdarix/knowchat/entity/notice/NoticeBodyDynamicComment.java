@@ -192,6 +192,8 @@ public class NoticeBodyDynamicComment extends NoticeBody {
                             obj.byCommentText = parser.nextText();
                         } else if ("CommentType".equals(name)) {
                             obj.commentType =  parser.nextText();
+                        } else if ("NoticeOverTime".equals(name)) {
+                            obj.noticeOverTime = parser.nextText();
                         }else if ("routeUrl".equals(name)) {
                             obj.routeUrl = parser.nextText();
                         }
