@@ -57,7 +57,7 @@ public class HttpRequest extends StringRequest {
         try {
             return CryptoUtils.encrypt(requestBody, UserManager.getSecretKey()).getBytes();
         } catch (Exception e) {
-            return null;
+            throw new AuthFailureError("Unable to encrypt request body", e);
         }
     }
 
