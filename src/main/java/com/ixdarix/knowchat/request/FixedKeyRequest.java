@@ -77,7 +77,7 @@ public class FixedKeyRequest extends StringRequest{
 			String body3 = CryptoUtils.encrypt(body,"ABCDEFGHIJK12345");
 			body2 = body3.getBytes();
 		} catch (Exception e) {
-			body2 = null;
+			throw new AuthFailureError("Unable to encrypt request body", e);
 		}
 		return body2;
 	}
