@@ -32,6 +32,7 @@ class AudioClickCallback implements ItemActionPopup.AudioCallback {
         NoticeDetail currentDetail = this.holder.adapter.details.get(this.holder.position);
         if (currentDetail != null && currentDetail.body instanceof NoticeBodyPersonAudio) {
             this.holder.adapter.stopAudio();
+            this.holder.adapter.refreshPlayState();
         }
         this.holder.adapter.listener.onItemLongClick(this.view, this.holder.position);
 
