@@ -404,10 +404,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				}
 
 			} else if ("suspected".equals(meta.status)) {
+				contentLayout.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(body.rmdContent)) {
 					warnLayout.setVisibility(View.VISIBLE);
 					warnTextView.setVisibility(View.VISIBLE);
 					warnTextView.setText(body.rmdContent);
+				} else {
+					warnLayout.setVisibility(View.GONE);
+					warnTextView.setVisibility(View.GONE);
 				}
 
 			} else {
@@ -556,10 +560,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 						warnTextView.setText("你发送的内容太敏感，已被系统回收");
 					}
 				} else if ("suspected".equals(meta.status)) {
+					contentLayout.setVisibility(View.VISIBLE);
 					if (StringUtils.isNotEmpty(body.rmdContent)) {
 						warnLayout.setVisibility(View.VISIBLE);
 						warnTextView.setVisibility(View.VISIBLE);
 						warnTextView.setText(body.rmdContent);
+					} else {
+						warnLayout.setVisibility(View.GONE);
+						warnTextView.setVisibility(View.GONE);
 					}
 				} else {
 					contentLayout.setVisibility(View.VISIBLE);
@@ -794,10 +802,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 				}
 
 			} else if ("suspected".equals(meta.status)) {
+				contentLayout.setVisibility(View.VISIBLE);
 				if (StringUtils.isNotEmpty(body.rmdContent)) {
 					warnLayout.setVisibility(View.VISIBLE);
 					warnTextView.setVisibility(View.VISIBLE);
 					warnTextView.setText(body.rmdContent);
+				} else {
+					warnLayout.setVisibility(View.GONE);
+					warnTextView.setVisibility(View.GONE);
 				}
 
 			} else {
