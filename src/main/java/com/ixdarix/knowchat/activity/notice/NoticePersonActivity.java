@@ -1067,7 +1067,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
     class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected void onPreExecute() {
             if (noticeDetails.size() > 0) {
                 lastMessageId = noticeDetails.get(0).time;
                 pageSize = PAGE_SIZE_SMALL;
@@ -1075,6 +1075,10 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
                 lastMessageId = null;
                 pageSize = PAGE_SIZE;
             }
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
             ArrayList<NoticeDetail> list = unreadCounter.queryDetails(memberId,
                     lastMessageId, pageSize);
             // The page is reversed before it is handed over, so the message at index 0 of the
