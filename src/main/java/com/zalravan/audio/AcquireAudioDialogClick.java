@@ -19,16 +19,14 @@ class AcquireAudioDialogClick implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // dialogShowing is cleared before the next item is passed to addRmdContent.
+        // dialogShowing is cleared before the next item is shown.
         activity.dialogShowing = false;
-        // Index 0 is the item just acknowledged. Remove it, then show the new head if one is left;
-        // both size checks cover an empty list.
+        // Index 0 is the item just acknowledged. Remove it, then show the next reminder, or else
+        // the next warm tip.
         if (activity.rmdContents.size() > 0) {
             activity.rmdContents.remove(0);
         }
-        if (activity.rmdContents.size() > 0) {
-            activity.addRmdContent(activity.rmdContents.get(0));
-        }
+        activity.showNextTip();
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -176,12 +176,17 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
 
     private boolean hangUpHandled = false;
 
+    private boolean endCallDone = false;
     /**
      * Every end path funnels here: remote leave, server disconnect and local incoming pass false,
-     * while the local hang-up passes true. The steps below run on every call, but finishCall's own
-     * work runs only once because of hangUpHandled.
+     * while the local hang-up passes true. The steps below run on the first call only, and
+     * finishCall's own work runs only once because of hangUpHandled.
      */
     public void endCall(boolean isTimeout) {
+        if (endCallDone) {
+            return;
+        }
+        endCallDone = true;
         // Recording is stopped here only while fewer than 60 seconds have been counted; past that,
         // this method leaves the recorder alone.
         if (elapsedSeconds < 60) {
@@ -557,7 +562,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
 
     /**
      * Tips are queued and de-duplicated by result, hand type and content. A tip that arrives while
-     * a dialog is open waits in the queue until onTipDismissed shows it.
+     * a dialog is open waits in the queue until showNextTip shows it.
      */
     private void handleIllegalTip(String result, String handType, String beRmdContent, String onsetTime) {
 
@@ -652,7 +657,11 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
         showNextTip();
     }
 
-    private void showNextTip() {
+    void showNextTip() {
+        if (rmdContents.size() > 0) {
+            addRmdContent(rmdContents.get(0));
+            return;
+        }
         if (warmTips.size() > 0) {
             handleIllegalTip(warmTips.get(0).getResult(), warmTips.get(0).getHandType(), warmTips.get(0).getBeRmdContent(), warmTips.get(0).getOnsetTime());
         }
