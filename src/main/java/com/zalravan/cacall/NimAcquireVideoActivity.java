@@ -520,7 +520,11 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
     }
 
 
-    private void showNextTip() {
+    void showNextTip() {
+        if (greenRemindList.size() > 0) {
+            addGreenRemind(greenRemindList.get(0));
+            return;
+        }
         if (warmTips.size() > 0) {
             // Re-feeds the head it already holds. The duplicate check then skips adding it, so
             // only its dialog opens.

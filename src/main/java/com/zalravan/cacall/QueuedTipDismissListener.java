@@ -27,10 +27,8 @@ class QueuedTipDismissListener implements View.OnClickListener {
         if (this.activity.greenRemindList.size() > 0) {
             this.activity.greenRemindList.remove(0);
         }
-        // Show the next queued reminder, if any
-        if (this.activity.greenRemindList.size() > 0) {
-            this.activity.addGreenRemind(this.activity.greenRemindList.get(0));
-        }
+        // Show the next queued reminder, or else the next warm tip
+        this.activity.showNextTip();
         this.popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
