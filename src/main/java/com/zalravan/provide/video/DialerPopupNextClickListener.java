@@ -20,15 +20,13 @@ class DialerPopupNextClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // greenTips works as a queue whose head is the tip just shown. Drop the head, show the
-        // next tip if one is left, then close this popup. The size checks keep an empty list from
-        // throwing.
+        // next green tip, or else the next warm tip, then close this popup. The size check keeps
+        // an empty list from throwing.
         dialerActivity.tipShowing = false;
         if (dialerActivity.greenTips.size() > 0) {
             dialerActivity.greenTips.remove(0);
         }
-        if (dialerActivity.greenTips.size() > 0) {
-            dialerActivity.addGreenTip((String) dialerActivity.greenTips.get(0));
-        }
+        dialerActivity.showNextWarmTip();
         popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

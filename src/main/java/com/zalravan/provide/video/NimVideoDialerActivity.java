@@ -814,9 +814,13 @@ public class NimVideoDialerActivity extends AVChatBaseActivity implements CallBa
     }
 
     /**
-     * 显示下一条警告提示
+     * 显示下一条提示：先绿色提示，再警告提示
      */
-    private void showNextWarmTip() {
+    void showNextWarmTip() {
+        if (greenTips.size() > 0) {
+            addGreenTip(greenTips.get(0));
+            return;
+        }
         if (warmTipQueue.size() > 0) {
             addWarmTip(warmTipQueue.get(0).getResult(), warmTipQueue.get(0).getHandType(), warmTipQueue.get(0).getBeRmdContent(), warmTipQueue.get(0).getOnsetTime(), warmTipQueue.get(0).isVideoRemind());
         }
