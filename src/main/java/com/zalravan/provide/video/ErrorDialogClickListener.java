@@ -18,16 +18,14 @@ class ErrorDialogClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        // The head of greenTips is the tip just closed. It is removed, then the next one is shown
-        // if any.
+        // The head of greenTips is the tip just closed. It is removed, then the next green tip is
+        // shown, or else the next warm tip.
         activity.warningShowing = false;
-        // The size checks keep an empty list from throwing IndexOutOfBoundsException.
+        // The size check keeps an empty list from throwing IndexOutOfBoundsException.
         if (activity.greenTips.size() > 0) {
             activity.greenTips.remove(0);
         }
-        if (activity.greenTips.size() > 0) {
-            activity.addGreenTip((String) activity.greenTips.get(0));
-        }
+        activity.showNextWarmTip();
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

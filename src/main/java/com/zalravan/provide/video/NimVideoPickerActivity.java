@@ -560,7 +560,7 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
             }
         }
         // While any warning dialog is open, a new green tip is only recorded in greenTips and no
-        // dialog is shown for it.
+        // dialog is shown for it until showNextWarmTip runs.
         if (warningShowing) return;
         CustomDialogBuilder builder = new CustomDialogBuilder(context);
         builder.build()
@@ -671,7 +671,11 @@ public class NimVideoPickerActivity extends AVChatBaseActivity implements CallCo
         showNextWarmTip();
     }
 
-    private void showNextWarmTip() {
+    void showNextWarmTip() {
+        if(greenTips.size()>0){
+            addGreenTip(greenTips.get(0));
+            return;
+        }
         if(warmTips.size()>0){
             // Re-entering with the head's own fields matches the head in the duplicate check, so
             // the queue does not grow when it is shown again.
