@@ -464,10 +464,15 @@ public class NimConsumeVideoActivity extends AVChatBaseActivity implements CallB
     }
 
     /******************************************************* 挂断 *********************************************************/
+    private boolean endCallDone = false;
     /**
      * 结束通话：只执行一次；本地挂断（isHangUp）时上报主动挂断
      */
     void endCall(boolean isHangUp) {
+        if (endCallDone) {
+            return;
+        }
+        endCallDone = true;
         if (elapsedSeconds < 60) {
             AVChatManager.getInstance().stopAudioRecording();
         }
