@@ -42,7 +42,7 @@ public class HomeDynamicAdapter extends DynamicBaseAdapter {
             single.setOnClickListener(new DynamicClickListener(this, dynamic));
         } else {
             holder.setGone(R.id.ivSinglePic, false);
-            bindPictureGrid(holder, dynamic.pictures, new DynamicItemClickListener2(this, dynamic));
+            bindPictureGrid(holder, dynamic.pictures, new HomeDynamicPictureClickListener(this, dynamic));
         }
     }
 

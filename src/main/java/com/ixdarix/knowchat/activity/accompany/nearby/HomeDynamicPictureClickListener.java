@@ -9,11 +9,11 @@ import com.ixdarix.knowchat.utils.ClickUtils;
 /**
  * Opens the picture viewer at the tapped grid index i within this dynamic's pictures.
  */
-class DynamicItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+class HomeDynamicPictureClickListener implements BaseQuickAdapter.OnItemClickListener {
     final HomeDynamicAdapter adapter;
     final Dynamic userDynamic;
 
-    DynamicItemClickListener2(HomeDynamicAdapter adapter, Dynamic dynamic) {
+    HomeDynamicPictureClickListener(HomeDynamicAdapter adapter, Dynamic dynamic) {
         this.adapter = adapter;
         this.userDynamic = dynamic;
     }
