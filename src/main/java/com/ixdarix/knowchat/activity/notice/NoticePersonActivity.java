@@ -881,7 +881,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
         }
         setView.setEnabled(false);
         if (noticeMenuDialog == null) {
-            noticeMenuDialog = new NoticeMenuDialog(context, memberId, new RelationQueryCallback2(this));
+            noticeMenuDialog = new NoticeMenuDialog(context, memberId, new NoticeMenuCallback(this));
             noticeMenuDialog.setOnDismissListener(new DialogDismissListener(this));
             noticeMenuDialog.setRefreshListener(new RefreshCallback(this));
         } else {

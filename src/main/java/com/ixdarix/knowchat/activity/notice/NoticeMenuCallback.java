@@ -4,10 +4,10 @@ import com.ixdarix.knowchat.activity.notice.dialog.NoticeMenuDialog;
 import com.ixdarix.knowchat.db.NoticeDbHelper;
 import com.ixdarix.knowchat.network.topack.notice.RelationQueryToPack;
 
-class RelationQueryCallback2 implements NoticeMenuDialog.MenuActionListener {
+class NoticeMenuCallback implements NoticeMenuDialog.MenuActionListener {
     final NoticePersonActivity activity;
 
-    RelationQueryCallback2(NoticePersonActivity activity) {
+    NoticeMenuCallback(NoticePersonActivity activity) {
         this.activity = activity;
     }
 
