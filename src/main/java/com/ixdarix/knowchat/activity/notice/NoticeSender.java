@@ -148,7 +148,7 @@ public class NoticeSender {
         requestData = new TransmittingGiftNewOnPack(notice);
         RequestBuilder volleyRequestBuilder = new RequestBuilder();
         Request<TransmittingGiftNewToPack> request = volleyRequestBuilder
-                .build(requestData, new GiftSendCallback2(this, TransmittingGiftNewToPack.class, requestData.getRequestCode(), noticeDetail, notice, noticeItem, isResend));
+                .build(requestData, new GiftTransmitCallback(this, TransmittingGiftNewToPack.class, requestData.getRequestCode(), noticeDetail, notice, noticeItem, isResend));
         RequestManager.getInstance().addRequest(request);
     }
 

@@ -15,7 +15,7 @@ import com.ixdarix.knowchat.utils.ToastUtils;
 /**
  * 礼物消息发送成功或失败的回调
  */
-class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
+class GiftTransmitCallback extends BaseNetworkListener<TransmittingGiftNewToPack> {
 
     final NoticeSender sender;
 
@@ -30,7 +30,7 @@ class GiftSendCallback2 extends BaseNetworkListener<TransmittingGiftNewToPack> {
      */
     final boolean forward;
 
-    GiftSendCallback2(NoticeSender noticeSender, Class cls, String url,
+    GiftTransmitCallback(NoticeSender noticeSender, Class cls, String url,
                       NoticeDetail detail, Notice notice, NoticeItem item, boolean forward) {
         super(cls, url);
         this.sender = noticeSender;
