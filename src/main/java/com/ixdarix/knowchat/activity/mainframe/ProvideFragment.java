@@ -53,7 +53,7 @@ import com.ixdarix.knowchat.entity.agreement.FirstChargeEntity;
 import com.ixdarix.knowchat.entity.notice.Notice;
 import com.ixdarix.knowchat.event.CallStatusEvent;
 import com.ixdarix.knowchat.event.LoginEvent;
-import com.ixdarix.knowchat.event.RefreshEvent2;
+import com.ixdarix.knowchat.event.TaskQueueRefreshEvent;
 import com.ixdarix.knowchat.event.TabSwitchEvent;
 import com.ixdarix.knowchat.group.coupons.CouponManager;
 import com.ixdarix.knowchat.group.hall.HallRequestBuilder;
@@ -998,8 +998,8 @@ public class ProvideFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(RefreshEvent2 event) {
-        // Every RefreshEvent2 pauses the queue. It resumes at once only when the event asks for a
+    public void onEventBus(TaskQueueRefreshEvent event) {
+        // Every TaskQueueRefreshEvent pauses the queue. It resumes at once only when the event asks for a
         // dialog. Otherwise it stays paused until the page becomes visible again or a RESUME_TASKS
         // broadcast arrives while it is visible.
         boolean needShowDialog = event.isShowDialog();

@@ -8,7 +8,7 @@ import com.ixdarix.knowchat.common.queue.QueueItem;
 import com.ixdarix.knowchat.network.ServiceUrls;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.request.SessionKeyRequest;
-import com.ixdarix.knowchat.event.RefreshEvent2;
+import com.ixdarix.knowchat.event.TaskQueueRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -137,7 +137,7 @@ public class PendingTaskQueue {
      */
     public static void postRefreshEvent() {
         final EventBus eventBus = EventBus.getDefault();
-        final RefreshEvent2 refreshEvent = new RefreshEvent2();
+        final TaskQueueRefreshEvent refreshEvent = new TaskQueueRefreshEvent();
         eventBus.post(refreshEvent);
     }
 
@@ -146,7 +146,7 @@ public class PendingTaskQueue {
      */
     public static void postRefreshEventWithFlag() {
         final EventBus eventBus = EventBus.getDefault();
-        final RefreshEvent2 refreshEvent = new RefreshEvent2(false);
+        final TaskQueueRefreshEvent refreshEvent = new TaskQueueRefreshEvent(false);
         eventBus.post(refreshEvent);
     }
 

@@ -3,14 +3,14 @@ package com.ixdarix.knowchat.event;
 /**
  * 刷新首页：showDialog 为 false 时刷新后不弹出待显示的对话框
  */
-public class RefreshEvent2 {
+public class TaskQueueRefreshEvent {
     private final boolean showDialog;
 
-    public RefreshEvent2() {
+    public TaskQueueRefreshEvent() {
         this(true);
     }
 
-    public RefreshEvent2(boolean showDialog) {
+    public TaskQueueRefreshEvent(boolean showDialog) {
         this.showDialog = showDialog;
     }
 
