@@ -118,7 +118,7 @@ public class PersonDynamicFragment extends BaseFragment {
         emptyLayout.setOnClickListener(new DynamicReleaseClickListener(this));
 
         if (dynamicAdapter != null) {
-            dynamicAdapter.setOnItemClickListener(new DynamicItemClickListener2(this));
+            dynamicAdapter.setOnItemClickListener(new PersonDynamicItemClickListener(this));
         }
     }
 

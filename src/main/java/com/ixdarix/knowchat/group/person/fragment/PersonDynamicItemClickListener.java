@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdarix.knowchat.activity.accompany.nearby.DynamicDetailActivity;
 import com.ixdarix.knowchat.entity.Dynamic;
 
-class DynamicItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+class PersonDynamicItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 	final PersonDynamicFragment fragment;
 
-	DynamicItemClickListener2(PersonDynamicFragment fragment) {
+	PersonDynamicItemClickListener(PersonDynamicFragment fragment) {
 		this.fragment = fragment;
 	}
 
