@@ -156,7 +156,7 @@ public class MemberVideoFragment extends BaseFragment {
             }
         });
         adapter.setOnLoadMoreListener(new MemberVideoLoadMoreListener(this), recyclerView);
-        adapter.setOnItemClickListener(new VideoItemClickListener2(this));
+        adapter.setOnItemClickListener(new MemberVideoItemClickListener(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import com.ixdarix.knowchat.entity.MemberVideo;
 
 import java.util.ArrayList;
 
-class VideoItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+class MemberVideoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 	final MemberVideoFragment fragment;
 
-	VideoItemClickListener2(MemberVideoFragment fragment) {
+	MemberVideoItemClickListener(MemberVideoFragment fragment) {
 		this.fragment = fragment;
 	}
 
