@@ -22,7 +22,7 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.event.LoginEvent;
 import com.ixdarix.knowchat.event.NavigationEvent;
 import com.ixdarix.knowchat.event.VideoControlEvent;
-import com.ixdarix.knowchat.group.friend.MakeFriendFragment2;
+import com.ixdarix.knowchat.group.friend.MakeFriendTabsFragment;
 import com.ixdarix.knowchat.group.video.VideoFragment;
 import com.ixdarix.knowchat.utils.DeviceUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
@@ -53,7 +53,7 @@ public class DynamicFragment extends BaseFragment {
 	private MagicIndicator magicIndicator ;
 	private ViewPager viewPager;
 	private DynamicPagerAdapter pagerAdapter;
-	private MakeFriendFragment2 friendFragment;
+	private MakeFriendTabsFragment friendFragment;
 	private AccompanyFragment accompanyFragment;
 	private VideoFragment videoFragment;
 	Context context;
@@ -209,7 +209,7 @@ public class DynamicFragment extends BaseFragment {
 			// 0..2 returns null.
 			if (position == TAB_FRIEND) {
 				if (friendFragment == null) {
-					friendFragment = MakeFriendFragment2.newInstance();
+					friendFragment = MakeFriendTabsFragment.newInstance();
 				}
 				return friendFragment;
 			} else if (position == TAB_DYNAMIC){

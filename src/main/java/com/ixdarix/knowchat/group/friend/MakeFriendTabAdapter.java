@@ -16,8 +16,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  */
 
 class MakeFriendTabAdapter extends CommonNavigatorAdapter {
-    final MakeFriendFragment2 owner;
-    MakeFriendTabAdapter(MakeFriendFragment2 owner){
+    final MakeFriendTabsFragment owner;
+    MakeFriendTabAdapter(MakeFriendTabsFragment owner){
         this.owner = owner;
     }
 

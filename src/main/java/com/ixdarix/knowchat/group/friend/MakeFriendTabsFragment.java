@@ -27,10 +27,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-public class MakeFriendFragment2 extends BaseFragment {
+public class MakeFriendTabsFragment extends BaseFragment {
 
-    public static MakeFriendFragment2 newInstance() {
-        return new MakeFriendFragment2();
+    public static MakeFriendTabsFragment newInstance() {
+        return new MakeFriendTabsFragment();
     }
 
     private MagicIndicator indicator;
