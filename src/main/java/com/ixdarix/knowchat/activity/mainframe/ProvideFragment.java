@@ -37,7 +37,7 @@ import com.ixdarix.knowchat.common.manager.PendingTaskQueue;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.common.request.RequestBuilder;
-import com.ixdarix.knowchat.common.task.DialogTask2;
+import com.ixdarix.knowchat.common.task.NoticeDialogTask;
 import com.ixdarix.knowchat.config.BroadcastActions;
 import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.data.store.AdvertisementStore;
@@ -408,7 +408,7 @@ public class ProvideFragment extends BaseFragment {
         if(UserManager.isProvider() && UserManager.isVerified()){
             return;
         }
-        taskQueue.enqueue(new DialogTask2(noticeDialogManager));
+        taskQueue.enqueue(new NoticeDialogTask(noticeDialogManager));
     }
     final void scheduleDailyTask(){
         taskQueue.enqueue(new CountdownTask(this,getActivity()));

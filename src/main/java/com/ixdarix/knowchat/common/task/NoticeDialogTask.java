@@ -7,11 +7,11 @@ import com.ixdarix.knowchat.common.queue.QueueItem;
 /**
  * 显示公告弹窗的任务
  */
-public class DialogTask2 implements QueueItem {
+public class NoticeDialogTask implements QueueItem {
 
     private final NoticeDialogManager manager;
 
-    public DialogTask2(NoticeDialogManager manager) {
+    public NoticeDialogTask(NoticeDialogManager manager) {
         this.manager = manager;
     }
 
