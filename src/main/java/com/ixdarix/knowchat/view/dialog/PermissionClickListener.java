@@ -10,10 +10,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class PermissionClickListener implements View.OnClickListener {
 
-    final OpenPermissionDialog2 builder;
+    final RequiredPermissionDialog builder;
     final View.OnClickListener listener;
 
-    PermissionClickListener(OpenPermissionDialog2 builder, View.OnClickListener listener) {
+    PermissionClickListener(RequiredPermissionDialog builder, View.OnClickListener listener) {
         this.builder = builder;
         this.listener = listener;
     }

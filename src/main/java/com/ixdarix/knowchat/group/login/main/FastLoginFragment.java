@@ -37,7 +37,7 @@ import com.ixdarix.knowchat.utils.NetworkUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.ToastUtils;
 import com.ixdarix.knowchat.view.LoadingFishFrameLayout;
-import com.ixdarix.knowchat.view.dialog.OpenPermissionDialog2;
+import com.ixdarix.knowchat.view.dialog.RequiredPermissionDialog;
 
 /**
  * Login screen offering one-key, WeChat and QQ login; results go to the host FastLoginActivity as
@@ -456,7 +456,7 @@ public class FastLoginFragment extends BaseMvpFragment implements LoginContract.
     }
 
     private void showPermissionDialog(int type, int permissionType) {
-        OpenPermissionDialog2 permissionDialog = new OpenPermissionDialog2(getActivity())
+        RequiredPermissionDialog permissionDialog = new RequiredPermissionDialog(getActivity())
                 .create().setPermissionClickListener(
                         new PermissionDialogListener(this, permissionType, type));
         if (permissionDialog != null) {

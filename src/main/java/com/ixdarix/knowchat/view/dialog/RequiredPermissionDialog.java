@@ -20,7 +20,7 @@ import com.ixdarix.knowchat.utils.ScreenUtils;
  * Non-cancelable permission prompt. Call create() first, because setPermissionClickListener() and
  * show() both depend on the views and dialog built there.
  */
-public class OpenPermissionDialog2 implements DialogInterface.OnDismissListener {
+public class RequiredPermissionDialog implements DialogInterface.OnDismissListener {
 
     private Context context;
 
@@ -31,11 +31,11 @@ public class OpenPermissionDialog2 implements DialogInterface.OnDismissListener 
 
     private DismissListener dismissListener;
 
-    public OpenPermissionDialog2(Context context) {
+    public RequiredPermissionDialog(Context context) {
         this.context = context;
     }
 
-    public OpenPermissionDialog2 create() {
+    public RequiredPermissionDialog create() {
         View view = LayoutInflater.from(context).inflate(R.layout.holder_open_permission_dialog, null);
         contentLayout = (LinearLayout) view.findViewById(R.id.ll_dialog_root);
         permissionText = (TextView) view.findViewById(R.id.tv_open_permission);
@@ -58,7 +58,7 @@ public class OpenPermissionDialog2 implements DialogInterface.OnDismissListener 
      * Does nothing unless create() has already run. The given listener runs before the dialog
      * dismisses.
      */
-    public OpenPermissionDialog2 setPermissionClickListener(View.OnClickListener listener){
+    public RequiredPermissionDialog setPermissionClickListener(View.OnClickListener listener){
         if(permissionText != null){
             permissionText.setOnClickListener(new PermissionClickListener(this,listener));
         }
