@@ -155,7 +155,7 @@ public class SingleChoiceWheelDialog extends Dialog {
 
         confirmText.setOnClickListener(new ConfirmClickListener2(this));
 
-        cancelText.setOnClickListener(new CancelClickListener2(this));
+        cancelText.setOnClickListener(new WheelCancelClickListener(this));
     }
 
     /**

@@ -8,11 +8,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 单选滚轮对话框 - 取消按钮点击监听器
  */
-class CancelClickListener2 implements View.OnClickListener {
+class WheelCancelClickListener implements View.OnClickListener {
 
     final SingleChoiceWheelDialog dialog;
 
-    CancelClickListener2(SingleChoiceWheelDialog dialog) {
+    WheelCancelClickListener(SingleChoiceWheelDialog dialog) {
         this.dialog = dialog;
     }
 
