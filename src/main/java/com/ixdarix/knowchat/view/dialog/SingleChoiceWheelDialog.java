@@ -153,7 +153,7 @@ public class SingleChoiceWheelDialog extends Dialog {
         // wheel scroll listener
         wheelView.addScrollingListener(new WheelScrollListener(this));
 
-        confirmText.setOnClickListener(new ConfirmClickListener2(this));
+        confirmText.setOnClickListener(new WheelConfirmClickListener(this));
 
         cancelText.setOnClickListener(new WheelCancelClickListener(this));
     }

@@ -9,11 +9,11 @@ import com.ixdarix.knowchat.utils.StringUtils;
 /**
  * 单选滚轮对话框 - 确认按钮点击监听器
  */
-class ConfirmClickListener2 implements View.OnClickListener {
+class WheelConfirmClickListener implements View.OnClickListener {
 
     final SingleChoiceWheelDialog dialog;
 
-    ConfirmClickListener2(SingleChoiceWheelDialog dialog) {
+    WheelConfirmClickListener(SingleChoiceWheelDialog dialog) {
         this.dialog = dialog;
     }
 
