@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.bean.RecommendMemberBean;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.utils.AreaUtils;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 public class RecommendListAdapter extends BaseQuickAdapter<RecommendMemberBean, BaseViewHolder> {
 
     private Context context;
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
     private int cardWidth;
     private int cardHeight;
 
@@ -36,7 +36,7 @@ public class RecommendListAdapter extends BaseQuickAdapter<RecommendMemberBean, 
         bindCard(helper, item);
     }
 
-    public RecommendListAdapter(Context context, ImageLoader2 imageLoader, List<RecommendMemberBean> data) {
+    public RecommendListAdapter(Context context, ImageRequestManager imageLoader, List<RecommendMemberBean> data) {
         super(R.layout.provide_list_item_layout, data);
         this.context = context;
         this.imageLoader = imageLoader;

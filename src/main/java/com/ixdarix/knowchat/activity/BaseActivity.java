@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 
 /**
  * Activity 基类（FragmentActivity，可用于 RxPermissions 与 Fragment）：
@@ -14,7 +14,7 @@ import com.ixdarix.knowchat.utils.ImageLoader2;
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-    public ImageLoader2 mGlideManager;
+    public ImageRequestManager mGlideManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

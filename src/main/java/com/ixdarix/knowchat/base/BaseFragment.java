@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     /** 布局根视图 */
     protected View contentView;
     /** 跟随本页生命周期的图片加载，onCreate 起可用 */
-    protected ImageLoader2 mGlideManager;
+    protected ImageRequestManager mGlideManager;
     /** 本页的权限申请，onCreate 起可用 */
     protected RxPermissions rxPermissions;
 

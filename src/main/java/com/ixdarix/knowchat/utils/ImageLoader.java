@@ -8,20 +8,20 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 
 /**
- * 图片加载入口（Glide）：按页面取得跟随其生命周期的 ImageLoader2
+ * 图片加载入口（Glide）：按页面取得跟随其生命周期的 ImageRequestManager
  */
 public class ImageLoader {
 
-    /** Context 为 Activity 时跟随该 Activity，否则跟随应用；已销毁的 Activity 的请求已随它清掉，得到空的 ImageLoader2 */
-    public static ImageLoader2 with(Context context) {
+    /** Context 为 Activity 时跟随该 Activity，否则跟随应用；已销毁的 Activity 的请求已随它清掉，得到空的 ImageRequestManager */
+    public static ImageRequestManager with(Context context) {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
-            return new ImageLoader2(null);
+            return new ImageRequestManager(null);
         }
-        return new ImageLoader2(Glide.with(context));
+        return new ImageRequestManager(Glide.with(context));
     }
 
     /** 跟随 Fragment 的生命周期 */
-    public static ImageLoader2 with(Fragment fragment) {
-        return new ImageLoader2(Glide.with(fragment));
+    public static ImageRequestManager with(Fragment fragment) {
+        return new ImageRequestManager(Glide.with(fragment));
     }
 }

@@ -13,7 +13,7 @@ import com.ixdarix.knowchat.activity.invite.adapter.PosterShareAdapter;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.entity.AppWordConfig;
 import com.ixdarix.knowchat.entity.StartupTask;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -34,7 +34,7 @@ public class InviteShareDialogActivity extends BaseActivity {
     static final String WORD_TYPE_POSTER = "10020";
 
     View loadingView;
-    ImageLoader2 imageLoader;
+    ImageRequestManager imageLoader;
     /** 邀请参数，接在文案跳转地址之后 */
     String shareUrl;
     final List<AppWordConfig> linkConfigs = new ArrayList<>();

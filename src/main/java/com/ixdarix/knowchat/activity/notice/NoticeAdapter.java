@@ -56,7 +56,7 @@ import com.ixdarix.knowchat.network.topack.emoticon.EmoticonContentBrowseToPack;
 import com.ixdarix.knowchat.network.topack.emoticon.EmoticonCoverBrowseToPack;
 import com.ixdarix.knowchat.network.topack.emoticon.EmoticonCovers;
 import com.ixdarix.knowchat.utils.AvatarUtils;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ImageTransforms;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
@@ -98,7 +98,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
 	Context context;
 	List<NoticeDetail> details;
-	private ImageLoader2 imageLoader;
+	private ImageRequestManager imageLoader;
 	private int imageMaxWidth;
 	private int imageMaxHeight;
 
@@ -117,7 +117,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 	/** 列表视图事件回调 */
 	OnItemActionListener listener;
 
-	public NoticeAdapter(Context context, ImageLoader2 imageLoader, List<NoticeDetail> list, String partnerId,
+	public NoticeAdapter(Context context, ImageRequestManager imageLoader, List<NoticeDetail> list, String partnerId,
                          String partnerAvatarUrl, OnItemActionListener listener) {
 		super();
 		this.context = context;

@@ -15,7 +15,7 @@ import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.entity.MemberAlbum;
 import com.ixdarix.knowchat.utils.AreaUtils;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
@@ -29,10 +29,10 @@ public class ProvideListAdapter extends BaseQuickAdapter<MemberAlbum, BaseViewHo
 
     private int itemWidth;
     private int itemHeight;
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
     private Context context;
 
-    public ProvideListAdapter(Context context, ImageLoader2 imageLoader, List<MemberAlbum> data) {
+    public ProvideListAdapter(Context context, ImageRequestManager imageLoader, List<MemberAlbum> data) {
         super(R.layout.new_provide_list_item_layout, data);
         this.context = context;
         this.imageLoader = imageLoader;

@@ -15,7 +15,7 @@ import com.ixdarix.knowchat.config.PreferenceKeys;
 import com.ixdarix.knowchat.config.RoleIconConstants;
 import com.ixdarix.knowchat.data.cache.ContactCache;
 import com.ixdarix.knowchat.entity.ContactPerson;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.TimeUtils;
@@ -31,7 +31,7 @@ public class MarkPersonAdapter extends BaseQuickAdapter<ContactPerson, BaseViewH
 	 * 备注管理
 	 */
 	private ContactCache remarkManager;
-	private ImageLoader2 imageRequester;
+	private ImageRequestManager imageRequester;
 	/** item的宽度 */
 	private int itemWidth,itemHeight;
 
@@ -43,7 +43,7 @@ public class MarkPersonAdapter extends BaseQuickAdapter<ContactPerson, BaseViewH
 		this.videoChatFlag=videoChatFlag;
 	}
 
-	public MarkPersonAdapter(ImageLoader2 imageRequester) {
+	public MarkPersonAdapter(ImageRequestManager imageRequester) {
 		super(R.layout.nearby_person_item_layout);
 		this.imageRequester = imageRequester;
 		//设置item高宽

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.Dynamic;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class DynamicBaseAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder> {
 
-    protected final ImageLoader2 imageLoader;
+    protected final ImageRequestManager imageLoader;
     /** 列表所在页面，复制、查看图片用 */
     public Context mContext;
 
-    public DynamicBaseAdapter(ImageLoader2 imageLoader) {
+    public DynamicBaseAdapter(ImageRequestManager imageLoader) {
         super(R.layout.item_home_dynamic);
         this.imageLoader = imageLoader;
     }
@@ -94,9 +94,9 @@ public class DynamicBaseAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder
     /** 动态里的一张图片 */
     static class PictureAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-        private final ImageLoader2 imageLoader;
+        private final ImageRequestManager imageLoader;
 
-        PictureAdapter(ImageLoader2 imageLoader, List<String> pictures) {
+        PictureAdapter(ImageRequestManager imageLoader, List<String> pictures) {
             super(R.layout.item_dynamic_picture, pictures);
             this.imageLoader = imageLoader;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.Dynamic;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.view.ExpandableTextView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class HomeDynamicAdapter extends DynamicBaseAdapter {
     /** 列表附加信息（服务端下发，原样保存） */
     private String extraInfo = "";
 
-    public HomeDynamicAdapter(ImageLoader2 imageLoader) {
+    public HomeDynamicAdapter(ImageRequestManager imageLoader) {
         super(imageLoader);
     }
 

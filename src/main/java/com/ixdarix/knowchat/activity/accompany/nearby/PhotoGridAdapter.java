@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ixdarix.knowchat.R;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ public class PhotoGridAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<String> photoPaths;
     private int size;
-    private ImageLoader2 imageLoader; // 图片加载器
+    private ImageRequestManager imageLoader; // 图片加载器
 
     class PhotoViewHolder {
         ImageView imageView;	// 相册缩略图
     }
 
-    public PhotoGridAdapter(Context context, ImageLoader2 imageLoader, int imageSize,
+    public PhotoGridAdapter(Context context, ImageRequestManager imageLoader, int imageSize,
                             ArrayList<String> photoList) {
         super();
         this.inflater = LayoutInflater.from(context);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.AppWordConfig;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 
 /**
@@ -17,7 +17,7 @@ import com.ixdarix.knowchat.utils.ScreenUtils;
 
 public class LinkShareAdapter extends BaseQuickAdapter<AppWordConfig, BaseViewHolder> {
 
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
     // 高宽比为109/323
     private int itemWidth;
     /**
@@ -28,7 +28,7 @@ public class LinkShareAdapter extends BaseQuickAdapter<AppWordConfig, BaseViewHo
     private int iconSize;
     private String shareUrl;
 
-    public LinkShareAdapter(ImageLoader2 imageLoader, String shareUrl) {
+    public LinkShareAdapter(ImageRequestManager imageLoader, String shareUrl) {
         super(R.layout.link_share_item_layout);
         this.imageLoader = imageLoader;
         this.shareUrl = shareUrl;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.AppWordConfig;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ImageTransforms;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 
@@ -18,7 +18,7 @@ import com.ixdarix.knowchat.utils.ScreenUtils;
 
 public class PosterShareAdapter extends BaseQuickAdapter<AppWordConfig, BaseViewHolder> {
 
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
     // 宽高比为50/69
     private int posterWidth;
     /**
@@ -30,7 +30,7 @@ public class PosterShareAdapter extends BaseQuickAdapter<AppWordConfig, BaseView
     private String qrContent;
     String shareUrl;
 
-    public PosterShareAdapter(ImageLoader2 imageLoader, String shareUrl, String qrContent) {
+    public PosterShareAdapter(ImageRequestManager imageLoader, String shareUrl, String qrContent) {
         super(R.layout.poster_share_item_layout);
         this.imageLoader = imageLoader;
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.Dynamic;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class PersonDynamicAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder> {
 
-    private final ImageLoader2 imageLoader;
+    private final ImageRequestManager imageLoader;
 
-    public PersonDynamicAdapter(Activity activity, ImageLoader2 imageLoader, ArrayList<Dynamic> dynamics) {
+    public PersonDynamicAdapter(Activity activity, ImageRequestManager imageLoader, ArrayList<Dynamic> dynamics) {
         super(R.layout.item_person_dynamic, dynamics);
         this.imageLoader = imageLoader;
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.Gift;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class PersonGiftAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
 
-    private final ImageLoader2 imageLoader;
+    private final ImageRequestManager imageLoader;
 
-    public PersonGiftAdapter(Activity activity, ImageLoader2 imageLoader, List<Gift> gifts) {
+    public PersonGiftAdapter(Activity activity, ImageRequestManager imageLoader, List<Gift> gifts) {
         super(R.layout.holder_person_gift, gifts);
         this.imageLoader = imageLoader;
     }

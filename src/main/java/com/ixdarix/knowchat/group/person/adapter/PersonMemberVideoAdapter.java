@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixdarix.knowchat.R;
 import com.ixdarix.knowchat.entity.MemberVideo;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class PersonMemberVideoAdapter extends BaseQuickAdapter<MemberVideo, BaseViewHolder> {
 
-    private final ImageLoader2 imageLoader;
+    private final ImageRequestManager imageLoader;
 
-    public PersonMemberVideoAdapter(Activity activity, ImageLoader2 imageLoader, ArrayList<MemberVideo> videos) {
+    public PersonMemberVideoAdapter(Activity activity, ImageRequestManager imageLoader, ArrayList<MemberVideo> videos) {
         super(R.layout.item_person_video, videos);
         this.imageLoader = imageLoader;
     }

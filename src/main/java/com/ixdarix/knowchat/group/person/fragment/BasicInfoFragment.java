@@ -40,7 +40,7 @@ import com.ixdarix.knowchat.utils.AreaUtils;
 import com.ixdarix.knowchat.utils.ConstellationUtils;
 import com.ixdarix.knowchat.utils.DictionaryLabels;
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.view.RoundImageView;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -119,7 +119,7 @@ public class BasicInfoFragment extends BaseFragment {
 
     ArrayList<BasicInfo> basicInfos;
 
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
 
     /**
      * Evaluates to 502.

@@ -29,7 +29,7 @@ import com.ixdarix.knowchat.entity.PersonVideoBrowse;
 import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.NumberUtils;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 
@@ -38,7 +38,7 @@ import com.ixdarix.knowchat.utils.ScreenUtils;
  */
 public class MemberVideoFragment extends BaseFragment {
     Context context;
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
     private SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
     VideoAdapter adapter;

@@ -18,7 +18,7 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.entity.Dynamic;
 import com.ixdarix.knowchat.group.person.adapter.PersonDynamicAdapter;
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PersonDynamicFragment extends BaseFragment {
      */
     private ArrayList<Dynamic> dynamics;//动态列表数据
     private String myMemberId;
-    private ImageLoader2 imageLoader;
+    private ImageRequestManager imageLoader;
 
     public PersonDynamicFragment() {
     }

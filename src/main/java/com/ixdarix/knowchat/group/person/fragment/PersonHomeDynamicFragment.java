@@ -25,7 +25,7 @@ import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.request.RequestRetryPolicy;
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.StringUtils;
 
 /**
@@ -48,7 +48,7 @@ public class PersonHomeDynamicFragment extends BaseFragment {
 	RecyclerView recyclerView;
 	HomeDynamicAdapter dynamicAdapter;
 
-	private ImageLoader2 exposureTracker;
+	private ImageRequestManager exposureTracker;
 
 	/** 动态记录游标 **/
 	String nextCursor;

@@ -18,7 +18,7 @@ import com.ixdarix.knowchat.common.manager.UserManager;
 import com.ixdarix.knowchat.entity.MemberVideo;
 import com.ixdarix.knowchat.group.person.adapter.PersonMemberVideoAdapter;
 import com.ixdarix.knowchat.utils.ImageLoader;
-import com.ixdarix.knowchat.utils.ImageLoader2;
+import com.ixdarix.knowchat.utils.ImageRequestManager;
 import com.ixdarix.knowchat.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class PersonMemberVideoFragment extends BaseFragment {
     private RecyclerView videoRecyclerView;
     private PersonMemberVideoAdapter videoAdapter;
 
-    private ImageLoader2 exposureTracker;
+    private ImageRequestManager exposureTracker;
 
     /**
      * The keys here must match the ones read in handleArguments. The list goes in as a parcelable

@@ -13,11 +13,11 @@ import com.bumptech.glide.RequestManager;
  * 一个页面的图片请求（包装 Glide 的 RequestManager）：load 得到 RequestBuilder，
  * 列表滚动时可暂停、恢复请求
  */
-public class ImageLoader2 {
+public class ImageRequestManager {
 
     private final RequestManager manager;
 
-    ImageLoader2(RequestManager manager) {
+    ImageRequestManager(RequestManager manager) {
         this.manager = manager;
     }
 
