@@ -501,7 +501,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
         new ThreeButtonDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage(warmTip.getBeRmdContent())
-                .setFirstButton("继续聊天", new AcquireEndClickListener2(this))
+                .setFirstButton("继续聊天", new DismissableTipContinueClickListener(this))
                 .setSecondButton("不再提醒", new WarmTipVideoClickListener(this, warmTip))
                 .build()
                 .show();

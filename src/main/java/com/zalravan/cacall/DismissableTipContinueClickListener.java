@@ -8,10 +8,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * Dismisses the current tip through onTipDismissed, then reports the click to Sensors analytics.
  */
-class AcquireEndClickListener2 implements View.OnClickListener {
+class DismissableTipContinueClickListener implements View.OnClickListener {
     final NimAcquireVideoActivity activity;
 
-    AcquireEndClickListener2(NimAcquireVideoActivity activity) {
+    DismissableTipContinueClickListener(NimAcquireVideoActivity activity) {
         this.activity = activity;
     }
 
