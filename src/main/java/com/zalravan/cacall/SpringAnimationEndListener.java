@@ -13,6 +13,6 @@ class SpringAnimationEndListener implements DynamicAnimation.OnAnimationEndListe
     public void onAnimationEnd(DynamicAnimation springAnimation, boolean canceled, float value, float velocity) {
         // Hides forbidTipsView tipDurationMs after the spring ends, whether or not the animation
         // was canceled.
-        this.activity.mainHandler.postDelayed(new HideViewRunnable2(this), this.activity.tipDurationMs);
+        this.activity.mainHandler.postDelayed(new AcquireHideViewRunnable(this), this.activity.tipDurationMs);
     }
 }

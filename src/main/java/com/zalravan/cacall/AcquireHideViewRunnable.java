@@ -2,10 +2,10 @@ package com.zalravan.cacall;
 
 import android.view.View;
 
-class HideViewRunnable2 implements Runnable {
+class AcquireHideViewRunnable implements Runnable {
     final SpringAnimationEndListener parent;
 
-    HideViewRunnable2(SpringAnimationEndListener parent) {
+    AcquireHideViewRunnable(SpringAnimationEndListener parent) {
         this.parent = parent;
     }
 
