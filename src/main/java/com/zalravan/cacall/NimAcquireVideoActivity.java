@@ -406,7 +406,7 @@ public class NimAcquireVideoActivity extends AVChatBaseActivity implements CallB
 
     void submitImageIdentify(String imagePath) {
         CallImageIdentifyOnPack request = new CallImageIdentifyOnPack(callInfo.callId,UserManager.getMemberId(), "B","Dialer",imagePath);
-        SessionKeyRequest httpRequest = new SessionKeyRequest(Request.Method.POST, request.getCallImageIdentifyUrl(),new ImageIdentifyResponseListener2(this),new AcquireErrorListener(this));
+        SessionKeyRequest httpRequest = new SessionKeyRequest(Request.Method.POST, request.getCallImageIdentifyUrl(),new AcquireIdentifyResponseListener(this),new AcquireErrorListener(this));
         httpRequest.setBody(request.getXml());
         RequestManager.getInstance().add(httpRequest);
     }

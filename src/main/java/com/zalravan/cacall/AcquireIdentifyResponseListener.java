@@ -8,10 +8,10 @@ import com.ixdarix.knowchat.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-class ImageIdentifyResponseListener2 implements Response.Listener<String> {
+class AcquireIdentifyResponseListener implements Response.Listener<String> {
     final NimAcquireVideoActivity activity;
 
-    ImageIdentifyResponseListener2(NimAcquireVideoActivity activity) {
+    AcquireIdentifyResponseListener(NimAcquireVideoActivity activity) {
         this.activity = activity;
     }
 
