@@ -691,7 +691,7 @@ public class NoticePersonActivity extends BaseFragmentActivity implements View.O
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (im.isActive()) {
                 im.hideSoftInputFromWindow(inputView.getWindowToken(), 0);
-                handler.postDelayed(new ReloadNoticesRunnable(this), 100);
+                handler.postDelayed(new ShowGiftPanelRunnable(this), 100);
             } else {
                 toggleGiftPanel(true);
             }

@@ -1,15 +1,15 @@
 package com.ixdarix.knowchat.activity.notice;
 
-class ReloadNoticesRunnable implements Runnable {
+class ShowGiftPanelRunnable implements Runnable {
 
     final NoticePersonActivity activity;
-    ReloadNoticesRunnable(NoticePersonActivity activity) {
+    ShowGiftPanelRunnable(NoticePersonActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Wraps reloadNotices(true) so the reload can be handed off as a Runnable.
+        // Opens the gift panel via toggleGiftPanel(true), posted after the keyboard is hidden.
         activity.toggleGiftPanel(true);
     }
 
