@@ -21,7 +21,7 @@ final class Files {
 
     /** Keeps the file and answers its URLs as JSON (Url, FileUrl, ImageUrl, ThumbUrl: one stored copy). */
     static String upload(Store store, Map<String, String> query, byte[] bytes, String baseUrl) {
-        if (bytes.length == 0) {
+        if (bytes.length == 0 || store.uploadsFail) {
             return "";
         }
         String id = store.addFile(bytes);

@@ -91,6 +91,8 @@ public class Store {
     public volatile boolean phoneRequired;
     /** While true, hall video calls send their snapshots to be checked (ProvideChatCall IdentifyFlag). */
     public volatile boolean checkCallSnapshots;
+    /** While true, uploads fail: the stand-in answers them with no URL. */
+    public volatile boolean uploadsFail;
     /** Uploaded files, by id: the bytes and who sent them. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 

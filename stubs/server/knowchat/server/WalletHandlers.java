@@ -67,6 +67,8 @@ public final class WalletHandlers {
     private final Random random = new Random();
     /** Pay ways the server offers with a recharge order (PaySwitchQuery): "2" app pay / client sign, else web pay. */
     public volatile String weiXinPaySwitch = "1", aliPaySwitch = "1";
+    /** While true, WeChat app pay orders (WeiXinPaySendIncrease) are refused: a failure reply without pay parameters or Sign. */
+    public volatile boolean weiXinAppOrdersRefused;
 
     private WalletHandlers(Store store) {
         this.store = store;
@@ -154,6 +156,9 @@ public final class WalletHandlers {
         String outTradeNo = in.getOrDefault("Out_Trade_No", "");
         int fee = parse(in.get("Total_Fee"));
         int coins = parse(in.get("KnowCoin"));
+        if (weiXinAppOrdersRefused && port.equals("WeiXinPaySendIncrease")) {
+            return Xml.reply(root, "#FAILURE#$Order_Fail$", "ReturnText", "下单失败");
+        }
         if (outTradeNo.isEmpty() || fee <= 0 || coins <= 0 || orders.containsKey(outTradeNo)) {
             return Xml.reply(root, "#FAILURE#$Parameter_Error$", "ReturnText", "订单参数错误");
         }

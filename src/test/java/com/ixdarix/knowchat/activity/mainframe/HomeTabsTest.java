@@ -107,6 +107,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void hidingBothHomeTabsStillLetsTheBottomTabsSwitch() throws Exception {
+        AppHost host = new AppHost();
+        Member member = member(host, "阿空", "Male");
+        member.hiddenModules.add("1004");
+        member.hiddenModules.add("1006");
+        MainFrameActivity main = (MainFrameActivity) host.login(member);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_homepage)).getAdapter().getCount());
+        host.click(R.id.ll_second_tab);
+        assertTrue(find(main.getSupportFragmentManager(), HomePageFragment.class).isHidden());
+        assertTrue(find(main.getSupportFragmentManager(), DynamicFragment.class).isVisible());
+    }
+
+    @Test
     public void guidesShowOnceByGenderAndLeadToTheHonorPage() throws Exception {
         AppHost host = new AppHost();
         Member man = member(host, "阿成", "Male");

@@ -73,6 +73,20 @@ public class StartupJobsTest {
     }
 
     @Test
+    public void freeCallTimeIsHandedOutAgainAfterASkippedDay() throws Exception {
+        AppHost host = new AppHost();
+        Member member = host.newMember("阿隔", "Male");
+        // last handed out two days ago: the member skipped yesterday
+        PreferenceHelper.putString(PreferenceKeys.distributeFreeTime,
+                member.memberId + "-" + (System.currentTimeMillis() - 2 * 86_400_000L));
+        int before = host.server.calls.size();
+        host.login(member);
+
+        assertTrue(host.server.calls.lastIndexOf("DistributeFreeTime") >= before);
+        assertTrue(UserManager.isFreeGoddess());
+    }
+
+    @Test
     public void anInvalidDeviceLogsOutToFastLogin() throws Exception {
         AppHost host = new AppHost();
         Member member = host.newMember("阿强", "Male");

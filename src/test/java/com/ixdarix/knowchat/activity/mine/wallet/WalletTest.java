@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class WalletTest {
     public void tearDown() throws Exception {
         WalletHandlers wallet = WalletHandlers.of(ServerStandIn.shared());
         wallet.aliPaySwitch = wallet.weiXinPaySwitch = "1";
+        wallet.weiXinAppOrdersRefused = false;
         UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, false);
         System.clearProperty("knowchat.auth.weixin");
     }
@@ -109,6 +111,25 @@ public class WalletTest {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals("wx" + weiXin.outTradeNo, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
         assertFalse(ali.paid || weiXin.paid);
+        assertEquals(0, member.coins);
+    }
+
+    @Test
+    public void refusedWeChatOrderHidesProgressAndSaysSubmittingFailed() throws Exception {
+        AppHost host = new AppHost();
+        Member member = host.newMember("下单失败", "Male");
+        WalletHandlers wallet = WalletHandlers.of(host.server);
+        wallet.weiXinPaySwitch = "2";
+        wallet.weiXinAppOrdersRefused = true;
+        installWeChat();
+        mineTab(host, member);
+        RechargePayWayDailogActivity dialog = (RechargePayWayDailogActivity) host.click(R.id.tv_mine_recharge);
+        host.click(R.id.tvPayWayWeiXin);
+        int toWeChat = host.toOtherApps.size();
+        host.click(R.id.tvPayWayConfirm);
+        assertEquals(View.GONE, dialog.progressView.getVisibility());
+        assertEquals(dialog.getString(R.string.kc_recharge_submitorder_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(toWeChat, host.toOtherApps.size());
         assertEquals(0, member.coins);
     }
 

@@ -1,6 +1,7 @@
 package com.ixdarix.knowchat.group.complain.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Report a member (types, text, images uploaded) and report a call (recording uploaded). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,24 @@ public class ComplainTest {
         assertEquals(1, report.files.size());
         assertEquals("投诉成功,等待客服处理", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void failedImageUploadLeavesTheReportUnsentWithoutCrashing() throws Exception {
+        AppHost host = new AppHost();
+        Activity detail = reportDetail(host, host.newMember("小明", "Male"), host.newMember("小坏", "Female"));
+        int before = host.server.store.reports.size();
+        int uploads = Collections.frequency(host.server.calls, "upload");
+        host.server.store.uploadsFail = true;
+        try {
+            submit(host, detail, "对方发布了很多骚扰信息，请处理", true);
+            host.settle();
+        } finally {
+            host.server.store.uploadsFail = false;
+        }
+        assertEquals(uploads + 1, Collections.frequency(host.server.calls, "upload"));
+        assertEquals(before, host.server.store.reports.size());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
