@@ -53,6 +53,8 @@ public class Member {
     public boolean vip;
     /** 个人主页（PersonHandlers）：个性签名（佩戴的勋章为 medals 的第一枚） */
     public String signature = "";
+    /** Service rating that callers gave this member, as the server sends it (个人主页 PickerBeEvaluateMark; "0" none). */
+    public String evaluateMark = "0";
     /** The line this member's calls take (CallPriceQuery, OfferCallVerify): "NIM" the offer dialers, else direct. */
     public String dialerChannel = "Direct";
     /** Wrong passwords in a row (logins and password checks); at three the account is locked until the password is set anew. */

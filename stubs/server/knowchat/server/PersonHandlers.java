@@ -308,7 +308,7 @@ public final class PersonHandlers {
                 "IsVip", member.vip ? "Yes" : "No", "IsSVip", member.svip ? 1 : 0,
                 "Gender", member.gender, "Age", age(member), "BirthDate", member.birthDate,
                 "Job", p.getOrDefault("Job", ""), "City", p.getOrDefault("City", member.city),
-                "PickerBeEvaluateMark", "0",
+                "PickerBeEvaluateMark", member.evaluateMark,
                 "VideoPrice", member.callPrice, "AudioPrice", member.callPrice,
                 "AudioEnabled", "Allow", "VideoEnabled", member.audioOnly ? "Forbid" : "Allow",
                 "FreePickTime", member.freeMinutes, "VideoButtonPlan", "A",

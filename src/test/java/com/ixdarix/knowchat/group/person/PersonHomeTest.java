@@ -31,7 +31,10 @@ import com.ixdarix.knowchat.group.info.PersonalSignAct;
 import com.ixdarix.knowchat.group.vip.SVipPayPackageDialogActivity;
 import com.ixdarix.knowchat.common.preference.PreferenceHelper;
 import com.ixdarix.knowchat.global.CallSession;
+import com.ixdarix.knowchat.request.RequestManager;
+import com.android.volley.RequestQueue;
 import com.zalravan.provide.video.NimVideoDialerActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import knowchat.server.Member;
 import knowchat.server.MomentHandlers;
@@ -40,8 +43,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -252,5 +257,51 @@ public class PersonHomeTest {
         Intent shown = next();
         assertEquals("人气之星", shown.getStringExtra("name"));
         assertEquals("本周人气第一", shown.getStringExtra("desc"));
+    }
+
+    @Test
+    public void comingBackToAMembersHomeDoesNotRepeatHerAboutRowsOrGifts() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小月", "Female");
+        her.birthDate = "1995-07-21";
+        Member me = host.newMember("小星", "Male");
+        host.server.store.giftsReceived.put(her.memberId, new java.util.ArrayList<>(List.<String[]>of(
+                new String[]{"G1", "玫瑰", "", me.memberId}, new String[]{"G2", "钻戒", "", me.memberId})));
+        host.login(me);
+        ActivityController<PersonHomeActivity> home = Robolectric.buildActivity(PersonHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonHomeActivity.class).putExtra("memberID", her.memberId).putExtra("key_enter_type", 3)).setup();
+        host.settle();
+        TagFlowLayout rows = home.get().findViewById(R.id.view_tag_basic_info);
+        RecyclerView gifts = home.get().findViewById(R.id.recycler_view_gift);
+        // after every reply the about tab holds her one row (星座) and her two gifts: coming back reloads both the page
+        // and the tab, in either order, and a message sent from the chat redraws the tab from the page's lists
+        java.util.Set<String> shown = new java.util.TreeSet<>(List.of(rows.getChildCount() + " rows " + gifts.getAdapter().getItemCount() + " gifts"));
+        RequestQueue.RequestEventListener watch = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                shown.add(rows.getChildCount() + " rows " + gifts.getAdapter().getItemCount() + " gifts");
+            }
+        };
+        RequestManager.getInstance().getRequestQueue().addRequestEventListener(watch);
+        // to the chat and back, then to the chat again to say hello
+        home.get().findViewById(R.id.ll_home_main_layout).performClick();
+        home.pause().stop();
+        host.settle();
+        home.restart().start().resume();
+        host.settle();
+        home.get().findViewById(R.id.ll_home_main_layout).performClick();
+        ((EditText) host.settle().findViewById(R.id.etInput)).setText("你好");
+        host.click(R.id.vSend);
+        RequestManager.getInstance().getRequestQueue().removeRequestEventListener(watch);
+        assertEquals("[1 rows 2 gifts]", shown.toString());
+    }
+
+    @Test
+    public void herServiceRatingIsRoundedToOneDecimal() throws Exception {
+        AppHost host = new AppHost();
+        Member her = host.newMember("小月", "Female");
+        her.evaluateMark = "4.85";
+        host.login(host.newMember("小星", "Male"));
+        Activity page = home(host, her.memberId);
+        assertEquals("服务评价 4.9", text(page, R.id.tv_evaluation_points));
     }
 }
