@@ -48,7 +48,7 @@ public class PersonHomeDynamicFragment extends BaseFragment {
 	RecyclerView recyclerView;
 	HomeDynamicAdapter dynamicAdapter;
 
-	private ImageRequestManager exposureTracker;
+	private ImageRequestManager imageLoader;
 
 	/** 动态记录游标 **/
 	String nextCursor;
@@ -86,7 +86,7 @@ public class PersonHomeDynamicFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		exposureTracker = ImageLoader.with(this);
+		imageLoader = ImageLoader.with(this);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class PersonHomeDynamicFragment extends BaseFragment {
 		recyclerView = view.findViewById(R.id.rv_home_dynamic);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.VERTICAL,false));
 
-		dynamicAdapter= new HomeDynamicAdapter(exposureTracker);
+		dynamicAdapter= new HomeDynamicAdapter(imageLoader);
 		recyclerView.setAdapter(dynamicAdapter);
 
 		recyclerView.addOnScrollListener(new DynamicScrollListener());
@@ -140,9 +140,9 @@ public class PersonHomeDynamicFragment extends BaseFragment {
 			super.onScrollStateChanged(recyclerView, newState);
 			// 停止滚动时恢复加载，滚动中暂停
 			if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-				exposureTracker.resumeRequests();
+				imageLoader.resumeRequests();
 			} else {
-				exposureTracker.pauseRequests();
+				imageLoader.pauseRequests();
 			}
 		}
 	}

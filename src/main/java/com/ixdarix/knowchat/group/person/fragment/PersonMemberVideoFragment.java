@@ -45,7 +45,7 @@ public class PersonMemberVideoFragment extends BaseFragment {
     private RecyclerView videoRecyclerView;
     private PersonMemberVideoAdapter videoAdapter;
 
-    private ImageRequestManager exposureTracker;
+    private ImageRequestManager imageLoader;
 
     /**
      * The keys here must match the ones read in handleArguments. The list goes in as a parcelable
@@ -65,13 +65,13 @@ public class PersonMemberVideoFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Started and stopped in onStart and onStop, so it follows the fragment's lifecycle.
-        exposureTracker = ImageLoader.with(this);
+        imageLoader = ImageLoader.with(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        exposureTracker.onStart();
+        imageLoader.onStart();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PersonMemberVideoFragment extends BaseFragment {
         // With no list, the adapter, spacing and visibility update are all skipped, and the
         // section keeps its layout defaults.
         if(memberVideos != null) {
-            videoAdapter = new PersonMemberVideoAdapter(getActivity(), exposureTracker,memberVideos);
+            videoAdapter = new PersonMemberVideoAdapter(getActivity(), imageLoader,memberVideos);
             videoRecyclerView.setAdapter(videoAdapter);
 
             // A spacing of 1dp, converted to pixels for this screen.
@@ -177,6 +177,6 @@ public class PersonMemberVideoFragment extends BaseFragment {
 	@Override
     public void onStop() {
         super.onStop();
-        exposureTracker.onStop();
+        imageLoader.onStop();
     }
 }
