@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +25,7 @@ import com.ixdarix.knowchat.request.HttpRequest;
 import com.ixdarix.knowchat.request.RequestManager;
 import com.ixdarix.knowchat.utils.StringUtils;
 import com.ixdarix.knowchat.utils.ToastUtils;
+import com.ixdarix.knowchat.utils.XmlEscapeUtils;
 import com.ixdarix.knowchat.view.CustomDialogBuilder;
 import com.zhy.view.flowlayout.FlowLayout;
 
@@ -117,7 +117,7 @@ public class PersonEditServiceAbilityActivity extends BaseActivity {
     /** 添加自定义能力：服务器给出编号后作为一个新标签，未满 5 个时直接选中 */
     final void saveChatAbility(String name) {
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><PersonServiceAbilityIncreaseOnPack><MemberID>"
-                + UserManager.getMemberId() + "</MemberID><ServiceAbilityName>" + TextUtils.htmlEncode(name)
+                + UserManager.getMemberId() + "</MemberID><ServiceAbilityName>" + XmlEscapeUtils.escape(name)
                 + "</ServiceAbilityName></PersonServiceAbilityIncreaseOnPack>";
         HttpRequest request = new HttpRequest(Request.Method.POST, ServiceUrls.get("PersonServiceAbilityIncrease"), response -> {
             ServiceAbilityBrowse result = ServiceAbilityBrowse.parse(response);
