@@ -13,8 +13,8 @@ class GenerateCouponDialogListener implements CouponManager.ConfirmListener {
     }
 
     /**
-     * The coupon is submitted before the dialog is dismissed. The pack is the one captured when
-     * the CouponManager was built.
+     * The coupon is submitted before the dialog is dismissed. The pack is the one this dialog's
+     * CouponManager was built with.
      */
     @Override
     public void onCouponConfirmed() {

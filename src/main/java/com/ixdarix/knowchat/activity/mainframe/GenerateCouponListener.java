@@ -28,14 +28,14 @@ class GenerateCouponListener implements Response.Listener<String> {
         String returnText = generateCouponPack.returnText;
         if (StringUtils.isNotEmpty(returnFlag)) {
             if (returnFlag.startsWith("#SUCCESS#")) {
-                // The CouponManager is built only once and kept. Later successes re-show it with
-                // the pack and listener it was first built with.
-                if (fragment.couponManager == null)
-                    fragment.couponManager =
-                            new CouponManager(fragment.context, generateCouponPack,
-                                    new GenerateCouponDialogListener(this,generateCouponPack));
+                // Each success builds a new CouponManager with its own pack; an earlier dialog
+                // still open is closed first.
                 if (fragment.couponManager != null)
-                    fragment.couponManager.show();
+                    fragment.couponManager.dismiss();
+                fragment.couponManager =
+                        new CouponManager(fragment.context, generateCouponPack,
+                                new GenerateCouponDialogListener(this,generateCouponPack));
+                fragment.couponManager.show();
             }
             if (returnFlag.startsWith("#FAILURE#")) {
                 ToastUtils.show(fragment.getActivity(), StringUtils.toDisplayText(returnText));
