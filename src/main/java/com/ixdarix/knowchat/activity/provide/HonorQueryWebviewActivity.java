@@ -265,24 +265,30 @@ public class HonorQueryWebviewActivity extends BaseFragmentActivity implements V
         }
 
         @JavascriptInterface
-        public void HonorApplySubmit(String ApplyType) {
+        public void HonorApplySubmit(final String ApplyType) {
             EventReporter.track("ApplyAnchor");
             if (StringUtils.isNotEmpty(ApplyType)) {
-                CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(HonorQueryWebviewActivity.this).init();
-                customDialogBuilder.setMessage((CharSequence) ApplyType);
-                customDialogBuilder.setNegativeButton(getString(R.string.kc_cancel), new View.OnClickListener() {
+                // Bridge methods run on the WebView's own thread; the dialog is built on the main thread.
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
+                    public void run() {
+                        CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(HonorQueryWebviewActivity.this).init();
+                        customDialogBuilder.setMessage((CharSequence) ApplyType);
+                        customDialogBuilder.setNegativeButton(getString(R.string.kc_cancel), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
 
+                            }
+                        });
+                        customDialogBuilder.setPositiveButton(getString(R.string.kc_goto_certification), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                navigateAuditByGender();
+                            }
+                        });
+                        customDialogBuilder.show();
                     }
                 });
-                customDialogBuilder.setPositiveButton(getString(R.string.kc_goto_certification), new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        navigateAuditByGender();
-                    }
-                });
-                customDialogBuilder.show();
             } else {
                 navigateAuditByGender();
             }

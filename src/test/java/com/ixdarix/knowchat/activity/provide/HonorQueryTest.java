@@ -40,4 +40,32 @@ public class HonorQueryTest {
         assertTrue(host.settle() instanceof HonorMsSubmitAuditActivity);
         assertTrue(host.click(R.id.tv_honor_audit_submit) instanceof IdentityAuthenVerifyActivity);
     }
+
+    @Test
+    public void applyPromptFromThePageThreadShowsThenLeadsToTheAudit() throws Exception {
+        AppHost host = new AppHost();
+        host.login(host.newMember("小星", "Female"));
+        Activity honor = host.start(new Intent(host.current(), HonorQueryWebviewActivity.class));
+        Object bridge = shadowOf((WebView) honor.findViewById(R.id.wvHonor)).getJavascriptInterface("jumpjava");
+        java.lang.reflect.Method apply = bridge.getClass().getMethod("HonorApplySubmit", String.class);
+        apply.setAccessible(true);
+
+        // the WebView calls its bridge on a thread of its own
+        java.util.concurrent.atomic.AtomicReference<Throwable> failed = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread page = new Thread(() -> {
+            try {
+                apply.invoke(bridge, "请先完成认证");
+            } catch (Throwable e) {
+                failed.set(e);
+            }
+        });
+        page.start();
+        page.join();
+        assertEquals(null, failed.get());
+        host.settle();
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请先完成认证", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(host.settle() instanceof HonorMsSubmitAuditActivity);
+    }
 }
