@@ -20,7 +20,7 @@ class IntimacyAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (StringUtils.isNotEmpty(intimacyState) && "1".equals(intimacyState)) {
+        if (StringUtils.isNotEmpty(intimacyState) && "1".equals(intimacyState) && position < owner.albums.size()) {
             ((MemberAlbum) owner.albums.get(position)).setIntimacyState(intimacyState);
             owner.adapter.refreshNotifyItemChanged(position);
         }
