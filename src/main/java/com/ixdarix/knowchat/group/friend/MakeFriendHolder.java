@@ -97,9 +97,11 @@ public class MakeFriendHolder extends BaseHolder<MemberAlbum> {
         } else {
             onlineDot.setVisibility(View.INVISIBLE);
         }
-        // With no cover image the view keeps whatever image it last showed.
+        // With no cover image the view is cleared, so a recycled row shows no earlier member's picture.
         if (avatarView != null && StringUtils.isNotEmpty(album.getCoverImage()))
             ImageLoader.with(context).load(album.getCoverImage()).transform(ImageTransforms.getTransform()).into(avatarView);
+        else if (avatarView != null)
+            ImageLoader.with(context).load((String) null).into(avatarView);
         if (!TextUtils.isEmpty(album.getHeadPendantUrl())) {
             pendantView.setVisibility(View.VISIBLE);
             ImageLoader.with(context).load(album.getHeadPendantUrl()).into(pendantView);
