@@ -221,4 +221,25 @@ public class StartupQueueTest {
         assertNotNull(greeting);
         assertTrue(host.server.calls.contains("SayHelloRecommendGoddessBrowse"));
     }
+
+    @Test
+    public void couponThatFailsToGenerateSaysSoAndKeepsThePick() throws Exception {
+        AppHost host = new AppHost();
+        Member member = member(host, "阿强", "Male");
+        member.vip = true;
+        host.newMember("小云", "Female");
+        giftSeenToday(member);
+        host.login(member);
+        PendingTask offer = (PendingTask) runQueue(host, o -> o instanceof PendingTask);
+        ((RadioGroup) offer.findViewById(R.id.rg_coupon_anchors)).getChildAt(0).performClick();
+        host.server.portsDown.add("GenerateCoupon");
+        try {
+            offer.findViewById(R.id.tv_coupon_pop_submit).performClick();
+            host.settle();
+        } finally {
+            host.server.portsDown.remove("GenerateCoupon");
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kc_response_http_timeout), ShadowToast.getTextOfLatestToast());
+        assertTrue(offer.isShowing());
+    }
 }
