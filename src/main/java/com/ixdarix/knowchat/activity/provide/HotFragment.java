@@ -21,6 +21,8 @@ public class HotFragment extends ProvideListFragment {
     public void updateParams(Map<String, String> params) {
         if (recyclerView != null) {
             applyFilters(params);
+        } else {
+            filters.putAll(params);
         }
     }
 
