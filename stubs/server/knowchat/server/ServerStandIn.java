@@ -19,6 +19,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class ServerStandIn {
@@ -39,6 +41,8 @@ public class ServerStandIn {
     /** Port names in the order the requests came, for tests and the log. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
+    /** Ports that a test sets to fail as a server in trouble does (HTTP 500). */
+    public final Set<String> portsDown = ConcurrentHashMap.newKeySet();
 
     /** Answers one port: the request's fields in, the reply text out. */
     public interface Handler {
@@ -162,6 +166,8 @@ public class ServerStandIn {
                 // upload: answered in clear
             } else if (handler == null) {
                 status = 404;
+            } else if (portsDown.contains(port)) {
+                status = 500;
             } else {
                 reply = Codec.encrypt(handler.handle(new Call(port, checkCode, body, caller, query)), key);
             }

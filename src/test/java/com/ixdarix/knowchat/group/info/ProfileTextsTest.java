@@ -105,4 +105,21 @@ public class ProfileTextsTest {
         TagFlowLayout shown = edit.findViewById(R.id.view_tag_flow_layout);
         assertEquals(9, shown.getChildCount());
     }
+
+    @Test
+    public void signatureThatFailsToSendHidesTheLoadingAndSaysSo() throws Exception {
+        AppHost host = new AppHost();
+        host.login(host.newMember("小败", "Female"));
+        Activity screen = open(host, PersonalSignAct.class);
+        type(screen, R.id.et_personal_sign_input, "今天天气真好呀");
+        host.server.portsDown.add("SubmitStory");
+        try {
+            host.click(R.id.tv_confirm);
+        } finally {
+            host.server.portsDown.remove("SubmitStory");
+        }
+        assertEquals("个性签名提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.fl_personal_sign_progress).getVisibility());
+        assertFalse(screen.isFinishing());
+    }
 }
