@@ -1,8 +1,11 @@
 package com.ixdarix.knowchat.entity.notice;
 
 import android.content.Context;
+import android.text.Html;
 
 import com.ixdarix.knowchat.AppContainer;
+import com.ixdarix.knowchat.R;
+import com.ixdarix.knowchat.utils.StringUtils;
 
 /**
  * 收入变动通知
@@ -44,13 +47,22 @@ public class NoticeBodyIncome extends NoticeBody {
         return AppContainer.getInstance().getNetworkPackable().unpack(content, NoticeBodyIncome.class);
     }
 
+    /** 榜单类通知显示榜单文字，不显示 JSON */
     @Override
     public String getNoticeMainRemark(Context context) {
+        IncomeText text = getIncomeTextObj();
+        if ("10".equals(text.code) || "11".equals(text.code)) {
+            boolean guard = "11".equals(text.code);
+            if (StringUtils.isEmpty(text.nickname)) {
+                return context.getString(guard ? R.string.kc_income_notice_off_guard_list : R.string.kc_income_notice_off_charm_list);
+            }
+            return Html.fromHtml(context.getString(guard ? R.string.kc_income_notice_on_guard_list : R.string.kc_income_notice_on_charm_list, text.nickname)).toString();
+        }
         return incomeText;
     }
 
     @Override
     public String getNotifyContentText(Context context) {
-        return incomeText;
+        return getNoticeMainRemark(context);
     }
 }

@@ -119,4 +119,14 @@ public class NoticeTest {
                 .getContentView().findViewById(R.id.tv_item_action_delete).performClick();
         assertTrue(NoticeDbHelper.getInstance(income).queryDetails("0000001001", null, 10).isEmpty());
     }
+
+    @Test
+    public void rankingIncomeNoticeReadsAsItsListNotAsJson() throws Exception {
+        AppHost host = new AppHost();
+        Member me = host.newMember("小兰", "Female");
+        host.login(me);
+        NoticeHandlers.pushNotice(host.server, "0000001001", me.memberId, "#ICN#$IncomeNotice$",
+                "{\"incomeText\":\"{\\\"code\\\":\\\"10\\\",\\\"amount\\\":\\\"88\\\",\\\"nickname\\\":\\\"阿明\\\"}\"}");
+        assertEquals("恭喜你登上魅力榜，阿明 为你助力", awaitConversation(host, "0000001001").content);
+    }
 }
