@@ -12,10 +12,17 @@ import com.bumptech.glide.Glide;
  */
 public class ImageLoader {
 
-    /** Context 为 Activity 时跟随该 Activity，否则跟随应用；已销毁的 Activity 的请求已随它清掉，得到空的 ImageRequestManager */
+    /**
+     * Context 为 Activity 时跟随该 Activity，否则跟随应用。已销毁的 Activity 的请求已随它清掉：
+     * 之后的加载交给应用，release 不动应用的请求
+     */
     public static ImageRequestManager with(Context context) {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
-            return new ImageRequestManager(null);
+            return new ImageRequestManager(Glide.with(context.getApplicationContext())) {
+                @Override
+                public void release() {
+                }
+            };
         }
         return new ImageRequestManager(Glide.with(context));
     }
