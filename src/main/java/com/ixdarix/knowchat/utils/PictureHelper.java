@@ -2,13 +2,14 @@ package com.ixdarix.knowchat.utils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
 /**
- * 拍照工具：调起相机把照片写到应用缓存目录，结果经 PictureCallback 返回。
+ * 拍照工具：调起相机把照片写到应用缓存目录（经 FileProvider 交给相机），结果经 PictureCallback 返回。
  * 调用页须在 onActivityResult 中转给 onActivityResult
  */
 public class PictureHelper {
@@ -47,7 +48,8 @@ public class PictureHelper {
     public void takePicture() {
         pictureFile = new File(activity.getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pictureFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.ixdarix.plp.fileprovider", pictureFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity.startActivityForResult(intent, REQUEST_TAKE_PICTURE);
         } catch (Exception e) {
