@@ -71,7 +71,7 @@ public class NimAcquireAudioActivity extends AVChatBaseActivity implements CallB
     private Context context;
     int elapsedSeconds = 0;  // 已通话秒数
     int retryCount = 0;
-    long connectedAt = 0;  // 连接成功的时间
+    long connectedAt = 0;  // 本次通话收益（流星）：AcquireAudioHandler 每满一分钟按价格算出
     TextView tipsView;
     String noticeText = "";
 
