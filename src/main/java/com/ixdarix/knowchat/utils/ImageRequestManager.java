@@ -55,8 +55,8 @@ public class ImageRequestManager {
         manager.onStop();
     }
 
-    /** 页面关闭前取消全部进行中的请求（页面已销毁时已无请求） */
+    /** 页面关闭前取消全部进行中的请求（页面已销毁时 ImageLoader 给的 release 不做事） */
     public void release() {
-        if (manager != null) manager.pauseAllRequests();
+        manager.pauseAllRequests();
     }
 }
